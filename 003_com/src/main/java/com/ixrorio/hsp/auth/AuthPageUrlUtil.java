@@ -98,6 +98,71 @@ public final class AuthPageUrlUtil {
 	}
 	
 	/**
+	 * hsp 서버의 로그인 화면 URL을 IdP(oAuthProvider)별로 구성하여 얻는다.
+	 */
+	public static String getLoginPageUrl(String oAuthProvider){
+		String url = getLoginPageUrl() + "&idp=" + StringUtil.getUrlEncodedString(oAuthProvider);
+		Log.d(TAG, "getLoginPageUrl: " + url);
+		return url;
+	}
+
+	/**
+	 * Toast 게임의 IdP별 로그인(매핑) 화면 URL을 구성하여 얻는다.
+	 */
+	public static String getToastLoginPageUrl(String oAuthProvider){
+		String url = getPageUrl("/hsp/toastLogin.nhn") + "&idp=" + StringUtil.getUrlEncodedString(oAuthProvider);
+		Log.d(TAG, "getToastLoginPageUrl: " + url);
+		return url;
+	}
+
+	/**
+	 * 한게임 일본의 IdP별 로그인 화면 URL을 구성하여 얻는다.
+	 */
+	public static String getLoginIxrorioJpPageUrl(String oAuthProvider){
+		String url = getPageUrl("/hsp/loginJp.nhn") + "&idp=" + StringUtil.getUrlEncodedString(oAuthProvider);
+		Log.d(TAG, "getLoginIxrorioJpPageUrl: " + url);
+		return url;
+	}
+
+	/**
+	 * 게스트 회원번호 변경 화면 URL을 구성하여 얻는다.
+	 */
+	public static String getChangeMemberNoPageUrl(){
+		String url = getPageUrl("/hsp/changeMemberNo.nhn");
+		Log.d(TAG, "getChangeMemberNoPageUrl: " + url);
+		return url;
+	}
+
+	/**
+	 * (AuthPage) 닉네임을 e-mail 계정에 매핑하는 화면 URL을 구성하여 얻는다 (getMappingPageUrl 와 같은 형식).
+	 */
+	public static String getMappingEmailPageUrl(String nickName) {
+		String url = LncInfoManager.getLoginServerUrl();
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		String mappingMail = Base64.encodeToString(nickName.getBytes(), Base64.NO_WRAP);
+		url += "/hsp/mappingDeviceToEmail.nhn?gbnUI=2012"
+				+ "&malias=" + StringUtil.getUrlEncodedString(mappingMail)
+				+ "&gid=" + StringUtil.getUrlEncodedString(HSPCore.getInstance().getGameID());
+		Log.d(TAG, "getMappingEmailPageUrl: " + url);
+		return url;
+	}
+
+	/**
+	 * login server + page + "?gid=" + gameID, and "&id=" + the last login id when there is one.
+	 */
+	private static String getPageUrl(String page){
+		String url = LncInfoManager.getLoginServerUrl() + page
+				+ "?gid=" + HSPCore.getInstance().getGameID();
+		String hid = getLastLoginId();
+		if(!StringUtil.isEmpty(hid)){
+			url += "&id=" + hid;
+		}
+		return url;
+	}
+
+	/**
 	 * (AuthPage) Nickname 매핑화면 URL을 구성하여 얻는다.
 	 * 
 	 * @return 닉네임 매핑 화면을 열어주는 웹뷰에 전달될 URL

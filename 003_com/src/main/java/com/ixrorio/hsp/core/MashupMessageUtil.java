@@ -102,4 +102,29 @@ public final class MashupMessageUtil {
         HSPMashupService.makeHeader(reqHeader);
     }
 
+    /**
+     * needCoreModule false: without the core module's login (e.g. push before HSPCore is online);
+     * same offline and Save() failure rules as the other overloads.
+     */
+    public static void request(
+        IMessage reqMsg,
+        HSPResHandler handler, boolean needCoreModule) {
+        Log.d(TAG, HSPInternalState.getCurrentState().toString());
+        if (HSPInternalState.isOnline() == true) {
+            try {
+                byte[] reqData = reqMsg.Save();
+                HSPMashupService.request(null, reqData, handler, needCoreModule);
+            } catch (Exception e) {
+                Log.e(TAG, e.toString() + " in save()", e);
+            }
+        } else {
+            HandlerDelegator.delegateEventHolder(handler, null,
+                    HSPResult.getResult("LOGINSERVICE", 4105));
+        }
+    }
+
+    public static void makeHeader(ReqHeader reqHeader, boolean needCoreModule) {
+        HSPMashupService.makeHeader(reqHeader, needCoreModule);
+    }
+
 }

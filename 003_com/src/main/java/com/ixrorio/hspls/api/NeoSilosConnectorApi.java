@@ -111,7 +111,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
         String clientUUID = null;
 
         if (GuestLoginDataManager.hasGuestLoginUUID()) {
-            clientUUID = GuestLoginDataManager.loadGuestLoginUUIDNeo();
+            clientUUID = GuestLoginDataManager.loadGuestLoginUUID();
         }
         return clientUUID;
     }
@@ -578,7 +578,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             // An existing guest UUID is reused. Otherwise a new one is generated and saved before
             // the request is sent, so a retry after a failure sends the same UUID.
             if(GuestLoginDataManager.hasGuestLoginUUID()){
-                String guestUUID = GuestLoginDataManager.loadGuestLoginUUIDNeo();
+                String guestUUID = GuestLoginDataManager.loadGuestLoginUUID();
                 req.clientUUID = guestUUID;
             }else{
                 String guestUUID = DeviceInfoUtil.getGuestUUID();
@@ -1029,7 +1029,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                 req.serviceDomain = this.mServiceDomain;
                 req.clientID = this.mClientId;
                 if(GuestLoginDataManager.hasGuestLoginUUID()){
-                    req.clientUUID =  GuestLoginDataManager.loadGuestLoginUUIDNeo();
+                    req.clientUUID =  GuestLoginDataManager.loadGuestLoginUUID();
                 }
 
                 if( AuthDataManager.loadLoginAuthDataNeo() != null )

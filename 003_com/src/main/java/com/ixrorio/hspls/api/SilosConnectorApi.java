@@ -5,8 +5,10 @@ import XDR.XDRException;
 import android.content.Context;
 
 import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.auth.login.DefaultMemberResult;
 import com.ixrorio.hsp.auth.login.LoginMemberInfo;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.ui.ResourceUtil;
@@ -64,6 +66,17 @@ public abstract class SilosConnectorApi {
 	public abstract HandleResponse guestLogin();
 	public abstract HandleResponse loginByOAuth(String oauthKindCode, OAuthData oAuthData, Map<String, String> addParam);
 	public abstract HandleResponse mapByOAuth(String oauthKindCode, OAuthData oAuthData);
+	/**
+	 * Servers without an overwrite option map as mapByOAuth(oauthKindCode, oAuthData).
+	 */
+	public HandleResponse mapByOAuth(String oauthKindCode, OAuthData oAuthData, String overwriteYN) {
+		return mapByOAuth(oauthKindCode, oAuthData);
+	}
+	public abstract HandleResponse mappingDeviceToIdp(String oauthKindCode, OAuthData oAuthData);
+	public abstract HandleResponse releaseDevice();
+	public abstract HSPResult setOnline();
+	public abstract DefaultMemberResult getDefaultMemberResult(boolean upperCase);
+	public abstract void deleteGuestLoginAuthData();
 	public abstract HandleResponse importByOAuth(String oauthKindCode, OAuthData oAuthData);
 	public abstract HandleResponse exportByOAuth(String oauthKindCode, OAuthData oAuthData);
 	public abstract HandleResponse logout();
@@ -111,6 +124,10 @@ public abstract class SilosConnectorApi {
 		return loginInfo.extraData;
 	}
 	
+	public String getOAuthAccessToken() {
+		return loginInfo.oAuthAccessToken;
+	}
+	
 	protected static class LoginInfo {
 		protected LoginMemberInfo loginMemberInfo = null;
 		protected LoginAnsEncryptData loginEncryptData = null;
@@ -126,6 +143,7 @@ public abstract class SilosConnectorApi {
 		protected String lastLoginIDPUserID = null;
 		protected String defaultNickname = null; 
 		protected String extraData = null;
+		protected String oAuthAccessToken = null;
 		
 		/**
 		 * Expects aesIv and aesKey to be Vectors of Byte; any other element type throws

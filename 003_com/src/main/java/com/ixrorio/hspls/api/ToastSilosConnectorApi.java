@@ -114,7 +114,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
     // get guest uuid
     private String getGuestUUID() {
         if (GuestLoginDataManager.hasGuestLoginUUID()) {
-            return GuestLoginDataManager.loadGuestLoginUUIDNeo();
+            return GuestLoginDataManager.loadGuestLoginUUID();
         } else {
             return null;
         }
@@ -325,7 +325,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
             req.biData = silosBiData;
 
             if(GuestLoginDataManager.hasGuestLoginUUID()) {
-                req.clientUUID = GuestLoginDataManager.loadGuestLoginUUIDNeo();
+                req.clientUUID = GuestLoginDataManager.loadGuestLoginUUID();
             } else {
                 // Global Royal games, and Ixrorio games running as Toast games, reuse the device
                 // UDID as the guest UUID. Other games get a separate guest UUID from
