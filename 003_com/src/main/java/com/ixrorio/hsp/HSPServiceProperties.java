@@ -280,7 +280,13 @@ public final class HSPServiceProperties {
 		HSP_WEBNAME_WEBUIBASE("webUiBase"),
 
 		/** 게임 서버 점검 정보 URL */
-		HSP_WEBNAME_MAINTENANCE_INFO_URL("maintenanceInfoUrl");
+		HSP_WEBNAME_MAINTENANCE_INFO_URL("maintenanceInfoUrl"),
+
+		/** 개인정보 수집 URL */
+		HSP_WEBNAME_PERSONALINFO_COLLECTION("personalInfoCollectionUrl"),
+
+		/** 토스트 이벤트 URL */
+		HSP_WEBNAME_TOAST_EVENT_URL("toastEventUrl");
 
 		/**
 		 * This string is the lookup key in the launching info map. Renaming it changes which entry

@@ -1,5 +1,6 @@
 package com.ixrorio.hsp.ui.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,5 +134,19 @@ public class TopBarView extends TopBarViewContainer {
             mTopbarCloseButton.setVisibility(View.GONE);
         }
         
+    }
+
+    @Override
+    protected void setTopbarColor(String powColor) {
+        // An HTML colour code such as "#f53b3b" (HSP_TOPBAR_COLOR); an empty or unreadable one
+        // keeps the layout's background.
+        if (TextUtils.isEmpty(powColor)) {
+            return;
+        }
+        try {
+            mTopbarView.setBackgroundColor(Color.parseColor(powColor));
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "setTopbarColor() unknown color: " + powColor);
+        }
     }
 }

@@ -126,7 +126,7 @@ public final class ContactProvider {
 					for (Contact c : contacts) {
 						String contactPhoneNo = c.getPhoneNum();
 						if (contactPhoneNo != null) {
-							String encryptContactPhoneNo = EncryptUtil.maskPhoneNumber(contactPhoneNo);
+							int encryptContactPhoneNo = EncryptUtil.maskPhoneNumber(contactPhoneNo);
 							String decryptContactPhoneNo = EncryptUtil.unmaskPhoneNumber(encryptContactPhoneNo);
 							
 							if (decryptContactPhoneNo != null && decryptContactPhoneNo.equals(phoneNo)) {

@@ -18,6 +18,7 @@ import com.ixrorio.hsp.ui.ContentViewContainer;
 import com.ixrorio.hsp.ui.DialogManager;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.ResourceUtil;
+import com.ixrorio.hsp.util.BitmapUtil;
 import com.ixrorio.hsp.util.ExternalDeviceInfoUtil;
 import com.ixrorio.hsp.util.Log;
 
@@ -150,11 +151,11 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 		Bitmap bitmap = null;
 		int rotation = 0;
 		try {
-			bitmap = ImageUtil
+			bitmap = BitmapUtil
 					.loadBitmapFromLocalUri("file://" + imagePath, 1024,
 							1024);
 			ExifInterface exif = new ExifInterface(imagePath);
-			rotation = (int) ImageUtil.exifOrientationToDegrees(exif
+			rotation = (int) BitmapUtil.exifOrientationToDegrees(exif
 					.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 							ExifInterface.ORIENTATION_NORMAL));
 		} catch (Exception e) {
@@ -164,7 +165,7 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 		// If the EXIF read throws after the bitmap loaded, rotation stays 0 and the unrotated
 		// bitmap is kept.
 		if (bitmap != null && rotation != 0.0F) {
-			bitmap = ImageUtil.rotate(bitmap, rotation);
+			bitmap = BitmapUtil.rotateBitmap(bitmap, rotation);
 		}
 
 		return bitmap;
