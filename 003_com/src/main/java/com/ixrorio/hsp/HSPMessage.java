@@ -1070,7 +1070,7 @@ public final class HSPMessage
     // The preference is written only when the core configuration enables push. Otherwise it
     // returns false without touching the stored value.
     if (HSPCore.getInstance().getConfiguration().isUsePush()) {
-      SharedPreferences pref = PreferenceUtil.getPreferencesWithPackageNm(ResourceUtil.getContext());
+      SharedPreferences pref = PreferenceUtil.getPreferencesWithGameNo(ResourceUtil.getContext());
       SharedPreferences.Editor editor = pref.edit();
       if (editor != null) {
         editor.putBoolean("usePush", isEnable);
@@ -1101,7 +1101,7 @@ public final class HSPMessage
     boolean ret = false;
     // The stored preference is read only when push is enabled in the configuration.
     if (HSPCore.getInstance().getConfiguration().isUsePush()) {
-      SharedPreferences pref = PreferenceUtil.getPreferencesWithPackageNm(ResourceUtil.getContext());
+      SharedPreferences pref = PreferenceUtil.getPreferencesWithGameNo(ResourceUtil.getContext());
       // When no value has been stored yet, push counts as enabled. If the configuration disables
       // push, this always returns false, whatever is stored.
       ret = pref.getBoolean("usePush", true);

@@ -490,7 +490,7 @@ public final class HSPUtil {
 	 */	
 	public static void jogaWebView(final HSPJogaWebViewCB callback) {
 
-		SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithPackageNm(HSPCore.getInstance().getGameActivity());
+		SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithGameNo(HSPCore.getInstance().getGameActivity());
 		// If agreement was already stored, the callback fires synchronously on the caller's thread
 		// and no login or UI runs.
 		boolean isAgreementYes = pref_joga.getBoolean("auth.agreement", false);
@@ -520,7 +520,7 @@ public final class HSPUtil {
 										// The outcome is read back from the same preference after
 										// the page closes. The page itself stores
 										// "auth.agreement"; this code only reads it.
-										SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithPackageNm(HSPCore.getInstance().getGameActivity());
+										SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithGameNo(HSPCore.getInstance().getGameActivity());
 										boolean isAgreementYes = pref_joga.getBoolean("auth.agreement", false);
 
 										if (isAgreementYes)

@@ -1677,7 +1677,7 @@ public final class HSPSilosService {
 				
 				// Config 설정	
 				if (HSPCore.getInstance().getConfiguration().isUseJoga()) {
-					SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithPackageNm(ResourceUtil.getContext());
+					SharedPreferences pref_joga = PreferenceUtil.getPreferencesWithGameNo(ResourceUtil.getContext());
 					
 					boolean isAgreementYes = pref_joga.getBoolean("auth.agreement", false);
 					Log.d(TAG,"isAgreementYes : "+isAgreementYes);
