@@ -25,13 +25,16 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
@@ -46,7 +49,7 @@ import org.json.simple.JSONValue;
  * One binary websocket frame, or one MRS frame (int length, then bytes), is one XDR message. A
  * request "ReqFoo" (message id at offset 0, transaction id at offset 16) is answered by "AnsFoo"
  * with that transaction id, status 0, the fields it shares by name with the request, a member
- * number and a token where the answer has them empty; or by the answer set for that id beforehand.
+ * number, a token and the server time where the answer has them empty; or by the answer set for that id beforehand.
  */
 public final class GameServerStandIn {
 	private static final String XDR_PACKAGE = "com/ixrorio/hsp/xdr";
@@ -375,7 +378,7 @@ public final class GameServerStandIn {
 		}
 	}
 
-	/** Empty member numbers and tokens, here and in nested messages, get the stand-in's. */
+	/** Empty member numbers, tokens and server times, here and in nested messages, get the stand-in's. */
 	private void giveMemberNoAndToken(Object message) throws IllegalAccessException {
 		for (Field field : message.getClass().getFields()) {
 			if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
@@ -386,6 +389,10 @@ public final class GameServerStandIn {
 				field.set(message, memberNo);
 			} else if (field.getType() == String.class && field.getName().equals("token") && (value == null || "".equals(value))) {
 				field.set(message, "standin-token-" + memberNo);
+			} else if (field.getType() == String.class && field.getName().equals("serverGMTTime") && (value == null || "".equals(value))) {
+				SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+				utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+				field.set(message, utc.format(new Date()));
 			} else if (IMessage.class.isAssignableFrom(field.getType()) && !field.getName().equals("header")) {
 				if (value == null) {
 					try {
