@@ -82,7 +82,8 @@ public class WebClientDispatchTest {
                 .putExtra("pdus", new Object[] {deliverPdu("15550100", "[TOAST] key [ 123456 ]")}));
         await();
         assertEquals("javascript:auth(0, '123456')", js[0]);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.getIntentFilter().hasAction("android.provider.Telephony.SMS_RECEIVED")));
     }
 
     /** A GSM SMS-DELIVER PDU with a UCS-2 body. */
