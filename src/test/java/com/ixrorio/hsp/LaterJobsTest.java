@@ -1,6 +1,5 @@
 package com.ixrorio.hsp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import java.io.IOException;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,6 +87,56 @@ public class LaterJobsTest extends StartTestBase {
         return p;
     }
 
+    static HttpServer images;
+
+    /** A loopback HTTP server of the test's own: a 3x2 PNG, or for an upload the JSON naming where it went. */
+    static String imageServer() throws IOException {
+        if (images == null) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+            images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            images.createContext("/", exchange -> {
+                byte[] body = exchange.getRequestURI().getPath().endsWith("/attach")
+                        ? ("{\"downUrl\":\"" + exchange.getRequestURI().getPath() + ".png\"}").getBytes() : png.toByteArray();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            images.start();
+        }
+        return "http://127.0.0.1:" + images.getAddress().getPort();
+    }
+
+    @AfterClass
+    public static void stopImageServer() {
+        if (images != null) {
+            images.stop(0);
+            images = null;
+        }
+    }
+
+    /** Image download, resized download and image send of a message, the photo and resize servers pointed at the test's own. */
+    static void imageJobs(HSPMessage image) throws Exception {
+        Map<String, Object> servers = LncInfoManager.getServerInfoMap();
+        Object resize = servers.put("IMAGE_RESIZE", imageServer() + "/resize");
+        Object photo = servers.put("PHOTO", imageServer());
+        try {
+            Got got = new Got();
+            image.downloadImage(got::put);
+            assertEquals(3, ((Bitmap) await(got)[0]).getWidth());
+            image.downloadResizedImage(40, 30, got::put);
+            assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
+            HSPMessage.sendImageMessage(9, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), got::put);
+            assertTrue(result(await(got)).isSuccess());
+            ReqSendMsg sent = arrived(ReqSendMsg.class);
+            assertEquals(2, sent.messageContentType);
+            assertEquals("/hsp1_1/profiles/9/attach.png", sent.messageContent);
+        } finally {
+            servers.put("IMAGE_RESIZE", resize);
+            servers.put("PHOTO", photo);
+        }
+    }
+
     @Test
     public void messagesLoadCountAndSend() throws Exception {
         MsgInfo info = new MsgInfo();
@@ -93,7 +145,7 @@ public class LaterJobsTest extends StartTestBase {
         info.receiver = profile(me());
         info.senderAdminGameNo = 7;
         info.messageContentType = 2;
-        info.messageContent = "http://127.0.0.1/img/31";
+        info.messageContent = imageServer() + "/31.png";
         info.timestamp = "20261201093000";
         AnsGetReceivedMsgs inbox = new AnsGetReceivedMsgs();
         inbox.msgList.add(info);
@@ -107,6 +159,7 @@ public class LaterJobsTest extends StartTestBase {
         assertTrue(m.isSenderAdmin());
         assertFalse(m.isReceiverAdmin());
         assertEquals(30, arrived(ReqGetReceivedMsgs.class).beginMessageNo);
+        imageJobs(m);
 
         AnsGetNewMsg count = new AnsGetNewMsg();
         count.msgCount = 4;
@@ -390,23 +443,8 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals("Kim", kim.getName());
         assertEquals("01012345678", kim.getPhoneNo());
 
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        images.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        images.start();
-        try {
-            HSPUtil.downloadImage("http://127.0.0.1:" + images.getAddress().getPort() + "/a.png", got::put);
-            Bitmap image = (Bitmap) await(got)[0];
-            assertEquals(3, image.getWidth());
-            assertEquals(2, image.getHeight());
-        } finally {
-            images.stop(0);
-        }
+        HSPUtil.downloadImage(imageServer() + "/a.png", got::put);
+        assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
         HSPUtil.downloadImage("", got::put);
         assertEquals(4099, result(await(got)).getCode());
     }

@@ -147,13 +147,13 @@ final public class HSPImageService {
 			return null;
 		}
 		
-		// Example: src "a b", 100x50 gives "<server>@?src=a+b&width=100&height=50&opt= 8",
+		// Example: src "a b", 100x50 gives "<server>@?src=a+b&width=100&height=50&opt=8",
 		// assuming form-style encoding.
 		return imageResizeServerUrl + "@"
 				+ "?src=" + StringUtil.getUrlEncodedString(src)
 				+ "&width=" + width
 				+ "&height=" + height
-				+ "&opt= " + 8;
+				+ "&opt=" + 8;
 	}
 	
 	/**
