@@ -38,8 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import java.io.IOException;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,15 +90,16 @@ public class LaterJobsTest extends StartTestBase {
 
     static HttpServer images;
 
-    /** A loopback HTTP server of the test's own: a 3x2 PNG, or for an upload the JSON naming where it went. */
-    static String imageServer() throws IOException {
+    /** A loopback HTTP server of the test's own: a 3x2 PNG, the JSON naming where an upload went, or a notice count. */
+    static String ownServer() throws IOException {
         if (images == null) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
             images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             images.createContext("/", exchange -> {
-                byte[] body = exchange.getRequestURI().getPath().endsWith("/attach")
-                        ? ("{\"downUrl\":\"" + exchange.getRequestURI().getPath() + ".png\"}").getBytes() : png.toByteArray();
+                String path = exchange.getRequestURI().getPath();
+                byte[] body = path.endsWith("/attach") ? ("{\"downUrl\":\"" + path + ".png\"}").getBytes()
+                        : path.endsWith("notReadCnt.nhn") ? "5\n".getBytes() : png.toByteArray();
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -105,6 +107,28 @@ public class LaterJobsTest extends StartTestBase {
             images.start();
         }
         return "http://127.0.0.1:" + images.getAddress().getPort();
+    }
+
+    static final Map<String, Object> moved = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> servers() {
+        return (Map<String, Object>) server.getLaunchingAnswer().get("serverInfos");
+    }
+
+    /** Points the launching answer's server {@code name} at the test's own until the test ends, and has the SDK read it again. */
+    static void pointAtOwnServer(String name, String path) throws IOException {
+        moved.putIfAbsent(name, servers().put(name, ownServer() + path));
+        HSPLaunchingService.getLaunchingInfoMap(true);
+    }
+
+    @After
+    public void restoreServers() {
+        if (!moved.isEmpty()) {
+            servers().putAll(moved);
+            moved.clear();
+            HSPLaunchingService.getLaunchingInfoMap(true);
+        }
     }
 
     @AfterClass
@@ -117,24 +141,18 @@ public class LaterJobsTest extends StartTestBase {
 
     /** Image download, resized download and image send of a message, the photo and resize servers pointed at the test's own. */
     static void imageJobs(HSPMessage image) throws Exception {
-        Map<String, Object> servers = LncInfoManager.getServerInfoMap();
-        Object resize = servers.put("IMAGE_RESIZE", imageServer() + "/resize");
-        Object photo = servers.put("PHOTO", imageServer());
-        try {
-            Got got = new Got();
-            image.downloadImage(got::put);
-            assertEquals(3, ((Bitmap) await(got)[0]).getWidth());
-            image.downloadResizedImage(40, 30, got::put);
-            assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
-            HSPMessage.sendImageMessage(9, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), got::put);
-            assertTrue(result(await(got)).isSuccess());
-            ReqSendMsg sent = arrived(ReqSendMsg.class);
-            assertEquals(2, sent.messageContentType);
-            assertEquals("/hsp1_1/profiles/9/attach.png", sent.messageContent);
-        } finally {
-            servers.put("IMAGE_RESIZE", resize);
-            servers.put("PHOTO", photo);
-        }
+        pointAtOwnServer("IMAGE_RESIZE", "/resize");
+        pointAtOwnServer("PHOTO", "");
+        Got got = new Got();
+        image.downloadImage(got::put);
+        assertEquals(3, ((Bitmap) await(got)[0]).getWidth());
+        image.downloadResizedImage(40, 30, got::put);
+        assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
+        HSPMessage.sendImageMessage(9, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), got::put);
+        assertTrue(result(await(got)).isSuccess());
+        ReqSendMsg sent = arrived(ReqSendMsg.class);
+        assertEquals(2, sent.messageContentType);
+        assertEquals("/hsp1_1/profiles/9/attach.png", sent.messageContent);
     }
 
     @Test
@@ -145,7 +163,7 @@ public class LaterJobsTest extends StartTestBase {
         info.receiver = profile(me());
         info.senderAdminGameNo = 7;
         info.messageContentType = 2;
-        info.messageContent = imageServer() + "/31.png";
+        info.messageContent = ownServer() + "/31.png";
         info.timestamp = "20261201093000";
         AnsGetReceivedMsgs inbox = new AnsGetReceivedMsgs();
         inbox.msgList.add(info);
@@ -187,9 +205,9 @@ public class LaterJobsTest extends StartTestBase {
         assertTrue(result(await(got)).isSuccess());
         assertEquals("3", arrived(ReqSendPushMsg.class).param.get("stage"));
 
+        pointAtOwnServer("NOTICE", "");
         HSPMessage.queryNewNoticeCount(got::put);
-        assertTrue(result(await(got)).isSuccess());
-        assertTrue(server.getHttpArrived().toString().contains("notReadCnt.nhn"));
+        assertEquals(5, await(got)[0]);
     }
 
     @Test
@@ -219,10 +237,16 @@ public class LaterJobsTest extends StartTestBase {
         List<Object> heard = Collections.synchronizedList(new ArrayList<Object>());
         HSPMessage.HSPReceiveMessageListener ml = heard::add;
         HSPMessage.HSPReceivePacketListener pl = (gameNo, type, sender, data) -> heard.add(gameNo + "/" + type + "/" + sender + Arrays.toString(data));
-        HSPGameMate.HSPGameMateRequestAcceptionListener al = no -> heard.add("accepted by " + no);
+        HSPGameMate.HSPGameMateRequestProposalListener gp = no -> heard.add("proposed by " + no);
+        HSPGameMate.HSPGameMateRequestAcceptionListener ga = no -> heard.add("accepted by " + no);
+        HSPGameMate.HSPGameMateRequestRejectionListener gr = no -> heard.add("rejected by " + no);
+        HSPGameMate.HSPGameMateRemovalListener gd = no -> heard.add("removed by " + no);
         HSPMessage.addMessageReceiveListener(ml);
         HSPMessage.addPacketReceiveListener(pl);
-        HSPGameMate.addGameMateRequestAcceptionListener(al);
+        HSPGameMate.addGameMateRequestProposalListener(gp);
+        HSPGameMate.addGameMateRequestAcceptionListener(ga);
+        HSPGameMate.addGameMateRequestRejectionListener(gr);
+        HSPGameMate.addGameMateRemovalListener(gd);
 
         AnsServerPushMsg msg = new AnsServerPushMsg();
         msg.info.messageNo = 51;
@@ -238,21 +262,26 @@ public class LaterJobsTest extends StartTestBase {
         packet.packet.add((byte) 5);
         push(packet);
         AnsServerPushGameMateEvent event = new AnsServerPushGameMateEvent();
-        event.gameMateEventType = 2;
-        event.opponent = 9;
-        push(event);
+        for (byte type = 1; type <= 5; type++) { // 5: no such event
+            event.gameMateEventType = type;
+            event.opponent = 8 + type;
+            push(event);
+        }
         try {
-            assertTrue(waitFor(() -> heard.size() == 3, 10000));
+            assertTrue(waitFor(() -> heard.size() == 6, 10000));
         } finally {
             HSPMessage.removeMessageReceiveListener(ml);
             HSPMessage.removePacketReceiveListener(pl);
-            HSPGameMate.removeGameMateRequestAcceptionListener(al);
+            HSPGameMate.removeGameMateRequestProposalListener(gp);
+            HSPGameMate.removeGameMateRequestAcceptionListener(ga);
+            HSPGameMate.removeGameMateRequestRejectionListener(gr);
+            HSPGameMate.removeGameMateRemovalListener(gd);
         }
         HSPMessage m = (HSPMessage) heard.get(0);
         assertEquals(51, m.getMessageNo());
         assertEquals("ping", m.getContent());
         assertEquals(HSPMessageContentType.HSP_MESSAGECONTENTTYPE_TEXT, m.getContentType());
-        assertEquals(Arrays.asList(m, "10001/3/9[5]", "accepted by 9"), heard);
+        assertEquals(Arrays.asList(m, "10001/3/9[5]", "proposed by 9", "accepted by 10", "rejected by 11", "removed by 12"), heard);
     }
 
     @Test
@@ -343,6 +372,7 @@ public class LaterJobsTest extends StartTestBase {
         GameClient2 c = new GameClient2();
         c.info.gameNo = gameNo;
         c.info.gameId = id;
+        c.info.gameIconS = "/icons/" + id + ".png";
         c.statusCode = "latest";
         c.marketUrl = "market://details?id=" + id;
         return c;
@@ -361,6 +391,13 @@ public class LaterJobsTest extends StartTestBase {
         HSPGame a = (HSPGame) games.get(0);
         assertEquals("GAME_A", a.getGameID());
         assertTrue(a.isSupported());
+        assertFalse(a.launchApp("test"));
+        assertTrue(a.launchStore("test"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the store's view intent
+        assertTrue(waitFor(() -> server.getHttpArrived().toString().contains("redirection.json?"), 10000));
+        pointAtOwnServer("IMAGE", "");
+        a.downloadGameIcon(got::put);
+        assertEquals(3, ((Bitmap) await(got)[0]).getWidth());
 
         AnsGetReleasedGameClient2ByGameNo byNo = new AnsGetReleasedGameClient2ByGameNo();
         byNo.gameNoList.add(20002);
@@ -382,6 +419,42 @@ public class LaterJobsTest extends StartTestBase {
         HSPGameLog l = (HSPGameLog) ((List<?>) await(got)[0]).get(0);
         assertEquals(20002, l.getGameNo());
         assertTrue(l.getFirstPlayedDate().before(l.getLastPlayedDate()));
+    }
+
+    @Test
+    public void gamesAndGameLogsComeFromTheCacheTheSecondTime() throws Exception {
+        server.getLaunchingAnswer().put("cacheTTLSec", -1); // always use the cache
+        HSPLaunchingService.getLaunchingInfoMap(true);
+        try {
+            AnsGetReleasedGameClient2ByGameNo byNo = new AnsGetReleasedGameClient2ByGameNo();
+            byNo.gameNoList.add(20003);
+            byNo.gameClientMap.put(20003, client(20003, "GAME_C"));
+            server.setAnswer(ReqGetReleasedGameClient2ByGameNo.nMsgID, byNo);
+            PlayedGameLog log = new PlayedGameLog();
+            log.gameNo = 20003;
+            log.firstLoginTime = "20260101000000";
+            log.lastLoginTime = "20261201000000";
+            AnsGetPlayedGameLog logs = new AnsGetPlayedGameLog();
+            logs.gameNoList.add(20003);
+            logs.gameLogMap.put(20003, log);
+            server.setAnswer(ReqGetPlayedGameLog.nMsgID, logs);
+            Got got = new Got();
+            for (int round = 0; round < 2; round++) {
+                int before = server.getArrived().size();
+                HSPGame.loadGames(Arrays.asList(20003), got::put);
+                HSPGame c = (HSPGame) ((List<?>) await(got)[0]).get(0);
+                assertEquals("GAME_C", c.getGameID());
+                assertEquals("market://details?id=GAME_C", c.getMarketURL());
+                HSPGameLog.loadGameLogs(Arrays.asList(20003), me(), got::put);
+                HSPGameLog l = (HSPGameLog) ((List<?>) await(got)[0]).get(0);
+                assertEquals(20003, l.getGameNo());
+                assertTrue(l.getFirstPlayedDate().before(l.getLastPlayedDate()));
+                assertEquals(round == 0 ? before + 2 : before, server.getArrived().size());
+            }
+        } finally {
+            server.getLaunchingAnswer().remove("cacheTTLSec");
+            HSPLaunchingService.getLaunchingInfoMap(true);
+        }
     }
 
     @Test
@@ -443,7 +516,7 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals("Kim", kim.getName());
         assertEquals("01012345678", kim.getPhoneNo());
 
-        HSPUtil.downloadImage(imageServer() + "/a.png", got::put);
+        HSPUtil.downloadImage(ownServer() + "/a.png", got::put);
         assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
         HSPUtil.downloadImage("", got::put);
         assertEquals(4099, result(await(got)).getCode());
