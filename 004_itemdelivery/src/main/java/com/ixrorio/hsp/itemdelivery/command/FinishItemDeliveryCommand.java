@@ -2,7 +2,7 @@ package com.ixrorio.hsp.itemdelivery.command;
 
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.command.handler.FinishItemDeliveryResponseHandler;
-import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
+import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.itemdelivery.util.ItemDeliveryUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.xdr.hsp13.request.DeliveryHeader;
@@ -45,7 +45,7 @@ public class FinishItemDeliveryCommand implements Runnable {
 			// Copies the list into a Vector; a null list throws here and is only logged.
 			reqMsg.itemDeliverySequences = new Vector<Long>(mItemSeqList);
 
-			DeliveryLogHeader logHeader = ItemDeliveryUtil.createDeliveryLogHeader(mTxId);
+			PaymentHeader logHeader = ItemDeliveryUtil.createDeliveryLogHeader(mTxId);
 
 			// Times out after 15000 ms; the handler only logs, so no result reaches the game.
 			MashupMessageUtil.request(reqMsg, 15000L, new FinishItemDeliveryResponseHandler(logHeader));

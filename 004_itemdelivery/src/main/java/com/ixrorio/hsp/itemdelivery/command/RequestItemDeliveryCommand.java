@@ -5,8 +5,8 @@ import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
 import com.ixrorio.hsp.itemdelivery.command.handler.RequestItemDeliveryResponseHandler;
 import com.ixrorio.hsp.itemdelivery.constant.Constant;
-import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
-import com.ixrorio.hsp.itemdelivery.model.ItemInfo;
+import com.ixrorio.hsp.payment.core.model.PaymentHeader;
+import com.ixrorio.hsp.itemdelivery.HSPItemInfo;
 import com.ixrorio.hsp.itemdelivery.util.ItemDeliveryUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.xdr.hsp13.request.DeliveryHeader;
@@ -47,7 +47,7 @@ public class RequestItemDeliveryCommand implements Runnable {
 			// same id is given to the log header, so the request and its log share one id.
 			reqMsg.deliveryHeader.deliveryTxId = reqMsg.header.transactionId;
 			// DeliveryLog 생성
-			DeliveryLogHeader logHeader = ItemDeliveryUtil.createDeliveryLogHeader(reqMsg.header.transactionId);
+			PaymentHeader logHeader = ItemDeliveryUtil.createDeliveryLogHeader(reqMsg.header.transactionId);
 			
 			// 2) MRS Request
 			MashupMessageUtil.request(reqMsg, Constant.DEFAULT_MASHUP_TIMEOUT_MILLISEC, new RequestItemDeliveryResponseHandler(mCallback, logHeader));
@@ -57,7 +57,7 @@ public class RequestItemDeliveryCommand implements Runnable {
 			// Any failure while building or sending the request is reported through the callback
 			// as code 4097, with transaction id 0, an empty item list and an empty receipt.
 			HSPResult hspResult = HSPResult.getResult(Constant.DOMAIN, 4097, errorMsg);
-			mCallback.onRequestItemDelivery(hspResult, 0, new ArrayList<ItemInfo>(), "");
+			mCallback.onRequestItemDelivery(hspResult, 0, new ArrayList<HSPItemInfo>(), "");
 		}
 	}
 }

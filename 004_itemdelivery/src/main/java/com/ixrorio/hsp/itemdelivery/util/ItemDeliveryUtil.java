@@ -6,7 +6,7 @@ import com.ixrorio.hsp.itemdelivery.constant.ClientStatus;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatusCode;
 import com.ixrorio.hsp.itemdelivery.constant.Constant;
 import com.ixrorio.hsp.itemdelivery.constant.ParamKey;
-import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
+import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.xdr.hsp13.request.DeliveryHeader;
 
 import java.io.PrintWriter;
@@ -48,8 +48,8 @@ public class ItemDeliveryUtil {
 	/**
 	 * BI 로그서버에 보낼 공통 해더를 생성한다. 
 	 */
-	public static DeliveryLogHeader createDeliveryLogHeader(long txId) {
-		DeliveryLogHeader requestHeader = new DeliveryLogHeader();
+	public static PaymentHeader createDeliveryLogHeader(long txId) {
+		PaymentHeader requestHeader = new PaymentHeader();
 		HSPCore core = HSPCore.getInstance();
 		if (core == null) {
 			return requestHeader;
@@ -60,12 +60,12 @@ public class ItemDeliveryUtil {
 		requestHeader.setCode(ClientStatusCode.SUCCESS.getValue());
 		requestHeader.setCurrentTime(System.currentTimeMillis());
 		requestHeader.setEventNo(Constant.BI_EVENT_NO);
-		requestHeader.gameNo = core.getGameNo();
-		requestHeader.memberNo = core.getMemberNo();
+		requestHeader.setGameNo(core.getGameNo());
+		requestHeader.setMemberNo(core.getMemberNo());
 		// Request and current time come from separate clock reads, so they can differ by a few
 		// milliseconds.
 		requestHeader.setRequestTime(System.currentTimeMillis());
-		requestHeader.requester = HSPUtil.getUniqueDeviceID();
+		requestHeader.setRequester(HSPUtil.getUniqueDeviceID());
 		requestHeader.setStatus(ClientStatus.DL100_STARTED_ITEM_DELIVERY_TRANSACTION.getValue());
 		requestHeader.setTxId(txId);
 
@@ -77,7 +77,7 @@ public class ItemDeliveryUtil {
 	/**
 	 * BI 로그서버에 보낼 공통 해더 파라미터를 생성한다. 
 	 */
-	public static Map<String, String> makeHeaderParams(final DeliveryLogHeader requestHeader) {
+	public static Map<String, String> makeHeaderParams(final PaymentHeader requestHeader) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 
 		paramMap.put(ParamKey.EVENT_NO, String.valueOf(requestHeader.getEventNo()));

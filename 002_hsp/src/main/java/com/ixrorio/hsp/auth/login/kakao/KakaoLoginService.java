@@ -262,7 +262,7 @@ final public class KakaoLoginService extends LoginService {
         Log.d(TAG, "getIdpData");
         final MutexLock waitLock = MutexLock.createLock();
 
-        final IdpData idpData = new IdpData(this);
+        final IdpData idpData = new IdpData();
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {

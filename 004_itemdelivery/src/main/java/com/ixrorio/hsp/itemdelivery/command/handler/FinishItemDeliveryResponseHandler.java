@@ -5,7 +5,7 @@ import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatus;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatusCode;
-import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
+import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsFinishItemDelivery;
 
@@ -14,12 +14,12 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsFinishItemDelivery;
  */
 public class FinishItemDeliveryResponseHandler implements HSPResHandler {
     private final String TAG = "FinishItemDeliveryResponseHandler";
-	private final DeliveryLogHeader mLogHeader;
+	private final PaymentHeader mLogHeader;
 
 	/**
 	 * @param logHeader 전송 결과를 HSP에 보고하기 위한 객체
 	 */
-	public FinishItemDeliveryResponseHandler(DeliveryLogHeader logHeader) {
+	public FinishItemDeliveryResponseHandler(PaymentHeader logHeader) {
 		mLogHeader = logHeader;
 	}
 

@@ -9,7 +9,7 @@ import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
 import com.ixrorio.hsp.itemdelivery.HSPItemInfo;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatus;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatusCode;
-import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
+import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.SimpleJsonParser;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsRequestItemDelivery2;
@@ -26,7 +26,7 @@ public class RequestItemDeliveryResponseHandler implements HSPResHandler {
 
     private final String TAG = "RequestItemDeliveryResponseHandler";
 
-    private final DeliveryLogHeader mLogHeader;
+    private final PaymentHeader mLogHeader;
     private final HSPItemDelivery.RequestItemDeliveryCallback mCallback;
 
     private final List<HSPItemInfo> mItemInfoList = new ArrayList<HSPItemInfo>();
@@ -37,7 +37,7 @@ public class RequestItemDeliveryResponseHandler implements HSPResHandler {
 
     public RequestItemDeliveryResponseHandler(
             HSPItemDelivery.RequestItemDeliveryCallback callback,
-            DeliveryLogHeader logHeader) {
+            PaymentHeader logHeader) {
         this.mCallback = callback;
         this.mLogHeader = logHeader;
     }
