@@ -1,6 +1,10 @@
 package com.ixrorio.hsp.cgp.model;
 
 import com.ixrorio.hsp.xdr.hsp13.response.Promotion;
+import com.ixrorio.hsp.xdr.hsp13.response.PromotionEx;
+
+import java.util.List;
+import java.util.Vector;
 
 /**
  * Carries the result of a promotion check: which checks passed, plus the promotion and reward
@@ -49,6 +53,11 @@ public class PromotionCheckInfo {
     private Promotion promoInfo = new Promotion();
     private Promotion rewardInfo = new Promotion();
     private Promotion rewardInfoByInstall = new Promotion();
+
+    /**
+     * The promotions of AnsGetPromotionList; null until an answer sets it.
+     */
+    private List<PromotionEx> promoInfoList;
 
     public boolean isPromotionCheck() {
         return promotionCheck;
@@ -115,6 +124,15 @@ public class PromotionCheckInfo {
 
     public void setRewardInfoByInstall(Promotion rewardInfoByInstall) {
         this.rewardInfoByInstall = rewardInfoByInstall;
+    }
+
+    public List<PromotionEx> getPromoInfoList() {
+        return promoInfoList;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setPromoInfoList(Vector promoInfoList) {
+        this.promoInfoList = promoInfoList;
     }
 
     public int getPromotionType() {
