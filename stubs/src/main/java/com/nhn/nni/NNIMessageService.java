@@ -37,7 +37,7 @@ public class NNIMessageService extends Service {
 				out = new Intent(NNIIntent.ACTION_EVENT).putExtra("id", intent.getAction());
 			}
 			out.putExtra(NNIIntent.EXTRA_PROXY_ID, intent.getIntExtra(NNIIntent.EXTRA_PROXY_ID, 0));
-			out.addCategory(app).setPackage(app);
+			out.setPackage(app);
 			sendBroadcast(out);
 		}
 		stopSelf(startId);
