@@ -62,7 +62,12 @@ public final class HSPDetailedProfile {
 		/**
 		 * Facebook service
 		 */
-		HSP_IDP_FACEBOOK("facebook");
+		HSP_IDP_FACEBOOK("facebook"),
+		
+		/**
+		 * Me2day service
+		 */
+		HSP_IDP_ME2DAY("me2day");
 				
 		/**
 		 * Matches the idpCode column of HSPIdpInfo; looked up case-insensitively by

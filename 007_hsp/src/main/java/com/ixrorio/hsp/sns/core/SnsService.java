@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixrorio.hsp.sns.view.HSPSnsFeedView;
 import com.ixrorio.hsp.sns.view.HSPSnsOAuthWebview;
 import com.ixrorio.hsp.sns.view.HSPSnsPopupWebView;
+import com.ixrorio.hsp.sns.view.LoginSnsWebView;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 
 /** 
@@ -25,6 +26,7 @@ public class SnsService {
 		// top bar and keep no history.
 		HSPUiFactory.registerUiUri("sns.popup.webview", HSPSnsPopupWebView.class.getName(), "_gnbShow=false&_history=false&_usewebclient=false");
 		HSPUiFactory.registerUiUri("sns.feed", HSPSnsFeedView.class.getName(), "_gnbShow=false&_history=false");
+		HSPUiFactory.registerUiUri("sns.login.webview", LoginSnsWebView.class.getName(), "_gnbShow=false&_history=false&_usewebclient=false");
 	}
 
 }
