@@ -1,0 +1,181 @@
+package com.ixrorio.hsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import com.ixrorio.hsp.HSPServiceProperties.HSPLaunchingState;
+import com.ixrorio.hsp.example.ExampleActivity;
+import com.ixrorio.hsp.HSPServiceProperties.HSPServerName;
+import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The core's jobs from the example game's start, against the game server stand-in (issue 4). */
+@RunWith(RobolectricTestRunner.class)
+public class CoreStartTest extends StartTestBase {
+
+    private static boolean arrived(String name) {
+        return server.getArrived().stream().anyMatch(m -> m.GetName().equals(name));
+    }
+
+    @Test
+    public void createInstanceOnceThenLoginGivesMemberNoAndTicket() throws Exception {
+        assertTrue(game.getShownText().startsWith("createInstance true\nlogin true"));
+        assertFalse(HSPCore.createInstance(game, ExampleActivity.GAME_NO, ExampleActivity.GAME_ID, ExampleActivity.GAME_VERSION));
+        HSPCore core = HSPCore.getInstance();
+        assertEquals(HSPState.HSP_STATE_ONLINE, core.getState());
+        assertEquals(server.getMemberNo(), core.getMemberNo());
+        assertTrue(core.getTicket().endsWith("^standin-token-" + server.getMemberNo()));
+        assertTrue(arrived("ReqNeoLoginByOAuth"));
+
+        // a login while online: listeners before and after, in order, and the callback
+        List<String> calls = new ArrayList<>();
+        HSPCore.HSPBeforeLoginListener before = () -> calls.add("before");
+        HSPCore.HSPAfterLoginListener after = () -> calls.add("after");
+        core.addBeforeLoginListener(before);
+        core.addAfterLoginListener(after);
+        AtomicReference<HSPResult> result = new AtomicReference<>();
+        core.login(game, false, (r, playable) -> result.set(r));
+        assertTrue(await(result).isSuccess());
+        core.removeBeforeLoginListener(before);
+        core.removeAfterLoginListener(after);
+        assertEquals(List.of("before", "after"), calls);
+        assertEquals(server.getMemberNo(), core.getMemberNo());
+    }
+
+    @Test
+    public void createInstanceWithoutLaunchingZoneFails() throws Exception {
+        Field coreField = HSPCore.class.getDeclaredField("sInstance");
+        Field confField = HSPConfiguration.class.getDeclaredField("sInstance");
+        coreField.setAccessible(true);
+        confField.setAccessible(true);
+        Object core = coreField.get(null);
+        Object conf = confField.get(null);
+        try {
+            coreField.set(null, null);
+            confField.set(null, null);
+            // an app whose resources hold no hsp_launching_zone
+            Activity noZone = new Activity() {
+                @Override
+                public Context getApplicationContext() {
+                    return new ContextWrapper(game.getApplicationContext()) {
+                        @Override
+                        public String getPackageName() {
+                            return "com.ixrorio.hsp.nozone";
+                        }
+
+                        @Override
+                        public Context getApplicationContext() {
+                            return this;
+                        }
+                    };
+                }
+            };
+            assertFalse(HSPCore.createInstance(noZone, 1, "NOZONE", "1.0"));
+            assertNull(HSPCore.getInstance());
+        } finally {
+            coreField.set(null, core);
+            confField.set(null, conf);
+        }
+    }
+
+    @Test
+    public void accountJobsTheKakaoDomainDoesNotSupport() throws Exception {
+        HSPCore core = HSPCore.getInstance();
+        AtomicReference<HSPResult> reset = new AtomicReference<>();
+        AtomicReference<HSPResult> mapping = new AtomicReference<>();
+        AtomicReference<HSPResult> change = new AtomicReference<>();
+        List<String> calls = new ArrayList<>();
+        core.addBeforeResetAccountListener(() -> calls.add("reset"));
+        core.addBeforeMappingToAccountListener(() -> calls.add("mapping"));
+        core.resetAccount(reset::set);
+        core.requestMappingToAccount(mapping::set);
+        core.requestChangeGuestMemberNo(change::set);
+        for (AtomicReference<HSPResult> r : List.of(reset, mapping, change)) {
+            assertEquals(4109, await(r).getCode());
+        }
+        assertTrue(calls.isEmpty());
+        assertEquals(HSPState.HSP_STATE_ONLINE, core.getState());
+    }
+
+    @Test
+    public void suspendLogoutAndWithdraw() throws Exception {
+        HSPCore core = HSPCore.getInstance();
+        AtomicReference<HSPResult> suspended = new AtomicReference<>();
+        core.suspend(suspended::set);
+        assertTrue(await(suspended).isSuccess());
+        assertTrue(login());
+
+        List<String> calls = new ArrayList<>();
+        core.addBeforeLogoutListener(() -> calls.add("beforeLogout"));
+        core.addAfterLogoutListener(() -> calls.add("afterLogout"));
+        AtomicReference<HSPResult> logout = new AtomicReference<>();
+        core.logout(logout::set);
+        assertTrue(await(logout).isSuccess());
+        assertEquals(List.of("beforeLogout", "afterLogout"), calls);
+        assertTrue(arrived("ReqNeoLogout"));
+        // logged out: a second logout is refused, after the before-listeners only
+        AtomicReference<HSPResult> again = new AtomicReference<>();
+        core.logout(again::set);
+        assertEquals(61442, await(again).getCode());
+        assertEquals(List.of("beforeLogout", "afterLogout", "beforeLogout"), calls);
+
+        assertTrue(login());
+        core.addBeforeWithdrawAccountListener(() -> calls.add("beforeWithdraw"));
+        core.addAfterWithdrawAccountListener(() -> calls.add("afterWithdraw"));
+        AtomicReference<HSPResult> withdrawn = new AtomicReference<>();
+        core.withdrawAccount(withdrawn::set);
+        assertTrue(await(withdrawn).isSuccess());
+        assertEquals(List.of("beforeLogout", "afterLogout", "beforeLogout", "beforeWithdraw", "afterWithdraw"), calls);
+        assertTrue(arrived("ReqNeoWithdrawAccount"));
+        assertTrue(login());
+    }
+
+    @Test
+    public void serverUtcComesFromTheServer() throws Exception {
+        AnsGetServerGMTTime answer = new AnsGetServerGMTTime();
+        answer.serverGMTTime = "20260102030405";
+        server.setAnswer(ReqGetServerGMTTime.nMsgID, answer);
+        try {
+            AtomicReference<Date> date = new AtomicReference<>();
+            HSPCore.getInstance().requestServerUTC((utc, result) -> date.set(utc));
+            assertEquals("20260102030405", new SimpleDateFormat("yyyyMMddHHmmss").format(await(date)));
+
+            // a server status is the result, with no date
+            answer.header.status = 12345;
+            AtomicReference<HSPResult> failed = new AtomicReference<>();
+            HSPCore.getInstance().requestServerUTC((utc, result) -> failed.set(utc == null ? result : null));
+            assertEquals(12345, await(failed).getCode());
+        } finally {
+            server.clearAnswers();
+        }
+    }
+
+    @Test
+    public void servicePropertiesComeFromTheLaunchingAnswer() throws Exception {
+        HSPServiceProperties properties = HSPCore.getInstance().getServiceProperties();
+        AtomicReference<HSPResult> loaded = new AtomicReference<>();
+        properties.loadServiceProperties(loaded::set);
+        assertTrue(await(loaded).isSuccess());
+        assertEquals(HSPLaunchingState.HSP_LAUNCHINGSTATE_OK, properties.getLaunchingState());
+        assertEquals("KAKAOGAME", properties.getValue("serviceDomain"));
+        assertEquals(server.getHttpUrl(), properties.getServerAddress(HSPServerName.HSP_SERVERNAME_LOGIN));
+        assertEquals(server.getHttpUrl() + "/termsUrl", properties.getWebURL(HSPWebName.HSP_WEBNAME_TERMS_URL));
+        assertEquals(100, properties.getMaxRankingSize());
+    }
+}

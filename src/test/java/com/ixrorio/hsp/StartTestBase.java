@@ -1,0 +1,139 @@
+package com.ixrorio.hsp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import com.ixrorio.hsp.example.ExampleActivity;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import standin.GameServerStandIn;
+
+/**
+ * The start as a game makes it: the game server stand-in on loopback, the example game's Activity
+ * (HSPCore.createInstance, then login), and the screens login opens, driven as a player would
+ * (the Kakao welcome screen's login button). Done once per Robolectric sandbox, as HSPCore is a
+ * singleton; tests then use HSPCore.getInstance() and {@link #server}. The Config gives these tests
+ * a Robolectric sandbox of their own (the package named holds no class), so that the SDK's static
+ * state is not shared with tests that set the SDK up piecemeal.
+ */
+@Config(instrumentedPackages = "com.ixrorio.hsp.start.sandbox")
+public abstract class StartTestBase {
+    protected static GameServerStandIn server;
+    protected static ExampleActivity game;
+    private static ShadowInstrumentation gameInstrumentation;
+    private static Method nextStarted;
+    private static final List<Activity> screens = new ArrayList<>();
+    private static final Set<View> pressed = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    @Before
+    public void startGame() throws Exception {
+        if (server == null) {
+            server = new GameServerStandIn();
+            server.start();
+            // the LOCAL zone's address, pointed at the port the stand-in took
+            HSPConfiguration.getInstance(RuntimeEnvironment.getApplication()).setAddressLaunching(server.getLaunchingUrl());
+        }
+        if (game == null) {
+            definePlatformPermissions();
+            game = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+            // the SDK keeps the game's context, so its screens start through this test's instrumentation
+            gameInstrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            nextStarted = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivity");
+            nextStarted.setAccessible(true);
+            waitFor(() -> game.getShownText().contains("memberNo"), 30000);
+        }
+        login();
+    }
+
+    /**
+     * A device's platform defines the permissions that apps request; Robolectric's package manager
+     * knows only those an app defines, so the example's requested ones are defined here.
+     */
+    protected static void definePlatformPermissions() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String[] requested = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (String name : requested) {
+            PermissionInfo info = new PermissionInfo();
+            info.name = name;
+            info.packageName = "android";
+            info.protectionLevel = PermissionInfo.PROTECTION_NORMAL;
+            shadowOf(pm).addPermissionInfo(info);
+        }
+    }
+
+    /** Runs the main looper and the screens that open until {@code done} holds or the time is up. */
+    protected static boolean waitFor(BooleanSupplier done, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            openStartedScreens();
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private static void openStartedScreens() throws ReflectiveOperationException {
+        Intent intent;
+        while ((intent = (Intent) nextStarted.invoke(gameInstrumentation)) != null
+                || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.add(Robolectric.buildActivity(cls, intent).setup().get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // the Kakao welcome screen: agree to the terms and press login, once for each screen shown
+        for (Activity screen : screens) {
+            View decor = screen.getWindow().getDecorView();
+            View login = decor.findViewWithTag("hsp.auth.kakao.welcome.login.button");
+            if (screen.isFinishing() || login == null || !login.isShown() || !pressed.add(login)) {
+                continue;
+            }
+            View terms = decor.findViewWithTag("hsp.auth.kakao.welcome.terms.checkbox");
+            if (terms instanceof CompoundButton && !((CompoundButton) terms).isChecked()) {
+                terms.performClick();
+            }
+            login.performClick();
+        }
+    }
+
+    /** Logs in again (as the example game does) unless the SDK is online; true when it is. */
+    protected static boolean login() throws Exception {
+        if (HSPCore.getInstance().getState() == HSPState.HSP_STATE_ONLINE) {
+            return true;
+        }
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(game, true, (r, playable) -> result[0] = r);
+        return waitFor(() -> result[0] != null, 30000) && result[0].isSuccess();
+    }
+
+    /** Waits for a callback's value (the main looper and screens run meanwhile); null if none came. */
+    protected static <T> T await(AtomicReference<T> value) throws Exception {
+        waitFor(() -> value.get() != null, 15000);
+        return value.get();
+    }
+}
