@@ -61,6 +61,24 @@ public class ItemDeliveryStartTest extends StartTestBase {
     }
 
     @Test
+    public void aFailedDeliveryOrNoItemsGiveNoItemsAndNoReceipt() throws Exception {
+        AnsRequestItemDelivery2 answer = new AnsRequestItemDelivery2();
+        answer.deliveryResponse.code = 3001;
+        answer.deliveryResponse.deliveryReceipt = "receipt-2";
+        server.setAnswer(ReqRequestItemDelivery2.nMsgID, answer);
+        try {
+            for (int code : new int[] {3001, 0}) {
+                answer.deliveryResponse.code = code;
+                AtomicReference<String> got = new AtomicReference<>();
+                assertTrue(HSPItemDelivery.requestItemDelivery((r, tx, list, rc) -> got.set(r.getCode() + " " + list.size() + " [" + rc + "]")));
+                assertEquals(code + " 0 []", await(got));
+            }
+        } finally {
+            server.clearAnswers();
+        }
+    }
+
+    @Test
     public void bothRefuseBeforeInitialization() throws Exception {
         Field initialized = ItemDeliveryService.class.getDeclaredField("isInitialized");
         initialized.setAccessible(true);
