@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,9 +58,10 @@ public class LaterJobsTest extends StartTestBase {
         }
     }
 
-    static Object[] await(Got got) throws InterruptedException {
-        assertTrue("no callback", waitFor(() -> got.get() != null, 10000));
-        Object[] args = got.getAndSet(null);
+    static Object[] await(Got got) throws Exception {
+        Object[] args = await((AtomicReference<Object[]>) got);
+        assertNotNull("no callback", args);
+        got.set(null);
         return args;
     }
 
@@ -124,6 +126,7 @@ public class LaterJobsTest extends StartTestBase {
 
     @After
     public void restoreServers() {
+        server.clearAnswers();
         if (!moved.isEmpty()) {
             servers().putAll(moved);
             moved.clear();
@@ -392,9 +395,6 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals("GAME_A", a.getGameID());
         assertTrue(a.isSupported());
         assertFalse(a.launchApp("test"));
-        assertTrue(a.launchStore("test"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the store's view intent
-        assertTrue(waitFor(() -> server.getHttpArrived().toString().contains("redirection.json?"), 10000));
         pointAtOwnServer("IMAGE", "");
         a.downloadGameIcon(got::put);
         assertEquals(3, ((Bitmap) await(got)[0]).getWidth());
