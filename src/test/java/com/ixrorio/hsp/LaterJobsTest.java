@@ -5,25 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import XDR.IMessage;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
-import com.sun.net.httpserver.HttpServer;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import javax.imageio.ImageIO;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowLog;
 import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPMessage.HSPMessageContentType;
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
 import com.ixrorio.hsp.xdr.hsp13.response.MsgInfo;
@@ -31,6 +22,12 @@ import com.ixrorio.hsp.xdr.hsp13.response.Profile;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushGameMateEvent;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket;
+import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,13 +36,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
-import java.io.IOException;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowLog;
 
 /** The jobs after login (messages, game mail, game mates, games, member data, reports), each answered by data the test sets on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,15 +89,15 @@ public class LaterJobsTest extends StartTestBase {
         return p;
     }
 
-    static HttpServer images;
+    static HttpServer own;
 
     /** A loopback HTTP server of the test's own: a 3x2 PNG, the JSON naming where an upload went, or a notice count. */
     static String ownServer() throws IOException {
-        if (images == null) {
+        if (own == null) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-            images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            images.createContext("/", exchange -> {
+            own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            own.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 byte[] body = path.endsWith("/attach") ? ("{\"downUrl\":\"" + path + ".png\"}").getBytes()
                         : path.endsWith("notReadCnt.nhn") ? "5\n".getBytes() : png.toByteArray();
@@ -106,9 +105,9 @@ public class LaterJobsTest extends StartTestBase {
                 exchange.getResponseBody().write(body);
                 exchange.close();
             });
-            images.start();
+            own.start();
         }
-        return "http://127.0.0.1:" + images.getAddress().getPort();
+        return "http://127.0.0.1:" + own.getAddress().getPort();
     }
 
     static final Map<String, Object> moved = new HashMap<>();
@@ -136,9 +135,9 @@ public class LaterJobsTest extends StartTestBase {
 
     @AfterClass
     public static void stopImageServer() {
-        if (images != null) {
-            images.stop(0);
-            images = null;
+        if (own != null) {
+            own.stop(0);
+            own = null;
         }
     }
 
