@@ -73,6 +73,12 @@ public abstract class StartTestBase {
         String[] requested = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         for (String name : requested) {
+            try {
+                pm.getPermissionInfo(name, 0);
+                continue; // the app defines it
+            } catch (PackageManager.NameNotFoundException platformOne) {
+                // defined below
+            }
             PermissionInfo info = new PermissionInfo();
             info.name = name;
             info.packageName = "android";
