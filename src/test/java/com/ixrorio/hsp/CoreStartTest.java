@@ -3,6 +3,7 @@ package com.ixrorio.hsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,11 @@ import com.ixrorio.hsp.HSPServiceProperties.HSPServerName;
 import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
+import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.mashup.mrs.MrsConnectionManager;
 import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -177,5 +182,26 @@ public class CoreStartTest extends StartTestBase {
         assertEquals(server.getHttpUrl(), properties.getServerAddress(HSPServerName.HSP_SERVERNAME_LOGIN));
         assertEquals(server.getHttpUrl() + "/termsUrl", properties.getWebURL(HSPWebName.HSP_WEBNAME_TERMS_URL));
         assertEquals(100, properties.getMaxRankingSize());
+    }
+
+    @Test
+    public void transportsMatchAnswersToRequests() throws Exception {
+        // MRS, as the SDK uses it when the launching answer names no LightHouse
+        MrsConnectionManager mrs = new MrsConnectionManager();
+        ReqGetServerGMTTime req = new ReqGetServerGMTTime();
+        req.header.transactionId = 77;
+        AnsGetServerGMTTime ans = new AnsGetServerGMTTime();
+        ans.Load(mrs.syncCall(req.Save(), 5000), 0);
+        assertEquals(77, ans.header.transactionId);
+        assertEquals(0, ans.header.status);
+        assertTrue(mrs.isConnected());
+        mrs.disconnect();
+        assertFalse(mrs.isConnected());
+
+        // LightHouse: a message the server cannot name comes back as a text error, ending the wait at once
+        long start = System.currentTimeMillis();
+        byte[] unknown = ByteBuffer.allocate(24).putInt(1).putLong(16, 78).array();
+        assertThrows(SocketTimeoutException.class, () -> HSPMashupService.requestSync(unknown, 5000));
+        assertTrue(System.currentTimeMillis() - start < 4000);
     }
 }
