@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import com.ixrorio.hsp.HSPServiceProperties.HSPLaunchingState;
-import com.ixrorio.hsp.example.ExampleActivity;
 import com.ixrorio.hsp.HSPServiceProperties.HSPServerName;
 import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
-import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
-import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
+import com.ixrorio.hsp.example.ExampleActivity;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.mashup.mrs.MrsConnectionManager;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
 import java.lang.reflect.Field;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The core's jobs from the example game's start, against the game server stand-in (issue 4). */
