@@ -1,0 +1,319 @@
+package com.ixrorio.hsp.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPSns;
+import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.core.HSPUiResHandler;
+import com.ixrorio.hsp.example.ExampleActivity;
+import com.ixrorio.hsp.sns.data.HSPAmigoRelationResult;
+import com.ixrorio.hsp.ui.HSPUiFactory;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
+import com.ixrorio.hsp.ui.HSPUiUri;
+import com.ixrorio.hsp.ui.ResourceUtil;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoBlockMates;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoGetExtraData;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoGetSocialPoint;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoProposeMates;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetExtraData;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetFollowers;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetSocialPoint;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqSetGameIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoBlockMates;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetExtraData;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetSocialPoint;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoProposeMates;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.response.IdpAuthTicketItem;
+import com.ixrorio.hsp.xdr.hsp13.response.RelationResult;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The SNS part's jobs (issue 12) from the example game's start, against the game server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsJobsTest extends StartTestBase {
+
+	@After
+	public void clearAnswers() {
+		server.clearAnswers();
+	}
+
+	static HSPUiResHandler into(final AtomicReference<HSPResult> result, final AtomicReference<String> data) {
+		return new HSPUiResHandler() {
+			@Override
+			public void onReceive(Object context, HSPResult hspResult, byte[] bytes) {
+				if (data != null) {
+					data.set(bytes == null ? null : new String(bytes));
+				}
+				result.set(hspResult);
+			}
+		};
+	}
+
+	/** The last request of that type that reached the stand-in. */
+	static <T> T last(Class<T> type) {
+		T found = null;
+		for (Object message : server.getArrived()) {
+			if (type.isInstance(message)) {
+				found = type.cast(message);
+			}
+		}
+		assertTrue(type.getSimpleName() + " did not arrive", found != null);
+		return found;
+	}
+
+	/** The view with that tag on the newest window that shows one (the SDK's screen). */
+	static View shown(String tag) {
+		View found = null;
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			View view = windows.getRootView(name).findViewWithTag(tag);
+			found = (view != null) ? view : found;
+		}
+		return found;
+	}
+
+	@Test
+	public void idpAuthTicketIsReportedAndLoaded() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPSns.reportIdpAuthTicket("facebook", "fb1", "ticket1", true, into(result, null));
+		assertTrue(await(result).isSuccess());
+		ReqSetGameIdpAuthTicket sent = last(ReqSetGameIdpAuthTicket.class);
+		assertEquals(ExampleActivity.GAME_NO, sent.gameNo);
+		assertEquals("fb1 ticket1", sent.idpId + " " + sent.idpAuthTicket);
+
+		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb1", "ticket1"));
+		result.set(null);
+		AtomicReference<String> ticket = new AtomicReference<String>();
+		HSPSns.loadIdpAuthTicket("facebook", into(result, ticket));
+		assertTrue(await(result).isSuccess());
+		assertEquals("fb1 ticket1", ticket.get());
+
+		// per game, the server holds none: an SNS error and an empty ticket
+		result.set(null);
+		HSPSns.loadIdpAuthTicket("facebook", true, into(result, ticket));
+		assertEquals(-2130665472, await(result).getCode());
+		assertEquals("", ticket.get());
+	}
+
+
+	@Test
+	public void memberNosAndFriendsOnlyForTheirOwnLogin() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPSns.queryHSPMemberNos(Arrays.asList("g1"), (map, r) -> result.set(r));
+		assertEquals(4109, await(result).getCode()); // the example's KAKAOGAME is no Toast domain
+		result.set(null);
+		HSPSns.loadFriends(HSPSns.GlobalIdp.FRIEND_IDP_FACEBOOK, 0, 10, (list, r) -> result.set(r));
+		assertEquals(4105, await(result).getCode()); // a Kakao login names no OAuth provider
+	}
+
+	@Test
+	public void amigoMateAndBlockGiveTheServersRelationResults() throws Exception {
+		AnsAmigoProposeMates proposed = new AnsAmigoProposeMates();
+		RelationResult relation = new RelationResult();
+		relation.memberId = String.valueOf(server.getMemberNo());
+		relation.opponent = "7";
+		relation.result = "ALREADY_REQUESTED";
+		proposed.opponentsList.add(relation);
+		server.setAnswer(ReqAmigoProposeMates.nMsgID, proposed);
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		AtomicReference<List<HSPAmigoRelationResult>> relations = new AtomicReference<List<HSPAmigoRelationResult>>();
+		HSPAmigo.proposeMate(Arrays.asList(7L), (list, r) -> { relations.set(list); result.set(r); });
+		assertTrue(await(result).isSuccess());
+		assertEquals(7L, relations.get().get(0).getOpponentMemberNo());
+		assertEquals(HSPAmigo.HSPAmigoRelationResultType.HSP_AMIGO_RELATION_RESULT_ALREADY_REQUESTED, relations.get().get(0).getResult());
+		assertEquals(Arrays.asList("7"), last(ReqAmigoProposeMates.class).opponents);
+
+		// refused by the server: no relations, its status
+		AnsAmigoBlockMates refused = new AnsAmigoBlockMates();
+		refused.header.status = 5;
+		server.setAnswer(ReqAmigoBlockMates.nMsgID, refused);
+		result.set(null);
+		HSPAmigo.blockMate(Arrays.asList(7L), (list, r) -> { relations.set(list); result.set(r); });
+		assertEquals(5, await(result).getCode());
+		assertNull(relations.get());
+	}
+
+	@Test
+	public void amigoFollowSendsTheMembers() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPAmigo.requestSetFollowers(Arrays.asList(8L, 9L), (list, r) -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals(Arrays.asList("8", "9"), last(ReqAmigoSetFollowers.class).opponents);
+	}
+
+	@Test
+	public void amigoSocialPointAndExtraDataGoAndComeBack() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPAmigo.requestSetSocialPoint(HSPAmigo.HSPAmigoSocialPointType.HSP_AMIGO_SOCIAL_POINT_ADD, 7L, 3L, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		ReqAmigoSetSocialPoint sent = last(ReqAmigoSetSocialPoint.class);
+		assertEquals("a 7 3", sent.addOption + " " + sent.opponent + " " + sent.socialPoint);
+
+		AnsAmigoGetSocialPoint point = new AnsAmigoGetSocialPoint();
+		point.socialPoint = 42L;
+		server.setAnswer(ReqAmigoGetSocialPoint.nMsgID, point);
+		AtomicReference<Long> socialPoint = new AtomicReference<Long>();
+		HSPAmigo.querySocialPoint(7L, (p, r) -> socialPoint.set(p));
+		assertEquals(Long.valueOf(42L), await(socialPoint));
+
+		result.set(null);
+		HSPAmigo.requestSetExtraData(7L, "level=3", r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals("level=3", last(ReqAmigoSetExtraData.class).extraData);
+		AnsAmigoGetExtraData extra = new AnsAmigoGetExtraData();
+		extra.extraData = "level=3";
+		server.setAnswer(ReqAmigoGetExtraData.nMsgID, extra);
+		AtomicReference<String> extraData = new AtomicReference<String>();
+		HSPAmigo.queryExtraData(7L, (d, r) -> extraData.set(d));
+		assertEquals("level=3", await(extraData));
+	}
+
+	private static int lengthColour() {
+		Spanned length = (Spanned) ((TextView) shown("hsp.sns.feed.input.length")).getText();
+		return length.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
+	}
+
+	/** The player presses the back key on the SDK's screen that shows tag. */
+	private static void pressBack(String tag) {
+		View root = shown(tag).getRootView();
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void feedViewSendButtonFollowsTheTwitterLength() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPTwitter.feedByUI(false, "hello", (Bitmap) null, r -> result.set(r));
+		assertTrue(waitFor(() -> shown("hsp.sns.feed.content.edit") != null, 15000));
+		assertEquals("Tweet", ((TextView) shown("hsp.topbar.sendbutton.text")).getText().toString());
+		assertEquals("5 / 140", ((TextView) shown("hsp.sns.feed.input.length")).getText().toString());
+		assertEquals(ResourceUtil.getColor("hsp.feed.text"), lengthColour());
+		assertEquals(View.VISIBLE, shown("hsp.topbar.sendbutton.enable").getVisibility());
+
+		EditText edit = (EditText) shown("hsp.sns.feed.content.edit");
+		edit.setText(new String(new char[141]).replace('\0', 'a'));
+		assertEquals(ResourceUtil.getColor("hsp.feed.length.excced"), lengthColour());
+		assertEquals(View.VISIBLE, shown("hsp.topbar.sendbutton.disable").getVisibility());
+		edit.setText("   ");
+		assertEquals(ResourceUtil.getColor("hsp.feed.length.default"), lengthColour());
+		assertEquals(View.GONE, shown("hsp.topbar.sendbutton.enable").getVisibility());
+
+		// the player leaves without sending: a cancel
+		pressBack("hsp.sns.feed.content.edit");
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(16389, await(result).getCode());
+	}
+
+	@Test
+	public void facebookLoginUsesTheServersTicketElseTheOAuthWebView() throws Exception {
+		LncInfoManager.getSnsMap().put("facebook", new HashMap<String, Object>(Collections.singletonMap("consumerKey", "fb-app")));
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPFacebook.login(false, r -> result.set(r));
+		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null, 15000));
+		HSPUiUri oauth = HSPUiLauncher.getInstance().getCurrentView();
+		assertEquals("sns.oauth.webview", oauth.getAction());
+		assertTrue(oauth.getParameter("weburl"), oauth.getParameter("weburl").startsWith("https://m.facebook.com/dialog/oauth?client_id=fb-app&redirect_uri="));
+		// Facebook's page would redirect with the token, and login then asks the Graph API for the
+		// user's id: no outside site here, so the player closes the page instead
+		webViewClient().onPageStarted(null, oauth.getParameter("redirectUrl") + "#error=access_denied", null);
+		assertEquals(16389, await(result).getCode());
+		assertNull(HSPFacebook.getOAuthInfo());
+
+		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb1", "fb-token"));
+		result.set(null);
+		HSPFacebook.login(false, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals("fb-token", HSPFacebook.getOAuthInfo().getAccessToken());
+	}
+
+	@Test
+	public void twitterLoginUsesTheServersTicketAndTheWebViewTakesTheVerifier() throws Exception {
+		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("twitter", "tw1", "tw-token tw-secret"));
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPTwitter.login(false, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals("tw-token tw-secret", HSPTwitter.getOAuthInfo().getAccessToken() + " " + HSPTwitter.getOAuthInfo().getAccessTokenSecret());
+
+		// a forced login asks Twitter for a request token first (outside); the page it opens hands
+		// the verifier on through the URI
+		HSPUiUri uri = HSPUiFactory.getUiUri("sns.oauth.webview");
+		uri.setParameter("idpCode", "twitter");
+		uri.setParameter("weburl", server.getHttpUrl() + "/authorize");
+		HSPUiLauncher.getInstance().launch(uri);
+		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == uri, 15000));
+		webViewClient().onPageStarted(null, server.getHttpUrl() + "/callback?oauth_token=t&oauth_verifier=v1", null);
+		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == null, 15000));
+		assertEquals("v1", uri.getParameter("accessVerifier"));
+	}
+
+	private static AnsGetIdpAuthTicket ticket(String idpCode, String idpId, String ticket) {
+		AnsGetIdpAuthTicket answer = new AnsGetIdpAuthTicket();
+		IdpAuthTicketItem item = new IdpAuthTicketItem();
+		item.idpCode = idpCode;
+		item.idpId = idpId;
+		item.idpAuthTicket = ticket;
+		answer.idpAuthTicketItemList.add(item);
+		return answer;
+	}
+
+	/** The client of the web view on the newest SDK screen, once it shows. */
+	private static WebViewClient webViewClient() throws Exception {
+		assertTrue(waitFor(() -> shownWebView() != null, 15000));
+		return shadowOf(shownWebView()).getWebViewClient();
+	}
+
+	private static WebView shownWebView() {
+		WebView found = null;
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			WebView view = findWebView(windows.getRootView(name));
+			found = (view != null) ? view : found;
+		}
+		return found;
+	}
+
+	private static WebView findWebView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
