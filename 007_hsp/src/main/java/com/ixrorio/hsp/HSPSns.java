@@ -11,7 +11,7 @@ import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.core.MashupMessageUtil;
-import com.ixrorio.hsp.sns.data.SocialFriendProfile;
+import com.ixrorio.hsp.social.SocialFriendProfile;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HttpUtil;
