@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,18 +153,22 @@ public class CoreStartTest extends StartTestBase {
 
     @Test
     public void serverUtcComesFromTheServer() throws Exception {
+        // the stand-in's clock, sent as UTC yyyyMMddHHmmss
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String before = utc.format(new Date());
+        AtomicReference<Date> date = new AtomicReference<>();
+        HSPCore.getInstance().requestServerUTC((d, result) -> date.set(d));
+        String sent = new SimpleDateFormat("yyyyMMddHHmmss").format(await(date));
+        assertTrue(before.compareTo(sent) <= 0 && sent.compareTo(utc.format(new Date())) <= 0);
+
+        // an answer set beforehand flows back; a server status is the result, with no date
         AnsGetServerGMTTime answer = new AnsGetServerGMTTime();
-        answer.serverGMTTime = "20260102030405";
+        answer.header.status = 12345;
         server.setAnswer(ReqGetServerGMTTime.nMsgID, answer);
         try {
-            AtomicReference<Date> date = new AtomicReference<>();
-            HSPCore.getInstance().requestServerUTC((utc, result) -> date.set(utc));
-            assertEquals("20260102030405", new SimpleDateFormat("yyyyMMddHHmmss").format(await(date)));
-
-            // a server status is the result, with no date
-            answer.header.status = 12345;
             AtomicReference<HSPResult> failed = new AtomicReference<>();
-            HSPCore.getInstance().requestServerUTC((utc, result) -> failed.set(utc == null ? result : null));
+            HSPCore.getInstance().requestServerUTC((d, result) -> failed.set(d == null ? result : null));
             assertEquals(12345, await(failed).getCode());
         } finally {
             server.clearAnswers();
