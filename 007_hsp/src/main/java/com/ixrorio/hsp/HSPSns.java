@@ -71,11 +71,8 @@ public class HSPSns {
 						// The cached profile is updated only if the detailed profile is already
 						// loaded. Otherwise only the server holds the new ticket.
 						if(HSPMyProfile.getInstance().mDetailedProfile != null) {
-							// The lookup uses the raw idpCode, but the put below uses
-							// HSPCacheManager.getIdpCode(idpCode). If these keys differ, the
-							// lookup misses, and a new HSPIDPInfo replaces the stored one on every
-							// report.
-							HSPDetailedProfile.HSPIDPInfo idpInfo = (HSPDetailedProfile.HSPIDPInfo)HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(idpCode);
+							// The map is keyed by the IDP code enum, as the put below is.
+							HSPDetailedProfile.HSPIDPInfo idpInfo = (HSPDetailedProfile.HSPIDPInfo)HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(HSPCacheManager.getIdpCode(idpCode));
 							if(idpInfo != null) {
 								idpInfo.mIDPID = idpId;
 							} else {
