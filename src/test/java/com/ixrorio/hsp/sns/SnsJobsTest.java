@@ -126,7 +126,6 @@ public class SnsJobsTest extends StartTestBase {
 		assertEquals("", ticket.get());
 	}
 
-
 	@Test
 	public void memberNosAndFriendsOnlyForTheirOwnLogin() throws Exception {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();

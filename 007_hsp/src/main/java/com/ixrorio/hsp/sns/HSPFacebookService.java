@@ -2,6 +2,7 @@ package com.ixrorio.hsp.sns;
 
 import android.graphics.Bitmap;
 
+import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPSns;
@@ -10,7 +11,6 @@ import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
-import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.oauth.HSPOAuth20;
 import com.ixrorio.hsp.ui.AppBundle;
 import com.ixrorio.hsp.ui.HSPUiFactory;
