@@ -181,6 +181,11 @@ public final class GameServerStandIn {
 		}
 	}
 
+	/** Sends {@code message} unasked to every client connected over the websocket, as the server pushes an event. */
+	public void push(IMessage message) throws Exception {
+		ws.broadcast(message.Save());
+	}
+
 	/** The XDR requests that arrived, oldest first. */
 	public List<IMessage> getArrived() {
 		synchronized (arrived) {

@@ -13,7 +13,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPMessage.HSPMessageContentType;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
-import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
@@ -229,11 +228,6 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals(4099, result(image).getCode());
     }
 
-    /** What the transport does with a frame the server sends unasked. */
-    static void push(IMessage message) throws Exception {
-        HSPMashupService.handleResponseHooker(message.GetID(), message.Save());
-    }
-
     @Test
     public void serverPushFeedsMessagePacketAndGameMateListeners() throws Exception {
         List<Object> heard = Collections.synchronizedList(new ArrayList<Object>());
@@ -249,6 +243,9 @@ public class LaterJobsTest extends StartTestBase {
         HSPGameMate.addGameMateRequestAcceptionListener(ga);
         HSPGameMate.addGameMateRequestRejectionListener(gr);
         HSPGameMate.addGameMateRemovalListener(gd);
+        Got got = new Got();
+        HSPGameMate.queryGameMateCount(got::put); // connected
+        await(got);
 
         AnsServerPushMsg msg = new AnsServerPushMsg();
         msg.info.messageNo = 51;
@@ -256,18 +253,18 @@ public class LaterJobsTest extends StartTestBase {
         msg.info.messageContentType = 1;
         msg.info.messageContent = "ping";
         msg.info.timestamp = "20261201093000";
-        push(msg);
+        server.push(msg);
         AnsServerPushPacket packet = new AnsServerPushPacket();
         packet.gameNo = 10001;
         packet.type = 3;
         packet.sourceMemberNo = 9;
         packet.packet.add((byte) 5);
-        push(packet);
+        server.push(packet);
         AnsServerPushGameMateEvent event = new AnsServerPushGameMateEvent();
         for (byte type = 1; type <= 5; type++) { // 5: no such event
             event.gameMateEventType = type;
             event.opponent = 8 + type;
-            push(event);
+            server.push(event);
         }
         try {
             assertTrue(waitFor(() -> heard.size() == 6, 10000));
