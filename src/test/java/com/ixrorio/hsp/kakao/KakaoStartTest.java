@@ -3,14 +3,10 @@ package com.ixrorio.hsp.kakao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import com.ixrorio.hsp.HSPCore;
@@ -55,21 +51,28 @@ public class KakaoStartTest extends StartTestBase {
         return null;
     }
 
+    /** Kakao's answer to the SDK's question for the signed-in user (asked off the main thread, as the SDK does). */
+    private static int kakaoUserStatus() throws Exception {
+        AtomicReference<Integer> status = new AtomicReference<>();
+        new Thread(() -> status.set(LoginService.getLoginService().getIdpData().getResultCode())).start();
+        return await(status);
+    }
+
     @Test
-    public void loginSignsInWithKakaoLogoutAndWithdrawClearTheTokens() throws Exception {
+    public void loginSignsInWithKakaoLogoutAndWithdrawSignOut() throws Exception {
         HSPCore core = HSPCore.getInstance();
-        SharedPreferences tokens = ResourceUtil.getContext().getSharedPreferences("hsp.kakao.auth.pref.key", Context.MODE_PRIVATE);
+        assertTrue(kakaoUserStatus() >= 0);
+        String token = lastArrived(ReqNeoLoginByOAuth.class).oAuthData.token;
         AtomicReference<HSPResult> logout = new AtomicReference<>();
         core.logout(logout::set);
         assertTrue(await(logout).isSuccess());
-        assertNull(tokens.getString("access_token", null));
+        assertTrue(kakaoUserStatus() < 0);
 
-        // the welcome screen, then Kakao's sign-in: its token and user reach the HSP server
+        // the welcome screen, then Kakao's sign-in: a new token and the user reach the HSP server
         assertTrue(login());
         ReqNeoLoginByOAuth req = lastArrived(ReqNeoLoginByOAuth.class);
         assertEquals("kakao", req.oAuthProvider);
-        assertNotNull(req.oAuthData.token);
-        assertEquals(tokens.getString("access_token", null), req.oAuthData.token);
+        assertNotEquals(token, req.oAuthData.token);
         String user = LoginService.getLoginService().getUserId();
         assertEquals(user, req.oAuthProfile.userID);
 
@@ -77,7 +80,7 @@ public class KakaoStartTest extends StartTestBase {
         AtomicReference<HSPResult> withdrawn = new AtomicReference<>();
         core.withdrawAccount(withdrawn::set);
         assertTrue(await(withdrawn).isSuccess());
-        assertNull(tokens.getString("access_token", null));
+        assertTrue(kakaoUserStatus() < 0);
         assertTrue(login());
         assertNotEquals(user, LoginService.getLoginService().getUserId());
     }
