@@ -91,7 +91,7 @@ public class KakaoStartTest extends StartTestBase {
         AtomicReference<HSPResult> result = new AtomicReference<>();
         LoginService.getLoginService().appLogin(game, LoginService.HSPAuthType.LOGIN, (c, r, d) -> result.set(r));
         assertEquals(16389, await(result).getCode());
-        assertTrue(LoginService.getLoginService().getUserId().length() > 0);
+        assertFalse(LoginService.getLoginService().isLoginProcessing());
     }
 
     @Test
