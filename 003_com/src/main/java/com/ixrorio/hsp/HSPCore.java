@@ -722,13 +722,12 @@ public final class HSPCore {
                         }
 					}
 
-                    // Push unsubscribe and unregister run only when push is enabled. Failures are
+                    // Push unsubscribe runs only when push is enabled. Failures are
                     // logged and do not change the result passed to the callback.
                     if (mConfiguration.isUsePush()) {
                         // Push
                         try {
                             HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-                            HSPPushManager.getInstance().unregisterPushClient();
                         } catch (Exception ex) {
                             Log.e(TAG, ex.toString(), ex);
                         }
@@ -762,6 +761,10 @@ public final class HSPCore {
             }
 		}
 
+		// The server's push registration is dropped while the session is still online.
+		if (mConfiguration.isUsePush()) {
+			HSPPushManager.getInstance().unregisterPushClient();
+		}
 		HSPLoginService.logout(resHandler);
 	}
 
