@@ -83,14 +83,21 @@ public class PushJobsTest extends StartTestBase {
         return found;
     }
 
-    @Test
-    public void unsubscribeAtLogoutAndSubscribeAtLogin() throws Exception {
+    private static void logout() throws Exception {
         final HSPResult[] out = {null};
         HSPCore.getInstance().logout(result -> out[0] = result);
         assertTrue(waitFor(() -> out[0] != null, 10000));
         runStartedServices();
-        assertTrue(waitFor(() -> !arrived(ReqUnregisterPushClient.class).isEmpty(), 10000));
+    }
 
+    private static String savedToken() {
+        return PreferenceUtil.getPreferencesWithServiceId(ResourceUtil.getContext(), HSPCore.getInstance().getGameID())
+                .getString("OrgToken", "");
+    }
+
+    @Test
+    public void subscribeAtLoginAndUnsubscribeAtLogout() throws Exception {
+        logout();
         int before = arrived(ReqRegisterPushClientByCountry.class).size();
         assertTrue(login());
         runStartedServices();
@@ -99,8 +106,11 @@ public class PushJobsTest extends StartTestBase {
         // the stand-in's registration id names the sender (the game id) in its second field
         assertTrue(register.deviceToken, register.deviceToken.startsWith("nni." + HSPCore.getInstance().getGameID() + "."));
         assertEquals(HSPCore.getInstance().getMemberNo(), register.memberNo);
-        assertTrue(waitFor(() -> register.deviceToken.equals(PreferenceUtil.getPreferencesWithServiceId(ResourceUtil.getContext(),
-                HSPCore.getInstance().getGameID()).getString("OrgToken", "")), 10000));
+        assertTrue(waitFor(() -> register.deviceToken.equals(savedToken()), 10000));
+
+        int unregistered = arrived(ReqUnregisterPushClient.class).size();
+        logout();
+        assertTrue(waitFor(() -> arrived(ReqUnregisterPushClient.class).size() > unregistered && savedToken().isEmpty(), 10000));
     }
 
     @Test

@@ -368,10 +368,9 @@ public final class HSPPushManager {
                     if (ansMsg.header.status == 0) {
                         Log.i(TAG, "unregister push client success.");
 
-                        // Passes mServiceId, not a token, through the token splitter. This clears
-                        // the saved IDs only if that value has a dot-separated second field
-                        // matching the one used at registration.
-                        SharedPreferences prefs = PreferenceUtil.getPreferencesWithServiceId(ResourceUtil.getContext(), getServiceIdFromToken(mServiceId));
+                        // The IDs were saved under the service ID that the token carries, which is
+                        // the one subscribed with.
+                        SharedPreferences prefs = PreferenceUtil.getPreferencesWithServiceId(ResourceUtil.getContext(), mServiceId);
                         SharedPreferences.Editor editor = prefs.edit();
                         if (editor != null) {
                             editor.putString(HSPPushManager.KEY_DEVICE_ID, "");
