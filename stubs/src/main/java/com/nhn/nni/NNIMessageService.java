@@ -34,11 +34,13 @@ public class NNIMessageService extends Service {
 				out = new Intent(NNIIntent.ACTION_RECEIVE)
 						.putExtra(NNIIntent.EXTRA_MESSAGE, intent.getStringExtra(NNIIntent.EXTRA_MESSAGE));
 			} else {
-				out = new Intent(NNIIntent.ACTION_EVENT).putExtra("id", intent.getAction());
+				out = null;
 			}
-			out.putExtra(NNIIntent.EXTRA_PROXY_ID, intent.getIntExtra(NNIIntent.EXTRA_PROXY_ID, 0));
-			out.setPackage(app);
-			sendBroadcast(out);
+			if (out != null) {
+				out.putExtra(NNIIntent.EXTRA_PROXY_ID, intent.getIntExtra(NNIIntent.EXTRA_PROXY_ID, 0));
+				out.setPackage(app);
+				sendBroadcast(out);
+			}
 		}
 		stopSelf(startId);
 		return START_NOT_STICKY;
