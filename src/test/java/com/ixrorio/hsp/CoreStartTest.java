@@ -3,26 +3,31 @@ package com.ixrorio.hsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import com.ixrorio.hsp.HSPServiceProperties.HSPLaunchingState;
-import com.ixrorio.hsp.example.ExampleActivity;
 import com.ixrorio.hsp.HSPServiceProperties.HSPServerName;
 import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
+import com.ixrorio.hsp.example.ExampleActivity;
+import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.mashup.mrs.MrsConnectionManager;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
 import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The core's jobs from the example game's start, against the game server stand-in (issue 4). */
@@ -148,18 +153,22 @@ public class CoreStartTest extends StartTestBase {
 
     @Test
     public void serverUtcComesFromTheServer() throws Exception {
+        // the stand-in's clock, sent as UTC yyyyMMddHHmmss
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String before = utc.format(new Date());
+        AtomicReference<Date> date = new AtomicReference<>();
+        HSPCore.getInstance().requestServerUTC((d, result) -> date.set(d));
+        String sent = new SimpleDateFormat("yyyyMMddHHmmss").format(await(date));
+        assertTrue(before.compareTo(sent) <= 0 && sent.compareTo(utc.format(new Date())) <= 0);
+
+        // an answer set beforehand flows back; a server status is the result, with no date
         AnsGetServerGMTTime answer = new AnsGetServerGMTTime();
-        answer.serverGMTTime = "20260102030405";
+        answer.header.status = 12345;
         server.setAnswer(ReqGetServerGMTTime.nMsgID, answer);
         try {
-            AtomicReference<Date> date = new AtomicReference<>();
-            HSPCore.getInstance().requestServerUTC((utc, result) -> date.set(utc));
-            assertEquals("20260102030405", new SimpleDateFormat("yyyyMMddHHmmss").format(await(date)));
-
-            // a server status is the result, with no date
-            answer.header.status = 12345;
             AtomicReference<HSPResult> failed = new AtomicReference<>();
-            HSPCore.getInstance().requestServerUTC((utc, result) -> failed.set(utc == null ? result : null));
+            HSPCore.getInstance().requestServerUTC((d, result) -> failed.set(d == null ? result : null));
             assertEquals(12345, await(failed).getCode());
         } finally {
             server.clearAnswers();
@@ -177,5 +186,26 @@ public class CoreStartTest extends StartTestBase {
         assertEquals(server.getHttpUrl(), properties.getServerAddress(HSPServerName.HSP_SERVERNAME_LOGIN));
         assertEquals(server.getHttpUrl() + "/termsUrl", properties.getWebURL(HSPWebName.HSP_WEBNAME_TERMS_URL));
         assertEquals(100, properties.getMaxRankingSize());
+    }
+
+    @Test
+    public void transportsMatchAnswersToRequests() throws Exception {
+        // MRS, as the SDK uses it when the launching answer names no LightHouse
+        MrsConnectionManager mrs = new MrsConnectionManager();
+        ReqGetServerGMTTime req = new ReqGetServerGMTTime();
+        req.header.transactionId = 77;
+        AnsGetServerGMTTime ans = new AnsGetServerGMTTime();
+        ans.Load(mrs.syncCall(req.Save(), 5000), 0);
+        assertEquals(77, ans.header.transactionId);
+        assertEquals(0, ans.header.status);
+        assertTrue(mrs.isConnected());
+        mrs.disconnect();
+        assertFalse(mrs.isConnected());
+
+        // LightHouse: a message the server cannot name comes back as a text error, ending the wait at once
+        long start = System.currentTimeMillis();
+        byte[] unknown = ByteBuffer.allocate(24).putInt(1).putLong(16, 78).array();
+        assertThrows(SocketTimeoutException.class, () -> HSPMashupService.requestSync(unknown, 5000));
+        assertTrue(System.currentTimeMillis() - start < 4000);
     }
 }
