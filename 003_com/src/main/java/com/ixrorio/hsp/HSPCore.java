@@ -819,7 +819,6 @@ public final class HSPCore {
                         // Push
                         try {
                             HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-                            HSPPushManager.getInstance().unregisterPushClient();
                         } catch (Exception ex) {
                             Log.e(TAG, ex.toString(), ex);
                         }
@@ -846,6 +845,10 @@ public final class HSPCore {
             }
 		}
 
+		// The server's push registration is dropped while the session is still online.
+		if (mConfiguration.isUsePush()) {
+			HSPPushManager.getInstance().unregisterPushClient();
+		}
 		HSPLoginService.resetAccount(resHandler);
 	}
 
@@ -883,7 +886,6 @@ public final class HSPCore {
                         // Push
                         try {
                             HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-                            HSPPushManager.getInstance().unregisterPushClient();
                         } catch (Exception ex) {
                             Log.e(TAG, ex.toString(), ex);
                         }
@@ -910,6 +912,10 @@ public final class HSPCore {
             }
 		}
 
+		// The server's push registration is dropped while the session is still online.
+		if (mConfiguration.isUsePush()) {
+			HSPPushManager.getInstance().unregisterPushClient();
+		}
 		HSPLoginService.withdrawAccount(resHandler);
 	}
 
