@@ -1,0 +1,35 @@
+package com.ixrorio.hsp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.payment.core.PaymentService;
+import com.ixrorio.hsp.payment.core.manager.CacheManager;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Part 005 from the example game's start, whose configuration names no store: Google Play. */
+@RunWith(RobolectricTestRunner.class)
+public class GooglePlayPaymentTest extends StartTestBase {
+
+    @Test
+    public void purchaseThroughTheDefaultGoogleStoreEndsUnpaidWithoutPlayBilling() throws Exception {
+        assertTrue(PaymentService.isInitialized());
+        assertEquals("GG", CacheManager.getStoreId());
+        AnsPreparePayment prepared = new AnsPreparePayment();
+        prepared.paymentResult.txId = 7001;
+        server.setAnswer(ReqPreparePayment.nMsgID, prepared);
+
+        AtomicReference<HSPResult> result = new AtomicReference<>();
+        assertTrue(HSPPayment.purchase(game, "gem100", (r, activity) -> result.set(r)));
+
+        // prepared, then Google Play's screen finds no billing on the device
+        assertEquals(528387, await(result).getCode());
+    }
+}
