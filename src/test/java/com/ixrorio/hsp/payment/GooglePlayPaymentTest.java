@@ -1,12 +1,15 @@
 package com.ixrorio.hsp.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.StartTestBase;
 import com.ixrorio.hsp.payment.core.PaymentService;
+import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.manager.CacheManager;
+import com.ixrorio.hsp.payment.core.util.PaymentAndroidManifestValidator;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,5 +34,14 @@ public class GooglePlayPaymentTest extends StartTestBase {
 
         // prepared, then Google Play's screen finds no billing on the device
         assertEquals(528387, await(result).getCode());
+    }
+
+    @Test
+    public void manifestCheckWantsEachStoresComponentsAndPermissions() {
+        assertTrue(PaymentAndroidManifestValidator.check(game, StoreId.NAVER_APPS.getValue()));
+        // the OZ store's activities are not in the example's manifest; the T store wants RECEIVE_SMS
+        assertFalse(PaymentAndroidManifestValidator.check(game, StoreId.OZ_STORE.getValue()));
+        assertFalse(PaymentAndroidManifestValidator.check(game, StoreId.T_STORE.getValue()));
+        assertFalse(PaymentAndroidManifestValidator.check(game, "unknown"));
     }
 }
