@@ -10,6 +10,7 @@ import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.manager.CacheManager;
 import com.ixrorio.hsp.payment.core.util.PaymentAndroidManifestValidator;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,8 +33,9 @@ public class GooglePlayPaymentTest extends StartTestBase {
         AtomicReference<HSPResult> result = new AtomicReference<>();
         assertTrue(HSPPayment.purchase(game, "gem100", (r, activity) -> result.set(r)));
 
-        // prepared, then Google Play's screen finds no billing on the device
+        // prepared, then Google Play's screen finds no billing on the device, and closes
         assertEquals(528387, await(result).getCode());
+        assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == null, 5000));
     }
 
     @Test

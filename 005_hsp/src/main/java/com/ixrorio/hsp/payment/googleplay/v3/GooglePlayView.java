@@ -327,7 +327,10 @@ public class GooglePlayView extends ContentViewContainer {
 						524296, statusData.getDetailMessage(), ResourceUtil.getString("hsp.payment.err.msg.purchase.canceled"), null);
 			}
 			PaymentStateManager.setCurrentPaymentHeader(null);
-			mIabHelper.finishPurchase();
+			// null when Play billing could not be set up (no billing on the device)
+			if (mIabHelper != null) {
+				mIabHelper.finishPurchase();
+			}
 			HSPInternalState.unlock();
 		}
 		super.onClose();
