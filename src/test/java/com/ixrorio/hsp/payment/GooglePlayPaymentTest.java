@@ -24,7 +24,8 @@ public class GooglePlayPaymentTest extends StartTestBase {
 
     @Test
     public void purchaseThroughTheDefaultGoogleStoreEndsUnpaidWithoutPlayBilling() throws Exception {
-        assertTrue(PaymentService.isInitialized());
+        // the login callback comes before the after-login listener that completes the initialization
+        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         assertEquals("GG", CacheManager.getStoreId());
         AnsPreparePayment prepared = new AnsPreparePayment();
         prepared.paymentResult.txId = 7001;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.payment.core.PaymentService;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +50,7 @@ public class StoreMaintenancePaymentTest extends StartTestBase {
     @Test
     public void purchaseIsRefusedWhileTheStoreIsInMaintenance() throws Exception {
         AtomicReference<HSPResult> result = new AtomicReference<>();
+        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         assertTrue(HSPPayment.purchase(game, "gem100", (r, activity) -> result.set(r)));
 
         assertEquals(524310, await(result).getCode());

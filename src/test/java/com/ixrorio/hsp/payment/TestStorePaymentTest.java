@@ -84,7 +84,8 @@ public class TestStorePaymentTest extends StartTestBase {
 
     @Test
     public void a_purchaseGoesThroughPrepareTheTestStoreAndAddItem() throws Exception {
-        assertTrue(PaymentService.isInitialized());
+        // the login callback comes before the after-login listener that completes the initialization
+        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         prepareAnswersTxId(5001);
         HSPResult result = purchase("gem100", 0, DialogInterface.BUTTON_POSITIVE);
 
@@ -164,6 +165,7 @@ public class TestStorePaymentTest extends StartTestBase {
 
     @Test
     public void z_closedServiceRefusesPurchases() throws Exception {
+        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         assertTrue(HSPPayment.closePaymentService());
         assertFalse(PaymentService.isInitialized());
         assertFalse(HSPPayment.purchase(game, "gem100", (r, a) -> { }));
