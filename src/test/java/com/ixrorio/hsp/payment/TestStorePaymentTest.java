@@ -12,6 +12,7 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.StartTestBase;
 import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.ClientStatus;
+import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
 import com.ixrorio.hsp.payment.core.model.ClientStatusData;
 import com.ixrorio.hsp.payment.core.model.PaymentHeader;
@@ -45,11 +46,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(instrumentedPackages = "com.ixrorio.hsp.payment.teststore.sandbox")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TestStorePaymentTest extends StartTestBase {
+    private static final String TEST_STORE = StoreId.TEST_STORE.getValue();
 
     @Before
     @Override
     public void startGame() throws Exception {
-        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication()).setConfigurationItem("HSP_PAYMENT_STORE_ID", "TE");
+        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication()).setConfigurationItem("HSP_PAYMENT_STORE_ID", TEST_STORE);
         super.startGame();
     }
 
@@ -91,7 +93,7 @@ public class TestStorePaymentTest extends StartTestBase {
 
         assertTrue(result.toString(), result.isSuccess());
         ReqPreparePayment prepare = lastArrived(ReqPreparePayment.class);
-        assertEquals("TE", prepare.commonData.storeId);
+        assertEquals(TEST_STORE, prepare.commonData.storeId);
         assertEquals("gem100", prepare.commonData.productId);
         ReqPaymentAddItemByMashup addItem = lastArrived(ReqPaymentAddItemByMashup.class);
         assertEquals(5001, addItem.commonData.txId);
@@ -111,7 +113,7 @@ public class TestStorePaymentTest extends StartTestBase {
     @Test
     public void c_retryRowRefusesItsProductUntilTheRestoreAfterLoginReplaysIt() throws Exception {
         long memberNo = HSPCore.getInstance().getMemberNo();
-        PaymentHeader header = new PaymentHeader(1, 6001, 1L, 1L, memberNo, HSPCore.getInstance().getGameNo(), "gem200", "TE",
+        PaymentHeader header = new PaymentHeader(1, 6001, 1L, 1L, memberNo, HSPCore.getInstance().getGameNo(), "gem200", TEST_STORE,
                 ClientStatus.RTRY_RETRY_TARGET.getValue(), 0, "requester", 1L);
         PaymentDBManager.insertRetryTarget(game, new ClientStatusData(header, "stopped", "{}", "receipt", 0));
 
@@ -147,7 +149,7 @@ public class TestStorePaymentTest extends StartTestBase {
         HSPPayment.requestProductInfos((list, r) -> infos.set(list));
         HSPPaymentProductInfo info = await(infos).get(0);
 
-        assertEquals("TE", lastArrived(ReqPaymentProductInfo.class).storeId);
+        assertEquals(TEST_STORE, lastArrived(ReqPaymentProductInfo.class).storeId);
         assertEquals("gem100", info.getProductID());
         assertEquals(1.5, info.getPrice(), 0);
         assertEquals(HSPPaymentItemInfo.HSPItemProvideType.HSP_ITEMPROVIDETYPE_COIN, info.getItemInfos().get(0).getItemProvideType());
