@@ -1,0 +1,230 @@
+package com.ixrorio.hsp.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import com.ixrorio.hsp.HSPConfiguration;
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.auth.login.HSPSilosService;
+import com.ixrorio.hsp.ui.HSPUiFactory;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
+import com.ixrorio.hsp.ui.HSPUiUri;
+import com.ixrorio.hsp.ui.ResourceUtil;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** HSPUiActivity's screens as the logged-in game opens them: the views, history, listeners, web bridge and dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest extends StartTestBase {
+    private static final HSPUiLauncher ui = HSPUiLauncher.getInstance();
+
+    @After
+    public void closeAll() throws Exception {
+        ui.closeAllView();
+        waitFor(() -> !ui.isShow(), 5000);
+    }
+
+    private static void show(String action, String... params) throws Exception {
+       
+        HSPUiUri uri = HSPUiFactory.getUiUri(action);
+        for (int i = 0; i < params.length; i += 2) {
+            uri.setParameter(params[i], params[i + 1]);
+        }
+        assertTrue(ui.launch(uri).isSuccess());
+        assertTrue(action, waitFor(() -> ui.isShow() && action.equals(ui.getCurrentView().getAction())
+                && ResourceUtil.getActivity() != null && content().getChildCount() > 0, 5000));
+    }
+
+    private static View find(String tag) {
+        return ResourceUtil.getActivity().getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    private static ViewGroup content() {
+        return (ViewGroup) find("hsp.main.content");
+    }
+
+    private static String title() {
+        return ((TextView) find("hsp.topbar.title")).getText().toString();
+    }
+
+    private static WebView webView() {
+        return (WebView) ((ViewGroup) content().getChildAt(0)).getChildAt(0);
+    }
+
+    /** The page in the web view opens a link; gives what the view loads next. */
+    private static String click(String link) throws Exception {
+        WebView page = webView();
+        String before = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        waitFor(() -> !before.equals(shadowOf(page).getLastLoadedUrl()), link.contains("callback") ? 10000 : 300);
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eachRegisteredViewShowsInTheActivityUnderItsTitle() throws Exception {
+        String host = server.getHttpUrl();
+        show("webview", "weburl", host + "/event", "_title", "Event");
+        assertEquals("Event", title());
+        assertTrue(shadowOf(webView()).getLastLoadedUrl().startsWith(host + "/event?_"));
+        assertTrue(find("hsp.main.topbar") instanceof ViewGroup);
+        String[] pages = {"message.list", "gameplus", "supports.cscenter", "supports.notice", "supports.faq",
+                "supports.terms.privacy", "supports.terms.use", "supports.terms.ixrorio", "supports.terms.punish"};
+        for (String page : pages) {
+            show(page);
+            assertEquals(ResourceUtil.getString("hsp.title." + page), title());
+            String url = shadowOf(webView()).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(host) && url.contains("_gameNo=" + HSPCore.getInstance().getGameNo()));
+        }
+        show("profile.myprofile.photopick");
+        assertEquals(ResourceUtil.getString("hsp.title.profile.myprofile.photopick"), title());
+        assertNotNull(find("hsp.profile.myprofile.photopick.grid"));
+        show("profile.myprofile.photocrop");
+        assertEquals(ResourceUtil.getString("hsp.title.profile.myprofile.photocrop"), title());
+        assertNotNull(find("hsp.profile.myprofile.photocrop.imageview"));
+        assertNull(HSPUiFactory.getUiUri("no.such.view"));
+    }
+
+    @Test
+    public void aLoadingPageShowsProgressThenItsTitleAndAFailedOneTheNetworkErrorPage() throws Exception {
+        String url = server.getHttpUrl() + "/event";
+        show("webview", "weburl", url);
+        WebView page = webView();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, url, null);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        client.onPageFinished(page, url);
+        assertTrue(waitFor(() -> !progress.isShowing() && page.getTitle().equals(title()), 5000));
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "no host", url);
+        assertEquals("file:///android_asset/network_error/network_error.htm", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void closingGoesBackPastViewsKeptOutOfHistoryAndListenersHearTheUi() throws Exception {
+        List<String> events = new ArrayList<>();
+        HSPUiLauncher.HSPUiEventListener listener = new HSPUiLauncher.HSPUiEventListener() {
+            public void onShow() { events.add("show"); }
+            public void onHide() { events.add("hide"); }
+            public void onClose() { events.add("close"); }
+            public void onUserInteraction() { events.add("touch"); }
+            public void onRotate(int orientation) { events.add("rotate" + orientation); }
+        };
+        ui.addUiEventListener(listener);
+        assertFalse(ui.isShow());
+        show("supports.notice");
+        show("webview", "weburl", server.getHttpUrl() + "/event");
+        show("supports.faq");
+        ui.closeCurrentView();
+        assertTrue(waitFor(() -> "supports.notice".equals(ui.getCurrentView().getAction()), 5000));
+        assertEquals(ResourceUtil.getString("hsp.title.supports.notice"), title());
+
+        Activity activity = ResourceUtil.getActivity();
+        activity.onUserInteraction();
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(land);
+        ui.closeAllView();
+        assertTrue(waitFor(() -> !ui.isShow(), 5000));
+        assertNull(ui.getCurrentView());
+        assertEquals("show", events.get(0));
+        assertTrue(events.toString(), events.contains("touch") && events.contains("rotate2"));
+        assertEquals("close", events.get(events.size() - 1));
+        ui.removeUiEventListener(listener);
+        ui.closeCurrentView();
+        assertEquals("close", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void pageLinksReachTheSdkThroughTheBridge() throws Exception {
+        show("supports.notice");
+        assertEquals("javascript:f(0, '" + HSPCore.getInstance().getMemberNo() + "')", click("hsp://getMemeberNo?callback=f"));
+        String memberAndTicket = click("hsplsp://GetSessionAuthData?callback=g");
+        assertTrue(memberAndTicket, memberAndTicket.startsWith("javascript:g('" + HSPCore.getInstance().getMemberNo() + "'")
+                && memberAndTicket.contains(HSPCore.getInstance().getTicket()));
+        assertEquals(server.getHttpUrl() + "/more", click(server.getHttpUrl() + "/more"));
+
+        click("hspui://no.such.view");
+        assertEquals("supports.notice", ui.getCurrentView().getAction());
+        click("hspui://supports.faq?_title=Help");
+        assertTrue(waitFor(() -> "supports.faq".equals(ui.getCurrentView().getAction()), 5000));
+        assertTrue(waitFor(() -> "Help".equals(title()), 5000));
+        click("hsp://closeView");
+        assertTrue(waitFor(() -> "supports.notice".equals(ui.getCurrentView().getAction()), 5000));
+        click("hsp://closeAllView");
+        assertTrue(waitFor(() -> !ui.isShow(), 5000));
+    }
+
+    @Test
+    public void loginPathShowsProgressWhileTheUiLogsInAgainAndWelcomesAfterALogin() throws Exception {
+        show("supports.faq");
+        Activity activity = ResourceUtil.getActivity();
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ResourceUtil.getString("hsp.common.progress.message"), shadowOf(progress).getMessage());
+        assertTrue(waitFor(() -> !progress.isShowing() && ui.isShow(), 15000));
+
+        // logging in again as a game whose HSPConfiguration.xml turns HSP_SHOW_UI_WELCOMEMESSAGE on
+        AtomicReference<HSPResult> out = new AtomicReference<>();
+        HSPCore.getInstance().logout(out::set);
+        assertTrue(await(out).isSuccess());
+        Field welcome = HSPConfiguration.class.getDeclaredField("mShowUiWelcomeMessage");
+        welcome.setAccessible(true);
+        welcome.set(HSPCore.getInstance().getConfiguration(), true);
+        try {
+            assertTrue(login());
+        } finally {
+            welcome.set(HSPCore.getInstance().getConfiguration(), false);
+        }
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0, 5000));
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(ResourceUtil.getString("hsp.auth.bridge.description.main", HSPSilosService.getMemberNickname()),
+                ((TextView) toast.findViewWithTag("hsp.auth.bridge.toast.description")).getText().toString());
+    }
+
+    @Test
+    public void backOnTheFirstViewAsksBeforeGoingBackToTheGame() throws Exception {
+        show("supports.faq");
+        ResourceUtil.getActivity().onBackPressed();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ResourceUtil.getString("hsp.common.backtogame"), shadowOf(ask).getMessage());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> false, 300);
+        assertTrue(ui.isShow());
+        ResourceUtil.getActivity().onBackPressed();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> !ui.isShow(), 5000));
+    }
+}
