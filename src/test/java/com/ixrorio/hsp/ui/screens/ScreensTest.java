@@ -13,25 +13,36 @@ import android.app.Instrumentation;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.StartTestBase;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.ResourceUtil;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** HSPUiActivity's screens as the logged-in game opens them: the views, history, listeners, web bridge and dialogs. */
@@ -145,21 +157,28 @@ public class ScreensTest extends StartTestBase {
         ui.closeCurrentView();
         assertTrue(waitFor(() -> "supports.notice".equals(ui.getCurrentView().getAction()), 5000));
         assertEquals(ResourceUtil.getString("hsp.title.supports.notice"), title());
+        show("supports.faq", "_closecurrentview", "true");
+        View close = ((ViewGroup) find("hsp.topbar.button")).getChildAt(0);
+        close.performClick();
+        assertTrue(waitFor(() -> "supports.notice".equals(ui.getCurrentView().getAction()), 5000));
 
         Activity activity = ResourceUtil.getActivity();
         activity.onUserInteraction();
         Configuration land = new Configuration(activity.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         activity.onConfigurationChanged(land);
-        ui.closeAllView();
+        ((ViewGroup) find("hsp.topbar.button")).getChildAt(0).performClick();
         assertTrue(waitFor(() -> !ui.isShow(), 5000));
         assertNull(ui.getCurrentView());
         assertEquals("show", events.get(0));
         assertTrue(events.toString(), events.contains("touch") && events.contains("rotate2"));
         assertEquals("close", events.get(events.size() - 1));
         ui.removeUiEventListener(listener);
-        ui.closeCurrentView();
-        assertEquals("close", events.get(events.size() - 1));
+        int heard = events.size();
+        show("supports.notice");
+        ui.closeAllView();
+        assertTrue(waitFor(() -> !ui.isShow(), 5000));
+        assertEquals(heard, events.size());
     }
 
     @Test
@@ -210,6 +229,39 @@ public class ScreensTest extends StartTestBase {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(ResourceUtil.getString("hsp.auth.bridge.description.main", HSPSilosService.getMemberNickname()),
                 ((TextView) toast.findViewWithTag("hsp.auth.bridge.toast.description")).getText().toString());
+    }
+
+    @Test
+    public void aGalleryPhotoIsPickedThenCroppedSquareForTheGame() throws Exception {
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "photo.png");
+        shot.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        shot.put(MediaStore.Images.ImageColumns.DATE_TAKEN, 1L);
+        ContentResolver gallery = ResourceUtil.getContext().getContentResolver();
+        try (Cursor row = gallery.query(gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot),
+                new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File photo = new File(row.getString(0));
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", photo);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        AtomicReference<Object[]> got = new AtomicReference<>();
+        HSPUtil.getSelectedImageFromGallery((image, result) -> got.set(new Object[] {image, result}));
+        assertTrue(waitFor(() -> ResourceUtil.getActivity() != null && find("hsp.profile.myprofile.photopick.grid") != null
+                && ((GridView) find("hsp.profile.myprofile.photopick.grid")).getCount() == 1, 5000));
+        GridView grid = (GridView) find("hsp.profile.myprofile.photopick.grid");
+        grid.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "profile.myprofile.photocrop".equals(ui.getCurrentView().getAction())
+                && find("hsp.profile.myprofile.photocrop.button.save") != null, 5000));
+        waitFor(() -> false, 300);
+        find("hsp.profile.myprofile.photocrop.button.save").performClick();
+        Object[] back = await(got);
+        assertTrue(((HSPResult) back[1]).isSuccess());
+        assertEquals(80, ((Bitmap) back[0]).getWidth());
+        assertEquals(80, ((Bitmap) back[0]).getHeight());
+        assertFalse(ui.isShow());
     }
 
     @Test
