@@ -249,19 +249,29 @@ public class ScreensTest extends StartTestBase {
 
         AtomicReference<Object[]> got = new AtomicReference<>();
         HSPUtil.getSelectedImageFromGallery((image, result) -> got.set(new Object[] {image, result}));
-        assertTrue(waitFor(() -> ResourceUtil.getActivity() != null && find("hsp.profile.myprofile.photopick.grid") != null
-                && ((GridView) find("hsp.profile.myprofile.photopick.grid")).getCount() == 1, 5000));
-        GridView grid = (GridView) find("hsp.profile.myprofile.photopick.grid");
-        grid.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> "profile.myprofile.photocrop".equals(ui.getCurrentView().getAction())
-                && find("hsp.profile.myprofile.photocrop.button.save") != null, 5000));
-        waitFor(() -> false, 300);
-        find("hsp.profile.myprofile.photocrop.button.save").performClick();
+        pickAndSave();
         Object[] back = await(got);
         assertTrue(((HSPResult) back[1]).isSuccess());
         assertEquals(80, ((Bitmap) back[0]).getWidth());
         assertEquals(80, ((Bitmap) back[0]).getHeight());
-        assertFalse(ui.isShow());
+        assertTrue(waitFor(() -> !ui.isShow(), 5000));
+
+        // opened on its own, it would upload the profile picture, which a Kakao game may not change
+        show("profile.myprofile.photopick");
+        pickAndSave();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotsave")
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 10000));
+        assertEquals("profile.myprofile.photocrop", ui.getCurrentView().getAction());
+    }
+
+    private static void pickAndSave() throws Exception {
+        assertTrue(waitFor(() -> ResourceUtil.getActivity() != null && find("hsp.profile.myprofile.photopick.grid") != null
+                && ((GridView) find("hsp.profile.myprofile.photopick.grid")).getCount() == 1, 5000));
+        ((GridView) find("hsp.profile.myprofile.photopick.grid")).performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "profile.myprofile.photocrop".equals(ui.getCurrentView().getAction())
+                && find("hsp.profile.myprofile.photocrop.button.save") != null, 5000));
+        waitFor(() -> false, 300);
+        find("hsp.profile.myprofile.photocrop.button.save").performClick();
     }
 
     @Test
