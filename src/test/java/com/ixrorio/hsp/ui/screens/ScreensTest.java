@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -122,6 +123,7 @@ public class ScreensTest extends StartTestBase {
         assertEquals(ResourceUtil.getString("hsp.title.profile.myprofile.photocrop"), title());
         assertNotNull(find("hsp.profile.myprofile.photocrop.imageview"));
         assertNull(HSPUiFactory.getUiUri("no.such.view"));
+        assertFalse(ui.launch(null).isSuccess());
     }
 
     @Test
@@ -179,6 +181,23 @@ public class ScreensTest extends StartTestBase {
         ui.closeAllView();
         assertTrue(waitFor(() -> !ui.isShow(), 5000));
         assertEquals(heard, events.size());
+    }
+
+    @Test
+    public void aViewsParametersHideTheTopBarLockTheOrientationAndTheBackKeyUntilTheNextView() throws Exception {
+        show("supports.notice", "_topbarShow", "false", "_orientation", "landscape", "_backbutton", "false");
+        waitFor(() -> false, 100);
+        Activity activity = ResourceUtil.getActivity();
+        assertEquals(View.GONE, find("hsp.main.topbar").getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        activity.onBackPressed();
+        waitFor(() -> false, 100);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        show("supports.faq");
+        waitFor(() -> false, 100);
+        assertEquals(View.VISIBLE, find("hsp.main.topbar").getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test
