@@ -11,7 +11,7 @@ import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.core.MashupMessageUtil;
-import com.ixrorio.hsp.sns.data.SocialFriendProfile;
+import com.ixrorio.hsp.social.SocialFriendProfile;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -71,11 +71,8 @@ public class HSPSns {
 						// The cached profile is updated only if the detailed profile is already
 						// loaded. Otherwise only the server holds the new ticket.
 						if(HSPMyProfile.getInstance().mDetailedProfile != null) {
-							// The lookup uses the raw idpCode, but the put below uses
-							// HSPCacheManager.getIdpCode(idpCode). If these keys differ, the
-							// lookup misses, and a new HSPIDPInfo replaces the stored one on every
-							// report.
-							HSPDetailedProfile.HSPIDPInfo idpInfo = (HSPDetailedProfile.HSPIDPInfo)HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(idpCode);
+							// The map is keyed by the IDP code enum, as the put below is.
+							HSPDetailedProfile.HSPIDPInfo idpInfo = (HSPDetailedProfile.HSPIDPInfo)HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(HSPCacheManager.getIdpCode(idpCode));
 							if(idpInfo != null) {
 								idpInfo.mIDPID = idpId;
 							} else {
