@@ -66,7 +66,6 @@ public class ScreensTest extends StartTestBase {
     }
 
     private static void show(String action, String... params) throws Exception {
-       
         HSPUiUri uri = HSPUiFactory.getUiUri(action);
         for (int i = 0; i < params.length; i += 2) {
             uri.setParameter(params[i], params[i + 1]);
