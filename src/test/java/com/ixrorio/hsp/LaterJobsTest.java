@@ -417,6 +417,11 @@ public class LaterJobsTest extends StartTestBase {
         assertTrue(l.getFirstPlayedDate().before(l.getLastPlayedDate()));
     }
 
+    /** The game and game-log requests that reached the server (others, such as a reconnect's, may come meanwhile). */
+    static long asked() {
+        return server.getArrived().stream().filter(m -> m instanceof ReqGetReleasedGameClient2ByGameNo || m instanceof ReqGetPlayedGameLog).count();
+    }
+
     @Test
     public void gamesAndGameLogsComeFromTheCacheTheSecondTime() throws Exception {
         server.getLaunchingAnswer().put("cacheTTLSec", -1); // always use the cache
@@ -436,7 +441,7 @@ public class LaterJobsTest extends StartTestBase {
             server.setAnswer(ReqGetPlayedGameLog.nMsgID, logs);
             Got got = new Got();
             for (int round = 0; round < 2; round++) {
-                int before = server.getArrived().size();
+                long before = asked();
                 HSPGame.loadGames(Arrays.asList(20003), got::put);
                 HSPGame c = (HSPGame) ((List<?>) await(got)[0]).get(0);
                 assertEquals("GAME_C", c.getGameID());
@@ -445,7 +450,7 @@ public class LaterJobsTest extends StartTestBase {
                 HSPGameLog l = (HSPGameLog) ((List<?>) await(got)[0]).get(0);
                 assertEquals(20003, l.getGameNo());
                 assertTrue(l.getFirstPlayedDate().before(l.getLastPlayedDate()));
-                assertEquals(round == 0 ? before + 2 : before, server.getArrived().size());
+                assertEquals(round == 0 ? before + 2 : before, asked());
             }
         } finally {
             server.getLaunchingAnswer().remove("cacheTTLSec");
