@@ -1083,10 +1083,10 @@ public final class HSPMyProfile extends HSPProfile {
 
 								mDetailedProfile.mIDPInfoMap.put(idpCode, idpInfo);
 							}
+							// Writes this IDP's ID and expose flag to the IDP cache, keyed by the IDP
+							// name.
+							updateIdpInfoData(idpCode);
 						}
-						// Writes this IDP's ID and expose flag to the IDP cache, keyed by the IDP
-						// name.
-						updateIdpInfoData(idpCode);
 
 						if (callback != null) {
 							callback.onReport(result);
@@ -1627,10 +1627,10 @@ public final class HSPMyProfile extends HSPProfile {
 	}
 
 	/**
-	 * Writes the detailed profile of the singleton, which may be null when it has not been loaded.
+	 * Writes the detailed profile of the singleton, unless it has not been loaded (null).
 	 */
 	private void updateMyDetailedProfileData() {
-		if (HSPCacheManager.useCacheData(System.currentTimeMillis())) {
+		if (sInstance.mDetailedProfile != null && HSPCacheManager.useCacheData(System.currentTimeMillis())) {
 			// MyDetailedProfile
 			HSPDetailedProfileCache detailedProfileCache = HSPDetailedProfileCache.getInstance(ResourceUtil.getContext());
 			detailedProfileCache.insert(sInstance.mDetailedProfile);

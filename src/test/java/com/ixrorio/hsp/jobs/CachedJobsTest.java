@@ -1,0 +1,80 @@
+package com.ixrorio.hsp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrorio.hsp.HSPCacheManager;
+import com.ixrorio.hsp.HSPDetailedProfile;
+import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
+import com.ixrorio.hsp.HSPMyProfile;
+import com.ixrorio.hsp.HSPProfile;
+import com.ixrorio.hsp.HSPRanking;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPSocial;
+import com.ixrorio.hsp.xdr.hsp13.request.*;
+import com.ixrorio.hsp.xdr.hsp13.response.*;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The jobs again where the launching answer turns the SQLite caches on: a second load is answered from them. */
+@RunWith(RobolectricTestRunner.class)
+public class CachedJobsTest extends PlayerJobsBase {
+
+    private void againWithoutRequest(Steps call, Object expected) throws Exception {
+        int asked = server.getArrived().size();
+        call.run();
+        assertEquals(expected, next()[0]);
+        assertEquals("from the cache", asked, server.getArrived().size());
+    }
+
+    @Test
+    public void secondLoadsComeFromTheCaches() throws Exception {
+        withLaunching(Map.of("cacheTTLSec", -1, "serviceDomain", "IXRORIO"), () -> {
+            AnsGetRankingInfoList infos = new AnsGetRankingInfoList();
+            infos.defaultRanking = RankingJobsTest.info(9, 'D', "coins");
+            infos.rankingInfoList.add(RankingJobsTest.info(5, 'T', "time"));
+            infos.rankingInfoList.add(RankingJobsTest.info(9, 'D', "coins"));
+            server.setAnswer(ReqGetRankingInfoList.nMsgID, infos);
+            HSPRanking.loadRankings(8, (list, factor, period, r) -> got(factor, list));
+            assertEquals(9, next()[0]);
+            againWithoutRequest(() -> HSPRanking.loadRankings(8, (list, factor, period, r) -> got(factor, list)), 9);
+            againWithoutRequest(() -> HSPRanking.loadRanking(8, 5, (ranking, r) -> got(ranking.getName(), r)), "time");
+
+            AnsGetProfileOnlineList online = new AnsGetProfileOnlineList();
+            online.memberNoList.add(11L);
+            online.profileMap.put(11L, ProfileJobsTest.online(11, "ann", "N", ""));
+            server.setAnswer(ReqGetProfileOnlineList.nMsgID, online);
+            HSPProfile.loadProfiles(List.of(11L), (list, r) -> got(list, r));
+            HSPProfile ann = (HSPProfile) ((List<?>) next()[0]).get(0);
+            againWithoutRequest(() -> HSPProfile.loadProfiles(List.of(11L), (list, r) -> got(((HSPProfile) list.get(0)).getNickname(), r)), "ann");
+
+            AnsGetProfileDetail detail = new AnsGetProfileDetail();
+            detail.todayWord = "hi";
+            detail.playedGameNoList.add(7);
+            server.setAnswer(ReqGetProfileDetail.nMsgID, detail);
+            ann.loadDetailedProfile((d, r) -> got(d, r));
+            assertEquals("hi", ((HSPDetailedProfile) next()[0]).getTodayWords());
+            againWithoutRequest(() -> ann.loadDetailedProfile((d, r) -> got(d.getPlayedGameNoList(), r)), List.of(7));
+
+            // my profile changes while its detailed profile is not loaded
+            HSPMyProfile.loadMyProfile((profile, r) -> got(profile, r));
+            HSPMyProfile me = (HSPMyProfile) next()[0];
+            me.reportTodayWords("busy", r -> got(r));
+            assertTrue(((HSPResult) next()[0]).isSuccess());
+            me.reportIdpID(HSPIDPCode.HSP_IDP_FACEBOOK, "fb.me", r -> got(r));
+            assertTrue(((HSPResult) next()[0]).isSuccess());
+
+            server.setAnswer(ReqAddInRelationList.nMsgID, SocialJobsTest.with(new AnsAddInRelationList(), 21, 22));
+            HSPSocial.followMembers(List.of(21L, 22L), (l, r) -> got(l, r));
+            next();
+            HSPSocial.unfollowMembers(List.of(21L), r -> got(r));
+            next();
+            againWithoutRequest(() -> HSPSocial.queryFollowingMemberCount((n, r) -> got(n, r)), 1);
+            againWithoutRequest(() -> HSPSocial.queryFollowingMembers(0, 10, (l, r) -> got(l, r)), List.of(22L));
+        });
+        HSPCacheManager.truncateAllTables();
+    }
+}
