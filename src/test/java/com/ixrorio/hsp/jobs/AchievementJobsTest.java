@@ -60,4 +60,14 @@ public class AchievementJobsTest extends PlayerJobsBase {
         HSPAchievement.reportAchievement("a2", r -> got(r));
         assertEquals(7, ((HSPResult) next()[0]).getCode());
     }
+
+    @Test
+    public void notLoggedInNothingIsSent() throws Exception {
+        HSPCore.getInstance().logout(r -> got(r));
+        assertTrue(((HSPResult) next()[0]).isSuccess());
+        int sent = server.getArrived().size();
+        HSPAchievement.loadAchievedInfo(7, 1, (score, count, r) -> got(r));
+        assertEquals(4105, ((HSPResult) next()[0]).getCode());
+        assertEquals(sent, server.getArrived().size());
+    }
 }

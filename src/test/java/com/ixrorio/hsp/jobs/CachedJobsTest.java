@@ -69,7 +69,7 @@ public class CachedJobsTest extends PlayerJobsBase {
 
             server.setAnswer(ReqAddInRelationList.nMsgID, SocialJobsTest.with(new AnsAddInRelationList(), 21, 22));
             HSPSocial.followMembers(List.of(21L, 22L), (l, r) -> got(l, r));
-            next();
+            assertEquals(List.of(21L, 22L), next()[0]);
             HSPSocial.unfollowMembers(List.of(21L), r -> got(r));
             next();
             againWithoutRequest(() -> HSPSocial.queryFollowingMemberCount((n, r) -> got(n, r)), 1);

@@ -155,5 +155,7 @@ public class RankingJobsTest extends PlayerJobsBase {
         RankingScore resent = (RankingScore) ((ReqSetRankingScoreList) last(ReqSetRankingScoreList.class)).scoreList.get(0);
         assertEquals(777.25, resent.rankingScore, 0);
         assertEquals("lap", resent.rankingExtra);
+        assertTrue("sent ones are dropped", waitFor(() -> !PreferenceUtil.getPreferences().contains("ranking" + key)
+                && !PreferenceUtil.getPreferences().contains("achievement" + key), 5000));
     }
 }
