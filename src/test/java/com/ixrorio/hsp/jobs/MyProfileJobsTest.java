@@ -16,6 +16,7 @@ import com.ixrorio.hsp.util.EncryptUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,13 @@ public class MyProfileJobsTest extends PlayerJobsBase {
             me.reportPhoneNo(4321, r -> got(r));
             expect("onMyProfilePhoneNoChange", "01012345678");
             assertEquals(4321, ((ReqSetPhoneNo) last(ReqSetPhoneNo.class)).certificationNo);
+
+            addressBook();
+            me.confirmToUseAddressbook(true, r -> got(r));
+            expect("onMyProfileUseAddressBookChange", true);
+            assertTrue(waitFor(() -> last(ReqSetWhiteListWithPhoneNo.class) != null, 5000));
+            assertEquals(List.of(Integer.toString(EncryptUtil.maskPhoneNumber("01011112222"))),
+                    ((ReqSetWhiteListWithPhoneNo) last(ReqSetWhiteListWithPhoneNo.class)).phoneNoList);
 
             me.uploadProfileImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), r -> got(r));
             assertTrue(((HSPResult) next()[0]).isSuccess());

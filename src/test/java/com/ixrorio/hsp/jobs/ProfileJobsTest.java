@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPPunishmentType;
 import com.ixrorio.hsp.HSPProfile;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.util.EncryptUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
 import java.util.List;
@@ -58,7 +60,7 @@ public class ProfileJobsTest extends PlayerJobsBase {
         detail.exposeGender = true;
         detail.gender = "F";
         detail.todayWord = "hi";
-        detail.phoneNo = "0";
+        detail.phoneNo = Integer.toString(EncryptUtil.maskPhoneNumber("01011112222"));
         detail.playedGameNoList.addAll(List.of(7, 8));
         IdpInfo idp = new IdpInfo();
         idp.idpCode = "facebook";
@@ -80,6 +82,14 @@ public class ProfileJobsTest extends PlayerJobsBase {
         assertEquals("fb.ann", d.getIdpID(HSPIDPCode.HSP_IDP_FACEBOOK));
         assertEquals(2, d.getPunishmentCount(HSPPunishmentType.HSP_PUNISHTYPE_PROFILEIMAGE));
         assertEquals(11, ((ReqGetProfileDetail) last(ReqGetProfileDetail.class)).memberNo);
+        // the name in the address book: none under Kakao, the contact's where contacts are read
+        d.loadNameInAddressBook((name, r) -> got(name, r));
+        assertEquals(4109, ((HSPResult) next()[1]).getCode());
+        withLaunching(Map.of("serviceDomain", "IXRORIO"), () -> {
+            addressBook();
+            d.loadNameInAddressBook((name, r) -> got(name, r));
+            assertEquals("Kim", next()[0]);
+        });
 
         AnsGetCurrentGameNo current = new AnsGetCurrentGameNo();
         current.currentGameNoMap.put(11L, 7);
@@ -96,6 +106,7 @@ public class ProfileJobsTest extends PlayerJobsBase {
 
         ann.downloadProfileImage(false, (bitmap, r) -> got(bitmap, r));
         Object[] a = next();
+        assertTrue(a[0] instanceof Bitmap && ((HSPResult) a[1]).isSuccess());
         assertTrue(server.getHttpArrived().contains("/p11"));
         // no address to load from: the empty-URL answer
         bob.downloadProfileImage(false, (bitmap, r) -> got(bitmap, r));
