@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixrorio.hsp.HSPCacheManager;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
+import com.ixrorio.hsp.HSPDetailedProfile.HSPPunishmentType;
 import com.ixrorio.hsp.HSPMyProfile;
 import com.ixrorio.hsp.HSPProfile;
 import com.ixrorio.hsp.HSPRanking;
@@ -51,13 +52,13 @@ public class CachedJobsTest extends PlayerJobsBase {
             HSPProfile ann = (HSPProfile) ((List<?>) next()[0]).get(0);
             againWithoutRequest(() -> HSPProfile.loadProfiles(List.of(11L), (list, r) -> got(((HSPProfile) list.get(0)).getNickname(), r)), "ann");
 
-            AnsGetProfileDetail detail = new AnsGetProfileDetail();
-            detail.todayWord = "hi";
-            detail.playedGameNoList.add(7);
+            AnsGetProfileDetail detail = ProfileJobsTest.detail();
             server.setAnswer(ReqGetProfileDetail.nMsgID, detail);
             ann.loadDetailedProfile((d, r) -> got(d, r));
             assertEquals("hi", ((HSPDetailedProfile) next()[0]).getTodayWords());
-            againWithoutRequest(() -> ann.loadDetailedProfile((d, r) -> got(d.getPlayedGameNoList(), r)), List.of(7));
+            againWithoutRequest(() -> ann.loadDetailedProfile((d, r) -> got(List.of(d.getTodayWords(), d.getAge(), d.getPlayedGameNoList(),
+                    d.getIdpID(HSPIDPCode.HSP_IDP_FACEBOOK), d.getPunishmentCount(HSPPunishmentType.HSP_PUNISHTYPE_PROFILEIMAGE)), r)),
+                    List.of("hi", 33, List.of(7, 8), "fb.ann", 2));
 
             // my profile changes while its detailed profile is not loaded
             HSPMyProfile.loadMyProfile((profile, r) -> got(profile, r));

@@ -34,6 +34,27 @@ public class ProfileJobsTest extends PlayerJobsBase {
         return p;
     }
 
+    static AnsGetProfileDetail detail() {
+        AnsGetProfileDetail detail = new AnsGetProfileDetail();
+        detail.age = 33;
+        detail.exposeAge = true;
+        detail.exposeGender = true;
+        detail.gender = "F";
+        detail.todayWord = "hi";
+        detail.phoneNo = Integer.toString(EncryptUtil.maskPhoneNumber("01011112222"));
+        detail.playedGameNoList.addAll(List.of(7, 8));
+        IdpInfo idp = new IdpInfo();
+        idp.idpCode = "facebook";
+        idp.idpId = "fb.ann";
+        detail.idpInfoList.add(idp);
+        PunishInfo punish = new PunishInfo();
+        punish.punishCode = "photo";
+        punish.punishCount = 2;
+        punish.punishValidDate = "20270101000000";
+        detail.punishInfoList.add(punish);
+        return detail;
+    }
+
     @Test
     public void profiles() throws Exception {
         AnsGetProfileOnlineList online = new AnsGetProfileOnlineList();
@@ -54,23 +75,7 @@ public class ProfileJobsTest extends PlayerJobsBase {
         both.forwardRelationType = 1;
         both.backwardRelationType = 2;
         server.setAnswer(ReqGetBothRelation.nMsgID, both);
-        AnsGetProfileDetail detail = new AnsGetProfileDetail();
-        detail.age = 33;
-        detail.exposeAge = true;
-        detail.exposeGender = true;
-        detail.gender = "F";
-        detail.todayWord = "hi";
-        detail.phoneNo = Integer.toString(EncryptUtil.maskPhoneNumber("01011112222"));
-        detail.playedGameNoList.addAll(List.of(7, 8));
-        IdpInfo idp = new IdpInfo();
-        idp.idpCode = "facebook";
-        idp.idpId = "fb.ann";
-        detail.idpInfoList.add(idp);
-        PunishInfo punish = new PunishInfo();
-        punish.punishCode = "photo";
-        punish.punishCount = 2;
-        punish.punishValidDate = "20270101000000";
-        detail.punishInfoList.add(punish);
+        AnsGetProfileDetail detail = detail();
         server.setAnswer(ReqGetProfileDetail.nMsgID, detail);
         ann.loadDetailedProfile((d, r) -> got(d, r));
         HSPDetailedProfile d = (HSPDetailedProfile) next()[0];

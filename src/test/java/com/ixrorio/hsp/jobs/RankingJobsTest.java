@@ -127,6 +127,11 @@ public class RankingJobsTest extends PlayerJobsBase {
         a = next();
         assertEquals(2, ((HSPScore) a[0]).getGrade());
         assertEquals("81:9.0#1", scores(a[1]));
+
+        HSPRanking.reportRankingScore(12.5, 5, "run", r -> got(r));
+        assertTrue(((HSPResult) next()[0]).isSuccess());
+        ReqSetRankingScore report = (ReqSetRankingScore) last(ReqSetRankingScore.class);
+        assertEquals(List.of(12.5, 5, "run"), List.of(report.rankingScore, report.rankingFactor, report.rankingExtra));
     }
 
     @Test
