@@ -1179,8 +1179,8 @@ public final class HSPRanking {
                 else {
 
                     // The near-member status is checked first, so it is the one reported whenever
-                    // it is not 0. Only one callback is made.
-                    if (ansMsg1.header.status != 0) {
+                    // it is a failure (neither 0 nor 458763). Only one callback is made.
+                    if (ansMsg1.header.status != 0 && ansMsg1.header.status != 458763) {
                         if (mCallback != null) {
                             UiThreadUtil.runOnUiThread(new Runnable() {
 

@@ -96,6 +96,17 @@ public class RankingJobsTest extends PlayerJobsBase {
         a = next();
         assertEquals(4, ((HSPScore) a[0]).getGrade());
         assertEquals("41:99.0#1 42:50.0#2", scores(a[1]));
+        // not ranked yet (458763): a zero own score with the page; a refused page is the result
+        AnsGetRankingListNearMember2 unranked = new AnsGetRankingListNearMember2();
+        unranked.header.status = 458763;
+        server.setAnswer(ReqGetRankingListNearMember2.nMsgID, unranked);
+        time.queryScoresByScope(HSP_RANKINGSCOPE_ALL, HSP_RANKINGPERIOD_WEEKLY, 0, 2, (my, s, r) -> got(my, s, r));
+        a = next();
+        assertEquals(List.of(0.0, 2), List.of(((HSPScore) a[0]).getScore(), ((List<?>) a[1]).size()));
+        page.header.status = 9;
+        time.queryScoresByScope(HSP_RANKINGSCOPE_ALL, HSP_RANKINGPERIOD_WEEKLY, 0, 2, (my, s, r) -> got(my, s, r));
+        assertEquals(9, ((HSPResult) next()[2]).getCode());
+        server.setAnswer(ReqGetRankingListNearMember2.nMsgID, near);
 
         AnsGetFriendRankingListByRankingKey2 friends = new AnsGetFriendRankingListByRankingKey2();
         friends.memberRanking = item(HSPCore.getInstance().getMemberNo(), 20, 2);
