@@ -51,6 +51,13 @@ public class CachedJobsTest extends PlayerJobsBase {
             HSPProfile.loadProfiles(List.of(11L), (list, r) -> got(list, r));
             HSPProfile ann = (HSPProfile) ((List<?>) next()[0]).get(0);
             againWithoutRequest(() -> HSPProfile.loadProfiles(List.of(11L), (list, r) -> got(((HSPProfile) list.get(0)).getNickname(), r)), "ann");
+            AnsGetProfileOnlineList other = new AnsGetProfileOnlineList();
+            other.memberNoList.add(12L);
+            other.profileMap.put(12L, ProfileJobsTest.online(12, "bob", "N", ""));
+            server.setAnswer(ReqGetProfileOnlineList.nMsgID, other);
+            HSPProfile.loadProfiles(List.of(11L, 12L), (list, r) -> got(list.stream().map(HSPProfile::getNickname).sorted().toList(), r));
+            assertEquals(List.of("ann", "bob"), next()[0]);
+            assertEquals("only the one not cached is asked for", List.of(12L), ((ReqGetProfileOnlineList) last(ReqGetProfileOnlineList.class)).memberNoList);
 
             AnsGetProfileDetail detail = ProfileJobsTest.detail();
             server.setAnswer(ReqGetProfileDetail.nMsgID, detail);
