@@ -33,6 +33,14 @@ public class CachedJobsTest extends PlayerJobsBase {
 
     @Test
     public void secondLoadsComeFromTheCaches() throws Exception {
+        try {
+            cached();
+        } finally {
+            HSPCacheManager.truncateAllTables();
+        }
+    }
+
+    private void cached() throws Exception {
         withLaunching(Map.of("cacheTTLSec", -1, "serviceDomain", "IXRORIO"), () -> {
             AnsGetRankingInfoList infos = new AnsGetRankingInfoList();
             infos.defaultRanking = RankingJobsTest.info(9, 'D', "coins");
@@ -83,6 +91,5 @@ public class CachedJobsTest extends PlayerJobsBase {
             againWithoutRequest(() -> HSPSocial.queryFollowingMemberCount((n, r) -> got(n, r)), 1);
             againWithoutRequest(() -> HSPSocial.queryFollowingMembers(0, 10, (l, r) -> got(l, r)), List.of(22L));
         });
-        HSPCacheManager.truncateAllTables();
     }
 }

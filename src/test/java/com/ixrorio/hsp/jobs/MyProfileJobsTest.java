@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import com.ixrorio.hsp.HSPCacheManager;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPGender;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
@@ -46,6 +47,7 @@ public class MyProfileJobsTest extends PlayerJobsBase {
         mine.profile.exposeOnline = true;
         mine.phoneNo = Integer.toString(EncryptUtil.maskPhoneNumber("01055557777"));
         server.setAnswer(ReqGetMyProfile.nMsgID, mine);
+        HSPCacheManager.truncateAllTables(); // the profile loaded before, if any, goes
         HSPMyProfile.loadMyProfile((profile, r) -> got(profile, r));
         me = (HSPMyProfile) next()[0];
         HSPMyProfile.addMyProfileChangeListener(listener);
