@@ -118,7 +118,7 @@ public final class GameServerStandIn {
 		};
 		ws.setReuseAddr(true);
 		// Java-WebSocket's selector can drop the write interest set for an answer queued while it ends
-		// an earlier write (about 1 in 500 answers never left); its pings every 2 s ask for the write again.
+		// an earlier write (about 1 in 1000 paired requests lost its answer); its pings every 2 s ask for the write again.
 		ws.setConnectionLostTimeout(2);
 		ws.start();
 		if (!wsStarted.await(10, TimeUnit.SECONDS)) {
