@@ -118,9 +118,26 @@ public final class GameServerStandIn {
 		};
 		ws.setReuseAddr(true);
 		// Java-WebSocket's selector can drop the write interest set for an answer queued while it ends
-		// an earlier write (about 1 in 1000 paired requests lost its answer); its pings every 2 s ask for the write again.
-		ws.setConnectionLostTimeout(2);
+		// an earlier write (about 1 in 1000 paired requests lost its answer); pings every 2 s ask for the write again.
+		// Sent here, not by its lost-connection timer, which also closed (1006) a connection whose pong came
+		// late while the test JVM paused: the SDK then went online again, or lost the answer under way.
+		ws.setConnectionLostTimeout(0);
 		ws.start();
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				while (true) {
+					try {
+						Thread.sleep(2000);
+						for (WebSocket conn : ws.getConnections()) {
+							conn.sendPing();
+						}
+					} catch (Exception closedMeanwhile) {
+						// the next round pings the ones still open
+					}
+				}
+			}
+		});
 		if (!wsStarted.await(10, TimeUnit.SECONDS)) {
 			throw new IOException("websocket stand-in did not start");
 		}
