@@ -242,10 +242,11 @@ public final class GameServerStandIn {
 		launching.put("sns", new LinkedHashMap<String, Object>());
 		launching.put("loginUrl", new LinkedHashMap<String, Object>());
 		for (String web : new String[] {"privacyUrl", "termsUrl", "smartTermsUrl", "downloadUrl", "smsCertHelpUrl", "faqUrl",
-				"punishInfoUrl", "miniBannerUrl", "webCSUrl", "gameRedirectionUrl", "webUiBase", "maintenanceInfoUrl",
+				"punishInfoUrl", "miniBannerUrl", "webCSUrl", "gameRedirectionUrl", "maintenanceInfoUrl",
 				"personalInfoCollectionUrl", "csUrl", "punishReasonUrl"}) {
 			launching.put(web, httpUrl + "/" + web);
 		}
+		launching.put("webUiBase", httpUrl + "/webUiBase/"); // a base the pages' actions are appended to
 	}
 
 	private void answerHttp(HttpExchange exchange) throws IOException {
