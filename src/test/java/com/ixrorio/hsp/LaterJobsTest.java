@@ -391,6 +391,8 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals("GAME_A", a.getGameID());
         assertTrue(a.isSupported());
         assertFalse(a.launchApp("test"));
+        assertTrue(a.launchStore("test"));
+        assertTrue(waitFor(() -> server.getHttpArrived().stream().anyMatch(p -> p.contains("redirection.json")), 5000));
         pointAtOwnServer("IMAGE", "");
         a.downloadGameIcon(got::put);
         assertEquals(3, ((Bitmap) await(got)[0]).getWidth());

@@ -105,6 +105,9 @@ public abstract class StartTestBase {
         Intent intent;
         while ((intent = (Intent) nextStarted.invoke(gameInstrumentation)) != null
                 || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // another app's screen (a store, a browser): not this one's to open
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 screens.add(Robolectric.buildActivity(cls, intent).setup().get());
