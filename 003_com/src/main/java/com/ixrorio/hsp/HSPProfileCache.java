@@ -127,7 +127,7 @@ final class HSPProfileCache {
 	public boolean delete(long memberNo) {
 		Log.d(TAG, "HSPProfileCache Delete: " + memberNo);
 		SQLiteDatabase db = sDbHelper.getWritableDatabase();
-		boolean result = db.delete("HSPProfile", "memberNo=" + memberNo, null) > 0;
+		boolean result = db.delete("HSPProfile", "memberNo=?", new String[] { String.valueOf(memberNo) }) > 0;
 		HSPCacheManager.dbClose(db);
 		return result;
 	}

@@ -73,7 +73,7 @@ final class HSPPunishmentCache {
 		Log.d(TAG, "HSPPunishmentCache select: " + memberNo);
 
 		SQLiteDatabase db = sDbHelper.getReadableDatabase();
-		Cursor cur = db.query("HSPPunishment", COLUMS, "memberNo=" + memberNo, null, null, null, null);
+		Cursor cur = db.query("HSPPunishment", COLUMS, "memberNo=?", new String[] { String.valueOf(memberNo) }, null, null, null);
 
 		Map<HSPPunishmentType, HSPPunishmentInfo> punishmentInfoMap = null;
 		if (null != cur) {
@@ -93,7 +93,7 @@ final class HSPPunishmentCache {
 	public boolean delete(Long memberNo) {
 		Log.d(TAG, "HSPPunishmentCache Delete: " + memberNo);
 		SQLiteDatabase db = sDbHelper.getWritableDatabase();
-		boolean result = db.delete("HSPPunishment", "memberNo=" + memberNo, null) > 0;
+		boolean result = db.delete("HSPPunishment", "memberNo=?", new String[] { String.valueOf(memberNo) }) > 0;
 		HSPCacheManager.dbClose(db);
 		return result;
 	}
