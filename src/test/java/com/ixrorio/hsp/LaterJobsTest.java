@@ -377,6 +377,18 @@ public class LaterJobsTest extends StartTestBase {
         return c;
     }
 
+    /** The server answers the game's play log: first played 2026-01-01, last 2026-12-01. */
+    static void answerGameLog(int gameNo) {
+        PlayedGameLog log = new PlayedGameLog();
+        log.gameNo = gameNo;
+        log.firstLoginTime = "20260101000000";
+        log.lastLoginTime = "20261201000000";
+        AnsGetPlayedGameLog logs = new AnsGetPlayedGameLog();
+        logs.gameNoList.add(gameNo);
+        logs.gameLogMap.put(gameNo, log);
+        server.setAnswer(ReqGetPlayedGameLog.nMsgID, logs);
+    }
+
     @Test
     public void gamesAndGameLogs() throws Exception {
         AnsGetReleasedGameClient2List list = new AnsGetReleasedGameClient2List();
@@ -405,14 +417,7 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals("GAME_B", ((HSPGame) ((List<?>) await(got)[0]).get(0)).getGameID());
         assertEquals(Arrays.asList(20002), arrived(ReqGetReleasedGameClient2ByGameNo.class).gameNoList);
 
-        PlayedGameLog log = new PlayedGameLog();
-        log.gameNo = 20002;
-        log.firstLoginTime = "20260101000000";
-        log.lastLoginTime = "20261201000000";
-        AnsGetPlayedGameLog logs = new AnsGetPlayedGameLog();
-        logs.gameNoList.add(20002);
-        logs.gameLogMap.put(20002, log);
-        server.setAnswer(ReqGetPlayedGameLog.nMsgID, logs);
+        answerGameLog(20002);
         HSPGameLog.loadGameLogs(Arrays.asList(20002), me(), got::put);
         HSPGameLog l = (HSPGameLog) ((List<?>) await(got)[0]).get(0);
         assertEquals(20002, l.getGameNo());
@@ -433,14 +438,7 @@ public class LaterJobsTest extends StartTestBase {
             byNo.gameNoList.add(20003);
             byNo.gameClientMap.put(20003, client(20003, "GAME_C"));
             server.setAnswer(ReqGetReleasedGameClient2ByGameNo.nMsgID, byNo);
-            PlayedGameLog log = new PlayedGameLog();
-            log.gameNo = 20003;
-            log.firstLoginTime = "20260101000000";
-            log.lastLoginTime = "20261201000000";
-            AnsGetPlayedGameLog logs = new AnsGetPlayedGameLog();
-            logs.gameNoList.add(20003);
-            logs.gameLogMap.put(20003, log);
-            server.setAnswer(ReqGetPlayedGameLog.nMsgID, logs);
+            answerGameLog(20003);
             Got got = new Got();
             for (int round = 0; round < 2; round++) {
                 long before = asked();
