@@ -153,15 +153,6 @@ public final class GameServerStandIn {
 		buildLaunchingAnswer();
 	}
 
-	public synchronized void stop() throws Exception {
-		if (http != null) {
-			http.stop(0);
-			ws.stop(1000);
-			mrs.close();
-			http = null;
-		}
-	}
-
 	/** The launching address to configure in the SDK (a zone's address). */
 	public String getLaunchingUrl() {
 		return "http://" + LOOPBACK + ":" + http.getAddress().getPort() + "/hsp/lnc/";

@@ -90,14 +90,6 @@ final class HSPPunishmentCache {
 		return punishmentInfoMap;
 	}
 
-	public boolean delete(Long memberNo) {
-		Log.d(TAG, "HSPPunishmentCache Delete: " + memberNo);
-		SQLiteDatabase db = sDbHelper.getWritableDatabase();
-		boolean result = db.delete("HSPPunishment", "memberNo=?", new String[] { String.valueOf(memberNo) }) > 0;
-		HSPCacheManager.dbClose(db);
-		return result;
-	}
-
 	public boolean deleteAll() {
 		Log.d(TAG, "HSPPunishmentCache Delete All");
 		SQLiteDatabase db = sDbHelper.getWritableDatabase();

@@ -39,20 +39,12 @@ public final class Log {
 		if (isLoggable(android.util.Log.INFO)) android.util.Log.i(tag, msg);
 	}
 
-	public static void i(String tag, String msg, Throwable tr) {
-		if (isLoggable(android.util.Log.INFO)) android.util.Log.i(tag, msg, tr);
-	}
-
 	public static void w(String tag, String msg) {
 		if (isLoggable(android.util.Log.WARN)) android.util.Log.w(tag, msg);
 	}
 
 	public static void w(String tag, String msg, Throwable tr) {
 		if (isLoggable(android.util.Log.WARN)) android.util.Log.w(tag, msg, tr);
-	}
-
-	public static void w(String tag, Throwable tr) {
-		if (isLoggable(android.util.Log.WARN)) android.util.Log.w(tag, tr);
 	}
 
 	public static void e(String tag, String msg) {
