@@ -46,6 +46,7 @@ public class CropImageView extends ImageView {
 	}
 
 	public void add(HighlightView hv) {
+		hv.mMatrix.set(getImageMatrix());
 		mHighlightViews.add(hv);
 		invalidate();
 	}

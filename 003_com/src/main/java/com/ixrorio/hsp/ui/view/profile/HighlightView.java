@@ -25,7 +25,7 @@ class HighlightView {
 
 	private final View mContext;
 
-	/** Bitmap to screen; CropImageView updates it when the fit changes. */
+	/** Bitmap to screen; CropImageView sets it when the box is added and when the fit changes. */
 	Matrix mMatrix;
 
 	private RectF mImageRect;
