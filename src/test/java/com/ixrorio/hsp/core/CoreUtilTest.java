@@ -1,10 +1,13 @@
 package com.ixrorio.hsp.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import com.ixrorio.hsp.util.AES128;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.MutexLock;
@@ -13,14 +16,31 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.zip.GZIPOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that login and the caches rest on: MutexLock, HttpUtil, AES128. */
+/** The rules that login and the caches rest on: the login lock, MutexLock, HttpUtil, AES128. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilTest {
+
+    @Test
+    public void aLoginLockIsReleasedAfterTheDelayUnlessUnlockedBefore() {
+        HSPInternalState.initialize();
+        HSPInternalState.lock();
+        HSPInternalState.unlock();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(HSPInternalState.HSP_STATE_INITIALIZED, HSPInternalState.getCurrentState());
+
+        HSPInternalState.lock();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(HSPInternalState.isLock());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(HSPInternalState.isLock());
+        assertEquals(HSPInternalState.HSP_STATE_INVALID, HSPInternalState.getCurrentState());
+    }
 
     @Test
     public void mutexLockUnlockedFirstReturnsAtOnceAndTimesOut() {

@@ -4,8 +4,8 @@ import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.debug.DebugManager;
 import com.ixrorio.hsp.util.Log;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * HSP(Ixrorio Service Platfrom) 내부 상태
@@ -66,7 +66,7 @@ public final class HSPInternalState {
  	 */
  	private static boolean sLock = false;
 
- 	private static Timer sLoginTimer;
+ 	private static Handler sLoginTimer;
 
 	/**
 	 * HSP 상태명
@@ -151,13 +151,18 @@ public final class HSPInternalState {
 
 	public static synchronized void startTimer() {
 		Log.d(TAG, "startTimer");
+
+		// A running timer is replaced, so the delay counts from the last lock().
+		cancelTimer();
+		sLoginTimer = new Handler(Looper.getMainLooper());
+		sLoginTimer.postDelayed(new LoginLockTimerTask(), LOGIN_DELAY_TIME);
 	}
 
 	public static synchronized void cancelTimer() {
 		Log.d(TAG, "cancelTimer");
 
 		if (sLoginTimer != null) {
-			sLoginTimer.cancel();
+			sLoginTimer.removeCallbacksAndMessages(null);
 			sLoginTimer = null;
 		}
 	}
@@ -246,7 +251,7 @@ public final class HSPInternalState {
 	    return mName + " ("+ sLock +")";
 	}
 
-	private static class LoginLockTimerTask extends TimerTask {
+	private static class LoginLockTimerTask implements Runnable {
 		@Override
 		public void run() {
 			// This forces the state to INVALID and clears the lock; getHSPState then reports
