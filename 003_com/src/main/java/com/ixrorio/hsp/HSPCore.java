@@ -761,9 +761,14 @@ public final class HSPCore {
             }
 		}
 
-		// The server's push registration is dropped while the session is still online.
+		// The server's push registration is dropped while the session is still online. A failure
+		// is logged and does not stop the request.
 		if (mConfiguration.isUsePush()) {
-			HSPPushManager.getInstance().unregisterPushClient();
+			try {
+				HSPPushManager.getInstance().unregisterPushClient();
+			} catch (Exception ex) {
+				Log.e(TAG, ex.toString(), ex);
+			}
 		}
 		HSPLoginService.logout(resHandler);
 	}
@@ -845,9 +850,14 @@ public final class HSPCore {
             }
 		}
 
-		// The server's push registration is dropped while the session is still online.
+		// The server's push registration is dropped while the session is still online. A failure
+		// is logged and does not stop the request.
 		if (mConfiguration.isUsePush()) {
-			HSPPushManager.getInstance().unregisterPushClient();
+			try {
+				HSPPushManager.getInstance().unregisterPushClient();
+			} catch (Exception ex) {
+				Log.e(TAG, ex.toString(), ex);
+			}
 		}
 		HSPLoginService.resetAccount(resHandler);
 	}
@@ -912,9 +922,14 @@ public final class HSPCore {
             }
 		}
 
-		// The server's push registration is dropped while the session is still online.
+		// The server's push registration is dropped while the session is still online. A failure
+		// is logged and does not stop the request.
 		if (mConfiguration.isUsePush()) {
-			HSPPushManager.getInstance().unregisterPushClient();
+			try {
+				HSPPushManager.getInstance().unregisterPushClient();
+			} catch (Exception ex) {
+				Log.e(TAG, ex.toString(), ex);
+			}
 		}
 		HSPLoginService.withdrawAccount(resHandler);
 	}
