@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.provider.Settings;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.StartTestBase;
@@ -141,6 +147,29 @@ public class CGPJobsTest extends StartTestBase {
 
         assertTrue(HSPCGP.launchPromotionListInWeb(game));
         assertTrue(openedPage().contains("/getFreeChargePage.nhn?"));
+    }
+
+    @Test
+    public void withPlayServicesTheCheckSendsTheAdvertisingIdUnlessAdTrackingIsLimited() throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(game.getPackageManager()).installPackage(gms);
+        server.setAnswer(ReqGetPromotionList.nMsgID, new AnsGetPromotionList());
+        int before = count(ReqGetPromotionList.class);
+
+        // limited: the check's background step (an AsyncTask) ends without a request
+        Settings.Secure.putInt(game.getContentResolver(), "limit_ad_tracking", 1);
+        HSPCGP.checkPromotion(game, (HSPCGP.CheckPromotionCB) (r, u, s) -> { });
+        final boolean[] stepDone = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> stepDone[0] = true);
+        assertTrue(waitFor(() -> stepDone[0], 10000));
+
+        Settings.Secure.putInt(game.getContentResolver(), "limit_ad_tracking", 0);
+        final HSPResult[] out = {null};
+        HSPCGP.checkPromotion(game, (HSPCGP.CheckPromotionCB) (r, u, s) -> out[0] = r);
+        assertTrue(waitFor(() -> out[0] != null, 20000));
+        assertEquals(before + 1, count(ReqGetPromotionList.class));
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(game).getId(), last(ReqGetPromotionList.class).deviceId);
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' ConnectionResult: the status codes that the SDK compares.
- * Play services are not available on this device (see GooglePlayServicesUtil).
+ * Stand-in for Google Play services' ConnectionResult: the status codes that the SDK compares
+ * (see GooglePlayServicesUtil for how the device answers).
  */
 package com.google.android.gms.common;
 
