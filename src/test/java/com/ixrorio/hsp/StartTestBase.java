@@ -140,6 +140,17 @@ public abstract class StartTestBase {
         return waitFor(() -> result[0] != null, 30000) && result[0].isSuccess();
     }
 
+    /** The last message of this type that arrived at the stand-in; null if none. */
+    protected static <T> T lastArrived(Class<T> type) {
+        List<?> all = server.getArrived();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
     /** Waits for a callback's value (the main looper and screens run meanwhile); null if none came. */
     protected static <T> T await(AtomicReference<T> value) throws Exception {
         waitFor(() -> value.get() != null, 15000);

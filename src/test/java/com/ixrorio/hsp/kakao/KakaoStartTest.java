@@ -41,16 +41,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class KakaoStartTest extends StartTestBase {
 
-    private static <T> T lastArrived(Class<T> type) {
-        List<?> all = server.getArrived();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i))) {
-                return type.cast(all.get(i));
-            }
-        }
-        return null;
-    }
-
     /** Kakao's answer to the SDK's question for the signed-in user (asked off the main thread, as the SDK does). */
     private static int kakaoUserStatus() throws Exception {
         AtomicReference<Integer> status = new AtomicReference<>();

@@ -55,16 +55,6 @@ public class TestStorePaymentTest extends StartTestBase {
         super.startGame();
     }
 
-    private static <T> T lastArrived(Class<T> type) {
-        List<?> all = server.getArrived();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i))) {
-                return type.cast(all.get(i));
-            }
-        }
-        return null;
-    }
-
     private static void prepareAnswersTxId(long txId) {
         AnsPreparePayment prepared = new AnsPreparePayment();
         prepared.paymentResult.txId = txId;
