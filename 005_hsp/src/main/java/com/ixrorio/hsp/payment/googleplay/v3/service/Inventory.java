@@ -26,4 +26,12 @@ public class Inventory {
 	public List<Purchase> getAllPurchases() {
 		return new ArrayList<Purchase>(mPurchaseMap.values());
 	}
+
+	void addSkuDetails(SkuDetails d) {
+		mSkuMap.put(d.getSku(), d);
+	}
+
+	void addPurchase(Purchase p) {
+		mPurchaseMap.put(p.getSku(), p);
+	}
 }
