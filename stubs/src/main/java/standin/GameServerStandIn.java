@@ -256,7 +256,7 @@ public final class GameServerStandIn {
 		launching.put("idpInfo", idpInfo);
 		launching.put("payment", payment);
 		launching.put("cgp", cgp);
-		launching.put("sns", new LinkedHashMap<String, Object>());
+		launching.put("sns", SnsSiteStandIn.launchingSns()); // the applications the SNS sites' stand-in knows
 		launching.put("loginUrl", new LinkedHashMap<String, Object>());
 		for (String web : new String[] {"privacyUrl", "termsUrl", "smartTermsUrl", "downloadUrl", "smsCertHelpUrl", "faqUrl",
 				"punishInfoUrl", "miniBannerUrl", "webCSUrl", "gameRedirectionUrl", "maintenanceInfoUrl",

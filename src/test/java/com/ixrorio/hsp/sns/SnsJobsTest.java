@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.StartTestBase;
-import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.example.ExampleActivity;
 import com.ixrorio.hsp.sns.data.HSPAmigoRelationResult;
@@ -38,30 +38,47 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetExtraData;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetFollowers;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetSocialPoint;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetGameIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqSetIdpAuthTicket;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoBlockMates;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetExtraData;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetSocialPoint;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoProposeMates;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.response.IdpAuthTicketItem;
 import com.ixrorio.hsp.xdr.hsp13.response.RelationResult;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import standin.SnsSiteStandIn;
 
 /** The SNS part's jobs (issue 12) from the example game's start, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsJobsTest extends StartTestBase {
+
+	/** The SNS sites' stand-in, started once for the sandbox. */
+	private static SnsSiteStandIn sites;
+
+	@Before
+	public void startSites() throws Exception {
+		if (sites == null) {
+			sites = new SnsSiteStandIn();
+			sites.start();
+		}
+	}
 
 	@After
 	public void clearAnswers() {
@@ -235,46 +252,91 @@ public class SnsJobsTest extends StartTestBase {
 		assertEquals(16389, await(result).getCode());
 	}
 
-	@Test
-	public void facebookLoginUsesTheServersTicketElseTheOAuthWebView() throws Exception {
-		LncInfoManager.getSnsMap().put("facebook", new HashMap<String, Object>(Collections.singletonMap("consumerKey", "fb-app")));
-		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		HSPFacebook.login(false, r -> result.set(r));
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null, 15000));
-		HSPUiUri oauth = HSPUiLauncher.getInstance().getCurrentView();
-		assertEquals("sns.oauth.webview", oauth.getAction());
-		assertTrue(oauth.getParameter("weburl"), oauth.getParameter("weburl").startsWith("https://m.facebook.com/dialog/oauth?client_id=fb-app&redirect_uri="));
-		// Facebook's page would redirect with the token, and login then asks the Graph API for the
-		// user's id: no outside site here, so the player closes the page instead
-		webViewClient().onPageStarted(null, oauth.getParameter("redirectUrl") + "#error=access_denied", null);
-		assertEquals(16389, await(result).getCode());
-		assertNull(HSPFacebook.getOAuthInfo());
+	/** The player's browser asks the site (the SNS stand-in) for the page; redirects are not followed. */
+	private static HttpURLConnection browse(String url) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		page.setInstanceFollowRedirects(false);
+		return page;
+	}
 
-		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb1", "fb-token"));
-		result.set(null);
-		HSPFacebook.login(false, r -> result.set(r));
-		assertTrue(await(result).isSuccess());
-		assertEquals("fb-token", HSPFacebook.getOAuthInfo().getAccessToken());
+	/** The SDK's screen with that action, once it shows. */
+	private static HSPUiUri awaitView(String action) throws Exception {
+		assertTrue(action, waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null
+				&& action.equals(HSPUiLauncher.getInstance().getCurrentView().getAction()), 15000));
+		return HSPUiLauncher.getInstance().getCurrentView();
 	}
 
 	@Test
-	public void twitterLoginUsesTheServersTicketAndTheWebViewTakesTheVerifier() throws Exception {
-		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("twitter", "tw1", "tw-token tw-secret"));
+	public void facebookLoginPostsAndFriendsAtTheSite() throws Exception {
+		sites.addUser(SnsSiteStandIn.FACEBOOK, "fb100", "Fay Player");
+		sites.addUser(SnsSiteStandIn.FACEBOOK, "fb200", "Finn Friend");
+		sites.addFriend(SnsSiteStandIn.FACEBOOK, "fb100", "fb200");
+		sites.signIn(SnsSiteStandIn.FACEBOOK, "fb100");
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		HSPTwitter.login(false, r -> result.set(r));
+		HSPFacebook.login(true, r -> result.set(r));
+		// Facebook's dialog sends the player's browser on to the app's redirect URI with the token
+		String redirect = browse(awaitView("sns.oauth.webview").getParameter("weburl")).getHeaderField("Location");
+		webViewClient().onPageStarted(null, redirect, null);
 		assertTrue(await(result).isSuccess());
-		assertEquals("tw-token tw-secret", HSPTwitter.getOAuthInfo().getAccessToken() + " " + HSPTwitter.getOAuthInfo().getAccessTokenSecret());
+		assertEquals("fb100", last(ReqSetIdpAuthTicket.class).idpId);
 
-		// a forced login asks Twitter for a request token first (outside); the page it opens hands
-		// the verifier on through the URI
-		HSPUiUri uri = HSPUiFactory.getUiUri("sns.oauth.webview");
-		uri.setParameter("idpCode", "twitter");
-		uri.setParameter("weburl", server.getHttpUrl() + "/authorize");
-		HSPUiLauncher.getInstance().launch(uri);
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == uri, 15000));
-		webViewClient().onPageStarted(null, server.getHttpUrl() + "/callback?oauth_token=t&oauth_verifier=v1", null);
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == null, 15000));
-		assertEquals("v1", uri.getParameter("accessVerifier"));
+		result.set(null);
+		HSPFacebook.feed(false, "hello from the game", null, "Game", "https://game.example/", null, null, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPFacebook.uploadImage(false, "my score", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		List<Map<String, Object>> posts = sites.getPosts(SnsSiteStandIn.FACEBOOK, "fb100");
+		assertEquals("hello from the game", posts.get(0).get("text"));
+		assertEquals("my score", posts.get(1).get("text"));
+		byte[] photo = (byte[]) posts.get(1).get("photo");
+		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+
+		// the friends' ids come from the site, their member numbers from the game server
+		AnsGetMemberNoListByIdpIdList members = new AnsGetMemberNoListByIdpIdList();
+		members.memberNoMap.put("fb200", 200L);
+		server.setAnswer(ReqGetMemberNoListByIdpIdList.nMsgID, members);
+		AtomicReference<List<HSPFacebookProfile>> friends = new AtomicReference<List<HSPFacebookProfile>>();
+		HSPFacebook.queryHSPMemberNos(null, (HSPFacebook.HSPFacebookGetMyFriendListCB) (list, r) -> friends.set(list));
+		assertEquals(Long.valueOf(200L), await(friends).get(0).getMemberNo());
+		assertEquals(Arrays.asList("fb200"), last(ReqGetMemberNoListByIdpIdList.class).idpIdList);
+		AtomicReference<String> name = new AtomicReference<String>();
+		HSPFacebook.requestUserName("fb200", (n, r) -> name.set(n));
+		assertEquals("Finn Friend", await(name));
+	}
+
+	@Test
+	public void twitterLoginPostsAndFriendsAtTheSite() throws Exception {
+		sites.addUser(SnsSiteStandIn.TWITTER, "1001", "Tess Player");
+		sites.addUser(SnsSiteStandIn.TWITTER, "1002", "Theo Friend");
+		sites.addFriend(SnsSiteStandIn.TWITTER, "1001", "1002");
+		sites.signIn(SnsSiteStandIn.TWITTER, "1001");
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPTwitter.login(true, r -> result.set(r));
+		// Twitter's authorize page sends the player's browser on to the app's callback with the verifier
+		String callback = browse(awaitView("sns.oauth.webview").getParameter("weburl")).getHeaderField("Location");
+		webViewClient().onPageStarted(null, callback, null);
+		assertTrue(await(result).isSuccess());
+		assertEquals("1001", last(ReqSetIdpAuthTicket.class).idpId);
+
+		result.set(null);
+		HSPTwitter.feed(false, "tweet from the game", r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPTwitter.feed(false, "and a picture", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		List<Map<String, Object>> posts = sites.getPosts(SnsSiteStandIn.TWITTER, "1001");
+		assertEquals("tweet from the game", posts.get(0).get("text"));
+		assertEquals("and a picture", posts.get(1).get("text"));
+		byte[] photo = (byte[]) posts.get(1).get("photo");
+		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+
+		AtomicReference<List<Long>> ids = new AtomicReference<List<Long>>();
+		HSPTwitter.requestFriendList("1001", (list, r) -> ids.set(list));
+		assertEquals(Arrays.asList(1002L), await(ids));
+		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
+		HSPTwitter.requestFriendInfos(ids.get(), (idCodes, userNames, screenNames, r) -> names.set(userNames));
+		assertEquals(Arrays.asList("Theo Friend"), await(names));
 	}
 
 	private static AnsGetIdpAuthTicket ticket(String idpCode, String idpId, String ticket) {
