@@ -52,6 +52,7 @@ import com.ixrorio.hsp.xdr.hsp13.response.RelationResult;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -266,12 +267,25 @@ public class SnsJobsTest extends StartTestBase {
 		return HSPUiLauncher.getInstance().getCurrentView();
 	}
 
+	/** The site's player, whom the player's browser is signed in as there, and a friend of theirs. */
+	private static void playerAndFriend(String site, String playerId, String friendId, String friendName) {
+		sites.addUser(site, playerId, "Player " + playerId);
+		sites.addUser(site, friendId, friendName);
+		sites.addFriend(site, playerId, friendId);
+		sites.signIn(site, playerId);
+	}
+
+	/** The site holds a text post, then one with the test's 4 x 3 picture. */
+	private static void assertPosts(List<Map<String, Object>> posts, String text, String textWithPhoto) {
+		assertEquals(text, posts.get(0).get("text"));
+		assertEquals(textWithPhoto, posts.get(1).get("text"));
+		byte[] photo = (byte[]) posts.get(1).get("photo");
+		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+	}
+
 	@Test
 	public void facebookLoginPostsAndFriendsAtTheSite() throws Exception {
-		sites.addUser(SnsSiteStandIn.FACEBOOK, "fb100", "Fay Player");
-		sites.addUser(SnsSiteStandIn.FACEBOOK, "fb200", "Finn Friend");
-		sites.addFriend(SnsSiteStandIn.FACEBOOK, "fb100", "fb200");
-		sites.signIn(SnsSiteStandIn.FACEBOOK, "fb100");
+		playerAndFriend(SnsSiteStandIn.FACEBOOK, "fb100", "fb200", "Finn Friend");
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPFacebook.login(true, r -> result.set(r));
 		// Facebook's dialog sends the player's browser on to the app's redirect URI with the token
@@ -286,11 +300,7 @@ public class SnsJobsTest extends StartTestBase {
 		result.set(null);
 		HSPFacebook.uploadImage(false, "my score", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
 		assertTrue(await(result).isSuccess());
-		List<Map<String, Object>> posts = sites.getPosts(SnsSiteStandIn.FACEBOOK, "fb100");
-		assertEquals("hello from the game", posts.get(0).get("text"));
-		assertEquals("my score", posts.get(1).get("text"));
-		byte[] photo = (byte[]) posts.get(1).get("photo");
-		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+		assertPosts(sites.getPosts(SnsSiteStandIn.FACEBOOK, "fb100"), "hello from the game", "my score");
 
 		// the friends' ids come from the site, their member numbers from the game server
 		AnsGetMemberNoListByIdpIdList members = new AnsGetMemberNoListByIdpIdList();
@@ -307,10 +317,7 @@ public class SnsJobsTest extends StartTestBase {
 
 	@Test
 	public void twitterLoginPostsAndFriendsAtTheSite() throws Exception {
-		sites.addUser(SnsSiteStandIn.TWITTER, "1001", "Tess Player");
-		sites.addUser(SnsSiteStandIn.TWITTER, "1002", "Theo Friend");
-		sites.addFriend(SnsSiteStandIn.TWITTER, "1001", "1002");
-		sites.signIn(SnsSiteStandIn.TWITTER, "1001");
+		playerAndFriend(SnsSiteStandIn.TWITTER, "1001", "1002", "Theo Friend");
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPTwitter.login(true, r -> result.set(r));
 		// Twitter's authorize page sends the player's browser on to the app's callback with the verifier
@@ -325,11 +332,7 @@ public class SnsJobsTest extends StartTestBase {
 		result.set(null);
 		HSPTwitter.feed(false, "and a picture", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
 		assertTrue(await(result).isSuccess());
-		List<Map<String, Object>> posts = sites.getPosts(SnsSiteStandIn.TWITTER, "1001");
-		assertEquals("tweet from the game", posts.get(0).get("text"));
-		assertEquals("and a picture", posts.get(1).get("text"));
-		byte[] photo = (byte[]) posts.get(1).get("photo");
-		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+		assertPosts(sites.getPosts(SnsSiteStandIn.TWITTER, "1001"), "tweet from the game", "and a picture");
 
 		AtomicReference<List<Long>> ids = new AtomicReference<List<Long>>();
 		HSPTwitter.requestFriendList("1001", (list, r) -> ids.set(list));
@@ -337,6 +340,53 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
 		HSPTwitter.requestFriendInfos(ids.get(), (idCodes, userNames, screenNames, r) -> names.set(userNames));
 		assertEquals(Arrays.asList("Theo Friend"), await(names));
+	}
+
+	@Test
+	public void me2dayLoginPostsAndFriendsAtTheSite() throws Exception {
+		playerAndFriend(SnsSiteStandIn.ME2DAY, "mina", "moe", "Moe Friend");
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPMe2day.login(true, r -> result.set(r));
+		// the player's browser accepts the sign-in at Me2day and ends on its result page, whose HTML the
+		// page's script hands to the view
+		String done = browse(awaitView("sns.login.webview").getParameter("weburl")).getHeaderField("Location");
+		String html = new String(browse(done).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		webViewClient().onPageFinished(shownWebView(), done);
+		Object page = shadowOf(shownWebView()).getJavascriptInterface("Sns");
+		page.getClass().getMethod("checkMe2dayAccepted", String.class).invoke(page, html);
+		assertTrue(await(result).isSuccess());
+		assertEquals("mina", last(ReqSetIdpAuthTicket.class).idpId);
+
+		result.set(null);
+		HSPMe2day.feed(false, "me2 from the game", r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals("me2 from the game", sites.getPosts(SnsSiteStandIn.ME2DAY, "mina").get(0).get("text"));
+		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
+		HSPMe2day.requestFriendInfos(0, 10, (ids, userNames, images, r) -> names.set(userNames));
+		assertEquals(Arrays.asList("Moe Friend"), await(names));
+	}
+
+	@Test
+	public void facebookRefusesATokenItDidNotIssueOrNone() throws Exception {
+		// the game server holds a ticket whose token Facebook never gave: the login by ticket passes, the post is refused
+		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb100", "forged-token"));
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPFacebook.login(false, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPFacebook.feed(false, "never posted", null, null, null, null, null, r -> result.set(r));
+		assertEquals(400, await(result).getCode());
+
+		// logged out, the calls go without a token and the site's refusal comes back the same way
+		result.set(null);
+		HSPFacebook.logout(r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		AtomicReference<HSPResult> named = new AtomicReference<HSPResult>();
+		HSPFacebook.requestUserName("fb100", (name, r) -> named.set(r));
+		assertEquals(400, await(named).getCode());
+		AtomicReference<HSPResult> friends = new AtomicReference<HSPResult>();
+		HSPFacebook.queryHSPMemberNos(null, (HSPFacebook.HSPFacebookQueryHSPMemberNosCB) (list, r) -> friends.set(r));
+		assertEquals(400, await(friends).getCode());
 	}
 
 	private static AnsGetIdpAuthTicket ticket(String idpCode, String idpId, String ticket) {

@@ -321,12 +321,17 @@ public final class HSPFacebookService implements HSPOAuth20 {
 
 	public void requestUserName(String userId, final HSPFacebook.HSPFacebookRequestUserNameCB cb) {
 		SnsServiceUtil.queryJson(new HttpGet(GRAPH_URL + StringUtil.getUrlEncodedString(userId) + "?fields=name&access_token="
-				+ StringUtil.getUrlEncodedString(mAccessToken)), new SnsServiceUtil.JsonCB() {
+				+ getUrlAccessToken()), new SnsServiceUtil.JsonCB() {
 			@Override
 			public void onJson(Object json, HSPResult result) {
 				cb.onUserNameReceive(json == null ? null : ((JSONObject) json).optString("name", null), result);
 			}
 		});
+	}
+
+	/** The held token for a Graph API URL; before a login none, which the site refuses like a wrong one. */
+	private String getUrlAccessToken() {
+		return StringUtil.getUrlEncodedString(mAccessToken == null ? "" : mAccessToken);
 	}
 
 	/** Null until a login or verifyAuthentication gave a token. */
@@ -361,7 +366,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 	 * HSP server. Without fbIds the friends themselves are asked for.
 	 */
 	private void queryProfiles(final List<String> fbIds, final ProfilesCB cb) {
-		SnsServiceUtil.queryJson(new HttpGet(GRAPH_URL + "me/friends?fields=id&limit=5000&access_token=" + StringUtil.getUrlEncodedString(mAccessToken)), new SnsServiceUtil.JsonCB() {
+		SnsServiceUtil.queryJson(new HttpGet(GRAPH_URL + "me/friends?fields=id&limit=5000&access_token=" + getUrlAccessToken()), new SnsServiceUtil.JsonCB() {
 			@Override
 			public void onJson(Object json, HSPResult result) {
 				if (json == null) {
