@@ -260,11 +260,17 @@ public class SnsJobsTest extends StartTestBase {
 		return page;
 	}
 
-	/** The SDK's screen with that action, once it shows. */
-	private static HSPUiUri awaitView(String action) throws Exception {
+	/** Where the site sends the player's browser from the page that the SDK's screen with that action opens. */
+	private static String redirectFrom(String action) throws Exception {
 		assertTrue(action, waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null
 				&& action.equals(HSPUiLauncher.getInstance().getCurrentView().getAction()), 15000));
-		return HSPUiLauncher.getInstance().getCurrentView();
+		return browse(HSPUiLauncher.getInstance().getCurrentView().getParameter("weburl")).getHeaderField("Location");
+	}
+
+	/** The login succeeded and the game server was given the ticket of that site user. */
+	private static void assertLoggedIn(AtomicReference<HSPResult> result, String idpId) throws Exception {
+		assertTrue(await(result).isSuccess());
+		assertEquals(idpId, last(ReqSetIdpAuthTicket.class).idpId);
 	}
 
 	/** The site's player, whom the player's browser is signed in as there, and a friend of theirs. */
@@ -289,10 +295,9 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPFacebook.login(true, r -> result.set(r));
 		// Facebook's dialog sends the player's browser on to the app's redirect URI with the token
-		String redirect = browse(awaitView("sns.oauth.webview").getParameter("weburl")).getHeaderField("Location");
+		String redirect = redirectFrom("sns.oauth.webview");
 		webViewClient().onPageStarted(null, redirect, null);
-		assertTrue(await(result).isSuccess());
-		assertEquals("fb100", last(ReqSetIdpAuthTicket.class).idpId);
+		assertLoggedIn(result, "fb100");
 
 		result.set(null);
 		HSPFacebook.feed(false, "hello from the game", null, "Game", "https://game.example/", null, null, r -> result.set(r));
@@ -321,10 +326,9 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPTwitter.login(true, r -> result.set(r));
 		// Twitter's authorize page sends the player's browser on to the app's callback with the verifier
-		String callback = browse(awaitView("sns.oauth.webview").getParameter("weburl")).getHeaderField("Location");
+		String callback = redirectFrom("sns.oauth.webview");
 		webViewClient().onPageStarted(null, callback, null);
-		assertTrue(await(result).isSuccess());
-		assertEquals("1001", last(ReqSetIdpAuthTicket.class).idpId);
+		assertLoggedIn(result, "1001");
 
 		result.set(null);
 		HSPTwitter.feed(false, "tweet from the game", r -> result.set(r));
@@ -349,13 +353,12 @@ public class SnsJobsTest extends StartTestBase {
 		HSPMe2day.login(true, r -> result.set(r));
 		// the player's browser accepts the sign-in at Me2day and ends on its result page, whose HTML the
 		// page's script hands to the view
-		String done = browse(awaitView("sns.login.webview").getParameter("weburl")).getHeaderField("Location");
+		String done = redirectFrom("sns.login.webview");
 		String html = new String(browse(done).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		webViewClient().onPageFinished(shownWebView(), done);
 		Object page = shadowOf(shownWebView()).getJavascriptInterface("Sns");
 		page.getClass().getMethod("checkMe2dayAccepted", String.class).invoke(page, html);
-		assertTrue(await(result).isSuccess());
-		assertEquals("mina", last(ReqSetIdpAuthTicket.class).idpId);
+		assertLoggedIn(result, "mina");
 
 		result.set(null);
 		HSPMe2day.feed(false, "me2 from the game", r -> result.set(r));
