@@ -295,8 +295,7 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPFacebook.login(true, r -> result.set(r));
 		// Facebook's dialog sends the player's browser on to the app's redirect URI with the token
-		String redirect = redirectFrom("sns.oauth.webview");
-		webViewClient().onPageStarted(null, redirect, null);
+		webViewClient().onPageStarted(null, redirectFrom("sns.oauth.webview"), null);
 		assertLoggedIn(result, "fb100");
 
 		result.set(null);
@@ -326,8 +325,7 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPTwitter.login(true, r -> result.set(r));
 		// Twitter's authorize page sends the player's browser on to the app's callback with the verifier
-		String callback = redirectFrom("sns.oauth.webview");
-		webViewClient().onPageStarted(null, callback, null);
+		webViewClient().onPageStarted(null, redirectFrom("sns.oauth.webview"), null);
 		assertLoggedIn(result, "1001");
 
 		result.set(null);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
@@ -23,7 +22,6 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberNoListByIdpIdList;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,32 +64,15 @@ public final class HSPFacebookService implements HSPOAuth20 {
 		return sInstance;
 	}
 
-	private interface TokenCB {
-		void onToken(String accessToken, HSPResult result);
-	}
-
 	private static boolean isUseGameApp() {
 		return LncInfoManager.isUseFacebookGameApp(IDP_CODE);
 	}
 
-	public void login(boolean isForceLogin, final HSPFacebook.HSPFacebookLoginCB cb) {
-		if (isForceLogin) {
-			loginByWebView(cb);
-			return;
-		}
-		verifyAuthentication(new HSPFacebook.HSPFacebookVerifyAuthenticationCB() {
-			@Override
-			public void onAuthenticationVerify(Map<String, Object> auth, HSPResult result) {
-				if (result.isSuccess()) {
-					cb.onLogin(result);
-				} else {
-					loginByWebView(cb);
-				}
-			}
-		});
+	public void login(boolean isForceLogin, HSPFacebook.HSPFacebookLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
 	}
 
-	private void loginByWebView(final HSPFacebook.HSPFacebookLoginCB cb) {
+	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
 		String redirectUrl = LncInfoManager.getSnsRedirectionUrl(IDP_CODE);
 		if (StringUtil.isEmpty(redirectUrl)) {
 			redirectUrl = DEFAULT_REDIRECT_URL;
@@ -112,7 +93,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 			public void onViewClose(HSPUiUri closedUri) {
 				final String accessToken = (closedUri == null) ? null : closedUri.getParameter("accessToken");
 				if (accessToken == null) {
-					cb.onLogin(HSPResult.getResult("SNS", 16389));
+					cb.onResult(HSPResult.getResult("SNS", 16389));
 					return;
 				}
 				// the ticket is kept under the Facebook id, which only the Graph API tells
@@ -120,19 +101,16 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					@Override
 					public void onJson(Object json, HSPResult result) {
 						if (json == null) {
-							cb.onLogin(result);
+							cb.onResult(result);
 							return;
 						}
 						final String facebookId = ((JSONObject) json).optString("id");
-						report(facebookId, accessToken, new HSPUiResHandler() {
-							@Override
-							public void onReceive(Object context, HSPResult reportResult, byte[] data) {
-								if (reportResult.isSuccess()) {
-									mAccessToken = accessToken;
-									mFacebookId = facebookId;
-								}
-								cb.onLogin(reportResult);
+						SnsServiceUtil.reportTicket(IDP_CODE, facebookId, accessToken, isUseGameApp(), reportResult -> {
+							if (reportResult.isSuccess()) {
+								mAccessToken = accessToken;
+								mFacebookId = facebookId;
 							}
+							cb.onResult(reportResult);
 						});
 					}
 				});
@@ -140,71 +118,34 @@ public final class HSPFacebookService implements HSPOAuth20 {
 		});
 	}
 
-	private void report(String facebookId, String ticket, HSPResHandler handler) {
-		HSPSns.reportIdpAuthTicket(IDP_CODE, facebookId, ticket, isUseGameApp(), handler);
-	}
-
-	public void logout(final HSPFacebook.HSPFacebookLogoutCB cb) {
-		final String facebookId = mFacebookId;
+	public void logout(HSPFacebook.HSPFacebookLogoutCB cb) {
+		String facebookId = mFacebookId;
 		mAccessToken = null;
 		mFacebookId = null;
-		if (facebookId == null) {
-			cb.onLogout(HSPResult.getSuccessResult("SNS"));
-			return;
-		}
-		// an empty ticket makes the next verifyAuthentication ask for a login again
-		report(facebookId, "", new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object context, HSPResult result, byte[] data) {
-				cb.onLogout(result);
-			}
-		});
+		SnsServiceUtil.logout(IDP_CODE, facebookId, isUseGameApp(), cb::onLogout);
 	}
 
 	/** Verified by the ticket the HSP server keeps: the map holds "id" and "accessToken". */
-	public void verifyAuthentication(final HSPFacebook.HSPFacebookVerifyAuthenticationCB cb) {
-		SnsServiceUtil.loadTicket(IDP_CODE, isUseGameApp(), new SnsServiceUtil.TicketCB() {
-			@Override
-			public void onTicket(String[] parts, HSPResult result) {
-				if (parts == null) {
-					cb.onAuthenticationVerify(null, result);
-					return;
-				}
-				mFacebookId = parts[0];
-				mAccessToken = parts[1];
-				Map<String, Object> auth = new HashMap<String, Object>();
-				auth.put("id", mFacebookId);
-				auth.put("accessToken", mAccessToken);
-				cb.onAuthenticationVerify(auth, result);
-			}
-		});
+	public void verifyAuthentication(HSPFacebook.HSPFacebookVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, isUseGameApp(), parts -> {
+			mFacebookId = parts[0];
+			mAccessToken = parts[1];
+			return SnsServiceUtil.auth("id", mFacebookId, "accessToken", mAccessToken);
+		}, cb::onAuthenticationVerify);
 	}
 
 	/** doAuthentication: log in (as login(false)) before the call; otherwise the held token is used. */
-	private void withToken(boolean doAuthentication, final TokenCB cb) {
-		if (!doAuthentication) {
-			cb.onToken(mAccessToken, HSPResult.getSuccessResult("SNS"));
-			return;
-		}
-		login(false, new HSPFacebook.HSPFacebookLoginCB() {
-			@Override
-			public void onLogin(HSPResult result) {
-				cb.onToken(mAccessToken, result);
-			}
-		});
+	private void afterLogin(boolean doAuthentication, Runnable call, SnsServiceUtil.ResultCB failed) {
+		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), call, failed);
 	}
 
 	public void feed(boolean doAuthentication, final String message, final String pictureUrl, final String titleText,
 			final String titleUrl, final String captionText, final String descriptionText, final HSPFacebook.HSPFacebookFeedCB cb) {
-		withToken(doAuthentication, new TokenCB() {
+		afterLogin(doAuthentication, new Runnable() {
 			@Override
-			public void onToken(String accessToken, HSPResult result) {
-				if (!result.isSuccess()) {
-					cb.onFeed(result);
-					return;
-				}
+			public void run() {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
-				param.add(new BasicNameValuePair("access_token", accessToken));
+				param.add(new BasicNameValuePair("access_token", mAccessToken));
 				addParam(param, "message", message);
 				addParam(param, "picture", pictureUrl);
 				addParam(param, "name", titleText);
@@ -220,7 +161,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					}
 				});
 			}
-		});
+		}, cb::onFeed);
 	}
 
 	private static void addParam(List<NameValuePair> param, String name, String value) {
@@ -266,20 +207,16 @@ public final class HSPFacebookService implements HSPOAuth20 {
 	}
 
 	public void uploadImage(boolean doAuthentication, final String message, final Bitmap image, final HSPFacebook.HSPFacebookUploadImageCB cb) {
-		withToken(doAuthentication, new TokenCB() {
+		afterLogin(doAuthentication, new Runnable() {
 			@Override
-			public void onToken(String accessToken, HSPResult result) {
-				if (!result.isSuccess()) {
-					cb.onImageUpload(result);
-					return;
-				}
+			public void run() {
 				if (image == null) {
 					cb.onImageUpload(HSPResult.getResult("SNS", 20481));
 					return;
 				}
 				MultipartEntityBuilder entity = MultipartEntityBuilder.create();
 				entity.addBinaryBody("source", toPng(image, MAX_IMAGE_SIZE), org.apache.http.entity.ContentType.create("image/png"), "image.png");
-				entity.addTextBody("access_token", accessToken);
+				entity.addTextBody("access_token", mAccessToken);
 				if (message != null) {
 					entity.addTextBody("message", message, org.apache.http.entity.ContentType.create("text/plain", "UTF-8"));
 				}
@@ -292,7 +229,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					}
 				});
 			}
-		});
+		}, cb::onImageUpload);
 	}
 
 	/** PNG bytes of the image, scaled down to fit maxSize x maxSize. */

@@ -2,15 +2,12 @@ package com.ixrorio.hsp.sns;
 
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.util.StringUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,29 +60,16 @@ public final class HSPMe2dayService {
 		return StringUtil.makeRequestURLString(API_URL + method + ".json", param);
 	}
 
-	public void login(boolean isForceLogin, final HSPMe2day.HSPMe2dayLoginCB cb) {
-		if (isForceLogin) {
-			loginByWebView(cb);
-			return;
-		}
-		verifyAuthentication(new HSPMe2day.HSPMe2dayVerifyAuthenticationCB() {
-			@Override
-			public void onAuthenticationVerify(Map<String, Object> auth, HSPResult result) {
-				if (result.isSuccess()) {
-					cb.onLogin(result);
-				} else {
-					loginByWebView(cb);
-				}
-			}
-		});
+	public void login(boolean isForceLogin, HSPMe2day.HSPMe2dayLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
 	}
 
-	private void loginByWebView(final HSPMe2day.HSPMe2dayLoginCB cb) {
+	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
 		SnsServiceUtil.queryJson(new HttpGet(API_URL + "get_auth_url.json?akey=" + StringUtil.getUrlEncodedString(getAppKey())), new SnsServiceUtil.JsonCB() {
 			@Override
 			public void onJson(Object json, HSPResult result) {
 				if (json == null) {
-					cb.onLogin(result);
+					cb.onResult(result);
 					return;
 				}
 				HSPUiUri uri = HSPUiFactory.getUiUri("sns.login.webview");
@@ -97,72 +81,34 @@ public final class HSPMe2dayService {
 					public void onViewClose(HSPUiUri closedUri) {
 						// the view sets the user id and auth token before it marks the page accepted
 						if (closedUri == null || !"true".equals(closedUri.getParameter("accepted"))) {
-							cb.onLogin(HSPResult.getResult("SNS", 16389));
+							cb.onResult(HSPResult.getResult("SNS", 16389));
 							return;
 						}
-						HSPSns.reportIdpAuthTicket(IDP_CODE, mUserId, mAuthToken, new HSPUiResHandler() {
-							@Override
-							public void onReceive(Object context, HSPResult reportResult, byte[] data) {
-								cb.onLogin(reportResult);
-							}
-						});
+						SnsServiceUtil.reportTicket(IDP_CODE, mUserId, mAuthToken, false, cb);
 					}
 				});
 			}
 		});
 	}
 
-	public void logout(final HSPMe2day.HSPMe2dayLogoutCB cb) {
-		final String userId = mUserId;
+	public void logout(HSPMe2day.HSPMe2dayLogoutCB cb) {
+		String userId = mUserId;
 		mUserId = null;
 		mAuthToken = null;
-		if (userId == null) {
-			cb.onLogout(HSPResult.getSuccessResult("SNS"));
-			return;
-		}
-		// an empty ticket makes the next verifyAuthentication ask for a login again
-		HSPSns.reportIdpAuthTicket(IDP_CODE, userId, "", new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object context, HSPResult result, byte[] data) {
-				cb.onLogout(result);
-			}
-		});
+		SnsServiceUtil.logout(IDP_CODE, userId, false, cb::onLogout);
 	}
 
 	/** Verified by the ticket the HSP server keeps: the map holds "id" and "authToken". */
-	public void verifyAuthentication(final HSPMe2day.HSPMe2dayVerifyAuthenticationCB cb) {
-		SnsServiceUtil.loadTicket(IDP_CODE, false, new SnsServiceUtil.TicketCB() {
-			@Override
-			public void onTicket(String[] parts, HSPResult result) {
-				if (parts == null) {
-					cb.onAuthenticationVerify(null, result);
-					return;
-				}
-				mUserId = parts[0];
-				mAuthToken = parts[1];
-				Map<String, Object> auth = new HashMap<String, Object>();
-				auth.put("id", mUserId);
-				auth.put("authToken", mAuthToken);
-				cb.onAuthenticationVerify(auth, result);
-			}
-		});
+	public void verifyAuthentication(HSPMe2day.HSPMe2dayVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, false, parts -> {
+			mUserId = parts[0];
+			mAuthToken = parts[1];
+			return SnsServiceUtil.auth("id", mUserId, "authToken", mAuthToken);
+		}, cb::onAuthenticationVerify);
 	}
 
 	public void feed(boolean doAuthentication, final String message, final HSPMe2day.HSPMe2dayFeedCB cb) {
-		if (doAuthentication) {
-			login(false, new HSPMe2day.HSPMe2dayLoginCB() {
-				@Override
-				public void onLogin(HSPResult result) {
-					if (result.isSuccess()) {
-						post(message, cb);
-					} else {
-						cb.onFeed(result);
-					}
-				}
-			});
-		} else {
-			post(message, cb);
-		}
+		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), () -> post(message, cb), cb::onFeed);
 	}
 
 	private void post(String message, final HSPMe2day.HSPMe2dayFeedCB cb) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.oauth.HSPOAuth10a;
@@ -15,9 +14,7 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.util.StringUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -67,29 +64,16 @@ public final class HSPTwitterService {
 		getOAuth().useProviderResources(true, request, SnsServiceUtil.jsonHandler(cb));
 	}
 
-	public void login(boolean isForceLogin, final HSPTwitter.HSPTwitterLoginCB cb) {
-		if (isForceLogin) {
-			loginByWebView(cb);
-			return;
-		}
-		verifyAuthentication(new HSPTwitter.HSPTwitterVerifyAuthenticationCB() {
-			@Override
-			public void onAuthenticationVerify(Map<String, Object> data, HSPResult result) {
-				if (result.isSuccess()) {
-					cb.onLogin(result);
-				} else {
-					loginByWebView(cb);
-				}
-			}
-		});
+	public void login(boolean isForceLogin, HSPTwitter.HSPTwitterLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
 	}
 
-	private void loginByWebView(final HSPTwitter.HSPTwitterLoginCB cb) {
+	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
 		getOAuth().auth(new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] data) {
 				if (!result.isSuccess()) {
-					cb.onLogin(result);
+					cb.onResult(result);
 					return;
 				}
 				// the ticket is kept under the Twitter id, which the account itself tells
@@ -98,77 +82,40 @@ public final class HSPTwitterService {
 					public void onJson(Object json, HSPResult result) {
 						if (json == null) {
 							getOAuth().unAuth();
-							cb.onLogin(result);
+							cb.onResult(result);
 							return;
 						}
 						final String twitterId = ((JSONObject) json).optString("id_str");
-						HSPSns.reportIdpAuthTicket(IDP_CODE, twitterId, getOAuth().getAccessToken() + " " + getOAuth().getAccessTokenSecret(),
-								new HSPUiResHandler() {
-							@Override
-							public void onReceive(Object context, HSPResult reportResult, byte[] data) {
-								mTwitterId = twitterId;
-								cb.onLogin(reportResult);
-							}
-						});
+						SnsServiceUtil.reportTicket(IDP_CODE, twitterId, getOAuth().getAccessToken() + " " + getOAuth().getAccessTokenSecret(), false,
+								reportResult -> {
+									mTwitterId = twitterId;
+									cb.onResult(reportResult);
+								});
 					}
 				});
 			}
 		});
 	}
 
-	public void logout(final HSPTwitter.HSPTwitterLogoutCB cb) {
-		final String twitterId = mTwitterId;
+	public void logout(HSPTwitter.HSPTwitterLogoutCB cb) {
+		String twitterId = mTwitterId;
 		getOAuth().unAuth();
 		mTwitterId = null;
-		if (twitterId == null) {
-			cb.onLogout(HSPResult.getSuccessResult("SNS"));
-			return;
-		}
-		// an empty ticket makes the next verifyAuthentication ask for a login again
-		HSPSns.reportIdpAuthTicket(IDP_CODE, twitterId, "", new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object context, HSPResult result, byte[] data) {
-				cb.onLogout(result);
-			}
-		});
+		SnsServiceUtil.logout(IDP_CODE, twitterId, false, cb::onLogout);
 	}
 
 	/** Verified by the ticket the HSP server keeps: the map holds "id", "accessToken", "accessTokenSecret". */
-	public void verifyAuthentication(final HSPTwitter.HSPTwitterVerifyAuthenticationCB cb) {
-		SnsServiceUtil.loadTicket(IDP_CODE, false, new SnsServiceUtil.TicketCB() {
-			@Override
-			public void onTicket(String[] parts, HSPResult result) {
-				if (parts == null) {
-					cb.onAuthenticationVerify(null, result);
-					return;
-				}
-				mTwitterId = parts[0];
-				getOAuth().setAccessToken(parts[1]);
-				getOAuth().setAccessSecret(parts.length > 2 ? parts[2] : null);
-				Map<String, Object> auth = new HashMap<String, Object>();
-				auth.put("id", mTwitterId);
-				auth.put("accessToken", parts[1]);
-				auth.put("accessTokenSecret", getOAuth().getAccessTokenSecret());
-				cb.onAuthenticationVerify(auth, result);
-			}
-		});
+	public void verifyAuthentication(HSPTwitter.HSPTwitterVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, false, parts -> {
+			mTwitterId = parts[0];
+			getOAuth().setAccessToken(parts[1]);
+			getOAuth().setAccessSecret(parts.length > 2 ? parts[2] : null);
+			return SnsServiceUtil.auth("id", mTwitterId, "accessToken", parts[1], "accessTokenSecret", getOAuth().getAccessTokenSecret());
+		}, cb::onAuthenticationVerify);
 	}
 
 	public void feed(boolean doAuthentication, final String message, final Bitmap image, final HSPTwitter.HSPTwitterFeedCB cb) {
-		if (doAuthentication) {
-			login(false, new HSPTwitter.HSPTwitterLoginCB() {
-				@Override
-				public void onLogin(HSPResult result) {
-					if (result.isSuccess()) {
-						post(message, image, cb);
-					} else {
-						cb.onFeed(result);
-					}
-				}
-			});
-		} else {
-			post(message, image, cb);
-		}
+		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), () -> post(message, image, cb), cb::onFeed);
 	}
 
 	private void post(String message, Bitmap image, final HSPTwitter.HSPTwitterFeedCB cb) {

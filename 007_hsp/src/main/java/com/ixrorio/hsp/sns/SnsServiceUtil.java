@@ -14,6 +14,9 @@ import com.ixrorio.hsp.ui.ViewEventManager;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.apache.http.client.methods.HttpRequestBase;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,9 +30,22 @@ final class SnsServiceUtil {
 
 	private SnsServiceUtil() {}
 
-	interface TicketCB {
-		/** parts: the idpId, then the ticket's words; null when the server holds none. */
-		void onTicket(String[] parts, HSPResult result);
+	interface ResultCB {
+		void onResult(HSPResult result);
+	}
+
+	interface AuthCB {
+		void onAuth(Map<String, Object> auth, HSPResult result);
+	}
+
+	/** A service's step that answers cb once. */
+	interface Step<T> {
+		void run(T cb);
+	}
+
+	interface TicketTaker {
+		/** Holds the ticket's parts (the idpId, then the ticket's words) as the service's login; the verify's map. */
+		Map<String, Object> take(String[] parts);
 	}
 
 	interface JsonCB {
@@ -127,19 +143,81 @@ final class SnsServiceUtil {
 		return HSPResult.getResult("SNS", 16389);
 	}
 
-	static void loadTicket(String idpCode, boolean isUseFacebookGameApp, final TicketCB cb) {
+	/**
+	 * Forced, the site's sign-in screen at once; otherwise the ticket the HSP server keeps is verified
+	 * first, and the screen opens only when that fails.
+	 */
+	static void login(boolean isForceLogin, Step<AuthCB> verify, final Step<ResultCB> loginByWebView, final ResultCB cb) {
+		if (isForceLogin) {
+			loginByWebView.run(cb);
+			return;
+		}
+		verify.run((auth, result) -> {
+			if (result.isSuccess()) {
+				cb.onResult(result);
+			} else {
+				loginByWebView.run(cb);
+			}
+		});
+	}
+
+	/** doAuthentication: a login (as login(false)) first, and the call only when it succeeded. */
+	static void afterLogin(boolean doAuthentication, Step<ResultCB> login, final Runnable call, final ResultCB failed) {
+		if (!doAuthentication) {
+			call.run();
+			return;
+		}
+		login.run(result -> {
+			if (result.isSuccess()) {
+				call.run();
+			} else {
+				failed.onResult(result);
+			}
+		});
+	}
+
+	/** The service forgot its login; the server's ticket of idpId (null: none held) is emptied. */
+	static void logout(String idpCode, String idpId, boolean isUseFacebookGameApp, ResultCB cb) {
+		if (idpId == null) {
+			cb.onResult(HSPResult.getSuccessResult("SNS"));
+		} else {
+			// an empty ticket makes the next verifyAuthentication ask for a login again
+			reportTicket(idpCode, idpId, "", isUseFacebookGameApp, cb);
+		}
+	}
+
+	static void reportTicket(String idpCode, String idpId, String ticket, boolean isUseFacebookGameApp, final ResultCB cb) {
+		HSPSns.reportIdpAuthTicket(idpCode, idpId, ticket, isUseFacebookGameApp, new HSPUiResHandler() {
+			@Override
+			public void onReceive(Object context, HSPResult result, byte[] data) {
+				cb.onResult(result);
+			}
+		});
+	}
+
+	/** Verified by the ticket the HSP server keeps: the taker holds it and tells the map. */
+	static void verify(String idpCode, boolean isUseFacebookGameApp, final TicketTaker taker, final AuthCB cb) {
 		HSPSns.loadIdpAuthTicket(idpCode, isUseFacebookGameApp, new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] data) {
 				String ticket = (data == null) ? "" : new String(data);
 				String[] parts = ticket.split(" ");
 				if (result.isSuccess() && parts.length > 1) {
-					cb.onTicket(parts, result);
+					cb.onAuth(taker.take(parts), result);
 				} else {
 					// an id without a ticket (left by logout) is no login, as an empty list is
-					cb.onTicket(null, result.isSuccess() ? HSPResult.getResult("SNS", -2130665472) : result);
+					cb.onAuth(null, result.isSuccess() ? HSPResult.getResult("SNS", -2130665472) : result);
 				}
 			}
 		});
+	}
+
+	/** The map a verify gives: names and values in turn. */
+	static Map<String, Object> auth(String... namesAndValues) {
+		Map<String, Object> auth = new HashMap<String, Object>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			auth.put(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return auth;
 	}
 }
