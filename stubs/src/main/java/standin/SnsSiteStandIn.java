@@ -164,15 +164,6 @@ public final class SnsSiteStandIn {
 		});
 	}
 
-	public synchronized void stop() throws IOException {
-		if (https != null) {
-			https.stop(0);
-			http.stop(0);
-			socks.close();
-			https = null;
-		}
-	}
-
 	public synchronized void addUser(String site, String id, String name) {
 		users(site).put(id, new User(id, name));
 	}
