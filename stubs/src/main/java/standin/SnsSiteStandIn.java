@@ -140,10 +140,14 @@ public final class SnsSiteStandIn {
 		http.createContext("/", handler);
 		http.start();
 		socks = new ServerSocket(0, 50, loopback);
-		daemon(new Runnable() {
-			@Override
-			public void run() {
-				acceptSocks();
+		daemon(() -> {
+			try {
+				while (true) {
+					Socket client = socks.accept();
+					daemon(() -> tunnel(client));
+				}
+			} catch (IOException closed) {
+				// no more connections
 			}
 		});
 
@@ -574,22 +578,6 @@ public final class SnsSiteStandIn {
 
 	// --- the way in ------------------------------------------------------------------------------
 
-	private void acceptSocks() {
-		while (!socks.isClosed()) {
-			try {
-				final Socket client = socks.accept();
-				daemon(new Runnable() {
-					@Override
-					public void run() {
-						tunnel(client);
-					}
-				});
-			} catch (IOException e) {
-				return;
-			}
-		}
-	}
-
 	/** SOCKS 5 without authentication (RFC 1928): port 443 asked goes to the HTTPS server, any other to the HTTP one. */
 	private void tunnel(final Socket client) {
 		try {
@@ -606,12 +594,7 @@ public final class SnsSiteStandIn {
 			server.connect(port == 443 ? https.getAddress() : http.getAddress());
 			out.write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
 			out.flush();
-			daemon(new Runnable() {
-				@Override
-				public void run() {
-					pipe(server, client);
-				}
-			});
+			daemon(() -> pipe(server, client));
 			pipe(client, server);
 		} catch (IOException e) {
 			close(client);
