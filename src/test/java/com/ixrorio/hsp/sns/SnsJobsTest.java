@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.StartTestBase;
-import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.example.ExampleActivity;
 import com.ixrorio.hsp.sns.data.HSPAmigoRelationResult;
@@ -38,30 +38,48 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetExtraData;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetFollowers;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAmigoSetSocialPoint;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetGameIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqSetIdpAuthTicket;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoBlockMates;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetExtraData;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoGetSocialPoint;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsAmigoProposeMates;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetIdpAuthTicket;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.response.IdpAuthTicketItem;
 import com.ixrorio.hsp.xdr.hsp13.response.RelationResult;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import standin.SnsSiteStandIn;
 
 /** The SNS part's jobs (issue 12) from the example game's start, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsJobsTest extends StartTestBase {
+
+	/** The SNS sites' stand-in, started once for the sandbox. */
+	private static SnsSiteStandIn sites;
+
+	@Before
+	public void startSites() throws Exception {
+		if (sites == null) {
+			sites = new SnsSiteStandIn();
+			sites.start();
+		}
+	}
 
 	@After
 	public void clearAnswers() {
@@ -235,46 +253,141 @@ public class SnsJobsTest extends StartTestBase {
 		assertEquals(16389, await(result).getCode());
 	}
 
-	@Test
-	public void facebookLoginUsesTheServersTicketElseTheOAuthWebView() throws Exception {
-		LncInfoManager.getSnsMap().put("facebook", new HashMap<String, Object>(Collections.singletonMap("consumerKey", "fb-app")));
-		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		HSPFacebook.login(false, r -> result.set(r));
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null, 15000));
-		HSPUiUri oauth = HSPUiLauncher.getInstance().getCurrentView();
-		assertEquals("sns.oauth.webview", oauth.getAction());
-		assertTrue(oauth.getParameter("weburl"), oauth.getParameter("weburl").startsWith("https://m.facebook.com/dialog/oauth?client_id=fb-app&redirect_uri="));
-		// Facebook's page would redirect with the token, and login then asks the Graph API for the
-		// user's id: no outside site here, so the player closes the page instead
-		webViewClient().onPageStarted(null, oauth.getParameter("redirectUrl") + "#error=access_denied", null);
-		assertEquals(16389, await(result).getCode());
-		assertNull(HSPFacebook.getOAuthInfo());
+	/** The player's browser asks the site (the SNS stand-in) for the page; redirects are not followed. */
+	private static HttpURLConnection browse(String url) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		page.setInstanceFollowRedirects(false);
+		return page;
+	}
 
-		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb1", "fb-token"));
-		result.set(null);
-		HSPFacebook.login(false, r -> result.set(r));
+	/** Where the site sends the player's browser from the page that the SDK's screen with that action opens. */
+	private static String redirectFrom(String action) throws Exception {
+		assertTrue(action, waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() != null
+				&& action.equals(HSPUiLauncher.getInstance().getCurrentView().getAction()), 15000));
+		return browse(HSPUiLauncher.getInstance().getCurrentView().getParameter("weburl")).getHeaderField("Location");
+	}
+
+	/** The login succeeded and the game server was given the ticket of that site user. */
+	private static void assertLoggedIn(AtomicReference<HSPResult> result, String idpId) throws Exception {
 		assertTrue(await(result).isSuccess());
-		assertEquals("fb-token", HSPFacebook.getOAuthInfo().getAccessToken());
+		assertEquals(idpId, last(ReqSetIdpAuthTicket.class).idpId);
+	}
+
+	/** The site's player, whom the player's browser is signed in as there, and a friend of theirs. */
+	private static void playerAndFriend(String site, String playerId, String friendId, String friendName) {
+		sites.addUser(site, playerId, "Player " + playerId);
+		sites.addUser(site, friendId, friendName);
+		sites.addFriend(site, playerId, friendId);
+		sites.signIn(site, playerId);
+	}
+
+	/** The site holds a text post, then one with the test's 4 x 3 picture. */
+	private static void assertPosts(List<Map<String, Object>> posts, String text, String textWithPhoto) {
+		assertEquals(text, posts.get(0).get("text"));
+		assertEquals(textWithPhoto, posts.get(1).get("text"));
+		byte[] photo = (byte[]) posts.get(1).get("photo");
+		assertEquals(3, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
 	}
 
 	@Test
-	public void twitterLoginUsesTheServersTicketAndTheWebViewTakesTheVerifier() throws Exception {
-		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("twitter", "tw1", "tw-token tw-secret"));
+	public void facebookLoginPostsAndFriendsAtTheSite() throws Exception {
+		playerAndFriend(SnsSiteStandIn.FACEBOOK, "fb100", "fb200", "Finn Friend");
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		HSPTwitter.login(false, r -> result.set(r));
-		assertTrue(await(result).isSuccess());
-		assertEquals("tw-token tw-secret", HSPTwitter.getOAuthInfo().getAccessToken() + " " + HSPTwitter.getOAuthInfo().getAccessTokenSecret());
+		HSPFacebook.login(true, r -> result.set(r));
+		// Facebook's dialog sends the player's browser on to the app's redirect URI with the token
+		webViewClient().onPageStarted(null, redirectFrom("sns.oauth.webview"), null);
+		assertLoggedIn(result, "fb100");
 
-		// a forced login asks Twitter for a request token first (outside); the page it opens hands
-		// the verifier on through the URI
-		HSPUiUri uri = HSPUiFactory.getUiUri("sns.oauth.webview");
-		uri.setParameter("idpCode", "twitter");
-		uri.setParameter("weburl", server.getHttpUrl() + "/authorize");
-		HSPUiLauncher.getInstance().launch(uri);
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == uri, 15000));
-		webViewClient().onPageStarted(null, server.getHttpUrl() + "/callback?oauth_token=t&oauth_verifier=v1", null);
-		assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == null, 15000));
-		assertEquals("v1", uri.getParameter("accessVerifier"));
+		result.set(null);
+		HSPFacebook.feed(false, "hello from the game", null, "Game", "https://game.example/", null, null, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPFacebook.uploadImage(false, "my score", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertPosts(sites.getPosts(SnsSiteStandIn.FACEBOOK, "fb100"), "hello from the game", "my score");
+
+		// the friends' ids come from the site, their member numbers from the game server
+		AnsGetMemberNoListByIdpIdList members = new AnsGetMemberNoListByIdpIdList();
+		members.memberNoMap.put("fb200", 200L);
+		server.setAnswer(ReqGetMemberNoListByIdpIdList.nMsgID, members);
+		AtomicReference<List<HSPFacebookProfile>> friends = new AtomicReference<List<HSPFacebookProfile>>();
+		HSPFacebook.queryHSPMemberNos(null, (HSPFacebook.HSPFacebookGetMyFriendListCB) (list, r) -> friends.set(list));
+		assertEquals(Long.valueOf(200L), await(friends).get(0).getMemberNo());
+		assertEquals(Arrays.asList("fb200"), last(ReqGetMemberNoListByIdpIdList.class).idpIdList);
+		AtomicReference<String> name = new AtomicReference<String>();
+		HSPFacebook.requestUserName("fb200", (n, r) -> name.set(n));
+		assertEquals("Finn Friend", await(name));
+	}
+
+	@Test
+	public void twitterLoginPostsAndFriendsAtTheSite() throws Exception {
+		playerAndFriend(SnsSiteStandIn.TWITTER, "1001", "1002", "Theo Friend");
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPTwitter.login(true, r -> result.set(r));
+		// Twitter's authorize page sends the player's browser on to the app's callback with the verifier
+		webViewClient().onPageStarted(null, redirectFrom("sns.oauth.webview"), null);
+		assertLoggedIn(result, "1001");
+
+		result.set(null);
+		HSPTwitter.feed(false, "tweet from the game", r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPTwitter.feed(false, "and a picture", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertPosts(sites.getPosts(SnsSiteStandIn.TWITTER, "1001"), "tweet from the game", "and a picture");
+
+		AtomicReference<List<Long>> ids = new AtomicReference<List<Long>>();
+		HSPTwitter.requestFriendList("1001", (list, r) -> ids.set(list));
+		assertEquals(Arrays.asList(1002L), await(ids));
+		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
+		HSPTwitter.requestFriendInfos(ids.get(), (idCodes, userNames, screenNames, r) -> names.set(userNames));
+		assertEquals(Arrays.asList("Theo Friend"), await(names));
+	}
+
+	@Test
+	public void me2dayLoginPostsAndFriendsAtTheSite() throws Exception {
+		playerAndFriend(SnsSiteStandIn.ME2DAY, "mina", "moe", "Moe Friend");
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPMe2day.login(true, r -> result.set(r));
+		// the player's browser accepts the sign-in at Me2day and ends on its result page, whose HTML the
+		// page's script hands to the view
+		String done = redirectFrom("sns.login.webview");
+		String html = new String(browse(done).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		webViewClient().onPageFinished(shownWebView(), done);
+		Object page = shadowOf(shownWebView()).getJavascriptInterface("Sns");
+		page.getClass().getMethod("checkMe2dayAccepted", String.class).invoke(page, html);
+		assertLoggedIn(result, "mina");
+
+		result.set(null);
+		HSPMe2day.feed(false, "me2 from the game", r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		assertEquals("me2 from the game", sites.getPosts(SnsSiteStandIn.ME2DAY, "mina").get(0).get("text"));
+		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
+		HSPMe2day.requestFriendInfos(0, 10, (ids, userNames, images, r) -> names.set(userNames));
+		assertEquals(Arrays.asList("Moe Friend"), await(names));
+	}
+
+	@Test
+	public void facebookRefusesATokenItDidNotIssueOrNone() throws Exception {
+		// the game server holds a ticket whose token Facebook never gave: the login by ticket passes, the post is refused
+		server.setAnswer(ReqGetIdpAuthTicket.nMsgID, ticket("facebook", "fb100", "forged-token"));
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPFacebook.login(false, r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		result.set(null);
+		HSPFacebook.feed(false, "never posted", null, null, null, null, null, r -> result.set(r));
+		assertEquals(400, await(result).getCode());
+
+		// logged out, the calls go without a token and the site's refusal comes back the same way
+		result.set(null);
+		HSPFacebook.logout(r -> result.set(r));
+		assertTrue(await(result).isSuccess());
+		AtomicReference<HSPResult> named = new AtomicReference<HSPResult>();
+		HSPFacebook.requestUserName("fb100", (name, r) -> named.set(r));
+		assertEquals(400, await(named).getCode());
+		AtomicReference<HSPResult> friends = new AtomicReference<HSPResult>();
+		HSPFacebook.queryHSPMemberNos(null, (HSPFacebook.HSPFacebookQueryHSPMemberNosCB) (list, r) -> friends.set(r));
+		assertEquals(400, await(friends).getCode());
 	}
 
 	private static AnsGetIdpAuthTicket ticket(String idpCode, String idpId, String ticket) {
