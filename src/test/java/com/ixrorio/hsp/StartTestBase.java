@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -41,7 +43,7 @@ public abstract class StartTestBase {
     protected static ExampleActivity game;
     private static ShadowInstrumentation gameInstrumentation;
     private static Method nextStarted;
-    private static final List<Activity> screens = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final Set<View> pressed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Before
@@ -110,16 +112,25 @@ public abstract class StartTestBase {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.add(Robolectric.buildActivity(cls, intent).setup().get());
+                screens.add(Robolectric.buildActivity(cls, intent).setup());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+        // a screen that finishes is closed, as the system closes it
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
         // the Kakao welcome screen: agree to the terms and press login, once for each screen shown
-        for (Activity screen : screens) {
+        for (ActivityController<? extends Activity> controller : screens) {
+            Activity screen = controller.get();
             View decor = screen.getWindow().getDecorView();
             View login = decor.findViewWithTag("hsp.auth.kakao.welcome.login.button");
-            if (screen.isFinishing() || login == null || !login.isShown() || !pressed.add(login)) {
+            if (login == null || !login.isShown() || !pressed.add(login)) {
                 continue;
             }
             View terms = decor.findViewWithTag("hsp.auth.kakao.welcome.terms.checkbox");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Toast Store payment activity (billing SDK not available here): a plain
- * Activity. With no Toast Store on this host, a purchase request comes back as cancelled by the
+ * Activity. The player does not pay: the store's payment screen comes back as cancelled by the
  * user.
  */
 package com.nhnent.toaststore.sdk.common.activity;

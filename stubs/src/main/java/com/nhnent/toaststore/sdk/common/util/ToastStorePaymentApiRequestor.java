@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Toast Store payment API requestor (billing SDK not available here). With no
- * Toast Store on this host, a payment lookup answers an error.
+ * Stand-in for the Toast Store payment API requestor (billing SDK not available here). The store's
+ * player never pays, so a payment lookup by prepare sequence finds no payment (an empty paymentSeq).
  */
 package com.nhnent.toaststore.sdk.common.util;
 
@@ -20,7 +20,7 @@ public class ToastStorePaymentApiRequestor {
 
 	public void getPaymentSeqByPrepareSeq(String prepareSeq) {
 		Intent data = new Intent();
-		data.putExtra("message", "Toast+Store+is+not+installed");
-		mCallback.onApiResult(TOAST_STORE_BILLING_RESULTCODE_ERROR, data);
+		data.putExtra("paymentSeq", "");
+		mCallback.onApiResult(TOAST_STORE_BILLING_RESULTCODE_SUCCESS, data);
 	}
 }
