@@ -68,7 +68,8 @@ public abstract class StartTestBase {
 
     /**
      * A device's platform defines the permissions that apps request; Robolectric's package manager
-     * knows only those an app defines, so the example's requested ones are defined here.
+     * knows only those an app defines, so the example's requested ones are defined here. The device
+     * grants them to the game as the player allows them (Robolectric grants none by itself).
      */
     protected static void definePlatformPermissions() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -87,6 +88,7 @@ public abstract class StartTestBase {
             info.protectionLevel = PermissionInfo.PROTECTION_NORMAL;
             shadowOf(pm).addPermissionInfo(info);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
     }
 
     /** Runs the main looper and the screens that open until {@code done} holds or the time is up. */
@@ -139,6 +141,16 @@ public abstract class StartTestBase {
             }
             login.performClick();
         }
+    }
+
+    /** The open screen of {@code type}, or null when none is open. */
+    protected static <T extends Activity> T openScreen(Class<T> type) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (type.isInstance(screen.get())) {
+                return type.cast(screen.get());
+            }
+        }
+        return null;
     }
 
     /** Logs in again (as the example game does) unless the SDK is online; true when it is. */

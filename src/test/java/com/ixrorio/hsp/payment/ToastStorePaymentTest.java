@@ -5,38 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.StartTestBase;
-import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Part 005 from the example game's start with the Toast store, whose player does not pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ixrorio.hsp.payment.toaststore.sandbox")
-public class ToastStorePaymentTest extends StartTestBase {
+public class ToastStorePaymentTest extends StoreStartTestBase {
 
-    @Before
-    @Override
-    public void startGame() throws Exception {
-        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication())
-                .setConfigurationItem("HSP_PAYMENT_STORE_ID", StoreId.TOAST_STORE.getValue());
-        super.startGame();
+    public ToastStorePaymentTest() {
+        super(StoreId.TOAST_STORE);
     }
 
     @Test
     public void purchaseIsPreparedAndTheStoresCancelReachesTheCallback() throws Exception {
-        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         AnsPreparePayment prepared = new AnsPreparePayment();
         prepared.paymentResult.txId = 8001;
         server.setAnswer(ReqPreparePayment.nMsgID, prepared);

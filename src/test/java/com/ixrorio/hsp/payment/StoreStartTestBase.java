@@ -1,0 +1,32 @@
+package com.ixrorio.hsp.payment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ixrorio.hsp.HSPConfiguration;
+import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.payment.core.PaymentService;
+import com.ixrorio.hsp.payment.core.constant.StoreId;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The example game's start with its configuration's HSP_PAYMENT_STORE_ID naming a store. The SDK
+ * reads the store once, at login, so each store wants a Robolectric sandbox of its own.
+ */
+public abstract class StoreStartTestBase extends StartTestBase {
+    private final StoreId store;
+
+    protected StoreStartTestBase(StoreId store) {
+        this.store = store;
+    }
+
+    /** Starts the game with the store; the payment service initializes after the login. */
+    @Before
+    @Override
+    public void startGame() throws Exception {
+        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication())
+                .setConfigurationItem("HSP_PAYMENT_STORE_ID", store.getValue());
+        super.startGame();
+        assertTrue(waitFor(PaymentService::isInitialized, 5000));
+    }
+}
