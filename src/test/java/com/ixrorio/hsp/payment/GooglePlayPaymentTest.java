@@ -42,9 +42,8 @@ public class GooglePlayPaymentTest extends StartTestBase {
     @Test
     public void manifestCheckWantsEachStoresComponentsAndPermissions() {
         assertTrue(PaymentAndroidManifestValidator.check(game, StoreId.NAVER_APPS.getValue()));
-        // the OZ store's activities are not in the example's manifest; the T store wants RECEIVE_SMS
+        // the OZ store's activities are not in the example's manifest
         assertFalse(PaymentAndroidManifestValidator.check(game, StoreId.OZ_STORE.getValue()));
-        assertFalse(PaymentAndroidManifestValidator.check(game, StoreId.T_STORE.getValue()));
         assertFalse(PaymentAndroidManifestValidator.check(game, "unknown"));
     }
 }

@@ -20,10 +20,17 @@ public abstract class StoreStartTestBase extends StartTestBase {
         this.store = store;
     }
 
-    /** Starts the game with the store; the payment service initializes after the login. */
+    /** Starts the game with the class's store, if it names one. */
     @Before
     @Override
     public void startGame() throws Exception {
+        if (store != null) {
+            startGame(store);
+        }
+    }
+
+    /** Starts the game with {@code store}; the payment service initializes after the login. */
+    protected void startGame(StoreId store) throws Exception {
         HSPConfiguration.getInstance(RuntimeEnvironment.getApplication())
                 .setConfigurationItem("HSP_PAYMENT_STORE_ID", store.getValue());
         super.startGame();
