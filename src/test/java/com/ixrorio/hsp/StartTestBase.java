@@ -106,6 +106,14 @@ public abstract class StartTestBase {
     }
 
     private static void openStartedScreens() throws ReflectiveOperationException {
+        // a screen that finishes is closed (as the system closes it) before the next one opens
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
         Intent intent;
         while ((intent = (Intent) nextStarted.invoke(gameInstrumentation)) != null
                 || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -119,20 +127,12 @@ public abstract class StartTestBase {
                 throw new IllegalStateException(e);
             }
         }
-        // a screen that finishes is closed, as the system closes it
-        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
-            ActivityController<? extends Activity> screen = it.next();
-            if (screen.get().isFinishing()) {
-                it.remove();
-                screen.pause().stop().destroy();
-            }
-        }
         // the Kakao welcome screen: agree to the terms and press login, once for each screen shown
         for (ActivityController<? extends Activity> controller : screens) {
             Activity screen = controller.get();
             View decor = screen.getWindow().getDecorView();
             View login = decor.findViewWithTag("hsp.auth.kakao.welcome.login.button");
-            if (login == null || !login.isShown() || !pressed.add(login)) {
+            if (screen.isFinishing() || login == null || !login.isShown() || !pressed.add(login)) {
                 continue;
             }
             View terms = decor.findViewWithTag("hsp.auth.kakao.welcome.terms.checkbox");
