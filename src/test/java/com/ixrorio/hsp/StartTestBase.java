@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -41,7 +43,7 @@ public abstract class StartTestBase {
     protected static ExampleActivity game;
     private static ShadowInstrumentation gameInstrumentation;
     private static Method nextStarted;
-    private static final List<Activity> screens = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final Set<View> pressed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Before
@@ -66,7 +68,8 @@ public abstract class StartTestBase {
 
     /**
      * A device's platform defines the permissions that apps request; Robolectric's package manager
-     * knows only those an app defines, so the example's requested ones are defined here.
+     * knows only those an app defines, so the example's requested ones are defined here. The device
+     * grants them to the game as the player allows them (Robolectric grants none by itself).
      */
     protected static void definePlatformPermissions() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -85,6 +88,7 @@ public abstract class StartTestBase {
             info.protectionLevel = PermissionInfo.PROTECTION_NORMAL;
             shadowOf(pm).addPermissionInfo(info);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
     }
 
     /** Runs the main looper and the screens that open until {@code done} holds or the time is up. */
@@ -102,6 +106,14 @@ public abstract class StartTestBase {
     }
 
     private static void openStartedScreens() throws ReflectiveOperationException {
+        // a screen that finishes is closed (as the system closes it) before the next one opens
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
         Intent intent;
         while ((intent = (Intent) nextStarted.invoke(gameInstrumentation)) != null
                 || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -110,13 +122,14 @@ public abstract class StartTestBase {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.add(Robolectric.buildActivity(cls, intent).setup().get());
+                screens.add(Robolectric.buildActivity(cls, intent).setup());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         // the Kakao welcome screen: agree to the terms and press login, once for each screen shown
-        for (Activity screen : screens) {
+        for (ActivityController<? extends Activity> controller : screens) {
+            Activity screen = controller.get();
             View decor = screen.getWindow().getDecorView();
             View login = decor.findViewWithTag("hsp.auth.kakao.welcome.login.button");
             if (screen.isFinishing() || login == null || !login.isShown() || !pressed.add(login)) {
@@ -128,6 +141,16 @@ public abstract class StartTestBase {
             }
             login.performClick();
         }
+    }
+
+    /** The open screen of {@code type}, or null when none is open. */
+    protected static <T extends Activity> T openScreen(Class<T> type) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (type.isInstance(screen.get())) {
+                return type.cast(screen.get());
+            }
+        }
+        return null;
     }
 
     /** Logs in again (as the example game does) unless the SDK is online; true when it is. */
