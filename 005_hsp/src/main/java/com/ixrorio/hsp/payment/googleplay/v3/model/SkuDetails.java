@@ -12,7 +12,6 @@ public class SkuDetails {
 	private final String mSku;
 	private final String mPrice;
 	private final String mTitle;
-	private final String mDescription;
 
 	public SkuDetails(String jsonSkuDetails) throws JSONException {
 		mJson = jsonSkuDetails;
@@ -20,7 +19,6 @@ public class SkuDetails {
 		mSku = o.optString("productId");
 		mPrice = o.optString("price");
 		mTitle = o.optString("title");
-		mDescription = o.optString("description");
 	}
 
 	public String getSku() {
@@ -33,10 +31,6 @@ public class SkuDetails {
 
 	public String getTitle() {
 		return mTitle;
-	}
-
-	public String getDescription() {
-		return mDescription;
 	}
 
 	public String toString() {
