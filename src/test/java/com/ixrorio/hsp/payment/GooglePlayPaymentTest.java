@@ -2,16 +2,12 @@ package com.ixrorio.hsp.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.util.Base64;
-import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.StartTestBase;
-import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.util.PaymentAndroidManifestValidator;
 import com.ixrorio.hsp.payment.googleplay.v3.model.SkuDetails;
@@ -19,17 +15,13 @@ import com.ixrorio.hsp.payment.googleplay.v3.service.IabHelper;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentAddItemByMashup;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
-import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Part 005 from the example game's start with Google Play (HSP_PAYMENT_STORE_ID GG, also the
@@ -38,33 +30,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ixrorio.hsp.payment.googleplay.sandbox")
-public class GooglePlayPaymentTest extends StartTestBase {
+public class GooglePlayPaymentTest extends StoreStartTestBase {
 
-    @Before
-    @Override
-    public void startGame() throws Exception {
-        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication()).setConfigurationItem("HSP_PAYMENT_STORE_ID", "GG");
-        super.startGame();
-    }
-
-    private static void prepareAnswersTxId(long txId) {
-        AnsPreparePayment prepared = new AnsPreparePayment();
-        prepared.paymentResult.txId = txId;
-        server.setAnswer(ReqPreparePayment.nMsgID, prepared);
-    }
-
-    /** Purchases, confirming the SDK's question before Play's screen; the callback's result. */
-    private static HSPResult purchase(String productId, long txId) throws Exception {
-        // the login callback comes before the after-login listener that completes the initialization
-        assertTrue(waitFor(PaymentService::isInitialized, 5000));
-        prepareAnswersTxId(txId);
-        AtomicReference<HSPResult> result = new AtomicReference<>();
-        ShadowAlertDialog.reset();
-        assertTrue(HSPPayment.purchase(game, productId, (r, activity) -> result.set(r)));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 15000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return await(result);
+    public GooglePlayPaymentTest() {
+        super(StoreId.GOOGLE_CHECKOUT);
     }
 
     /** The player paid in Play's own screen, and the game stopped before consuming the purchase. */
@@ -75,14 +44,15 @@ public class GooglePlayPaymentTest extends StartTestBase {
 
     @Test
     public void purchaseEndsAsThePlayersCancel() throws Exception {
-        assertEquals(524296, purchase("gem100", 7001).getCode());
+        assertEquals(524296, purchase("gem100", prepared(7001)).getCode());
+        assertNotNull(confirmation());
         assertTrue(waitFor(() -> HSPUiLauncher.getInstance().getCurrentView() == null, 5000));
     }
 
     @Test
     public void purchasePaidByThePlayerIsAddedOnTheGameServer() throws Exception {
         IabHelper.payNextPurchase();
-        HSPResult result = purchase("gem100", 7002);
+        HSPResult result = purchase("gem100", prepared(7002));
 
         assertTrue(result.toString(), result.isSuccess());
         // the txId comes back from the developer payload of Play's purchase
@@ -104,9 +74,8 @@ public class GooglePlayPaymentTest extends StartTestBase {
 
     @Test
     public void redeemAddsTheOwnedPromoPurchase() throws Exception {
-        assertTrue(waitFor(PaymentService::isInitialized, 5000));
         ownUnconsumed("promo1", "");
-        prepareAnswersTxId(7003);
+        server.setAnswer(ReqPreparePayment.nMsgID, prepared(7003));
         AtomicReference<HSPResult> result = new AtomicReference<>();
         assertTrue(HSPPayment.redeem(game, Arrays.asList("promo1"), result::set));
 
