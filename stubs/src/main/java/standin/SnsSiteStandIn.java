@@ -365,10 +365,8 @@ public final class SnsSiteStandIn {
 		if (user != null && get && path.length == 1) {
 			return json(200, facebookFields(user, request.get("fields")));
 		} else if (user != null && get && path.length == 2 && path[1].equals("friends")) {
-			List<String> ids = new ArrayList<String>(user.friends);
-			int offset = Math.min(ids.size(), number(request.get("offset"), 0));
 			List<Object> data = new ArrayList<Object>();
-			for (String id : ids.subList(offset, Math.min(ids.size(), offset + number(request.get("limit"), 25)))) {
+			for (String id : friendsPage(user, request, "limit", 25)) {
 				data.add(facebookFields(users(FACEBOOK).get(id), request.get("fields")));
 			}
 			return json(200, map("data", data));
@@ -402,6 +400,13 @@ public final class SnsSiteStandIn {
 
 	private static int number(String value, int otherwise) {
 		return value == null ? otherwise : Integer.parseInt(value);
+	}
+
+	/** The user's friends from the call's offset, as many as its {@code countName} asks (else {@code byDefault}). */
+	private static List<String> friendsPage(User user, Request request, String countName, int byDefault) {
+		List<String> ids = new ArrayList<String>(user.friends);
+		int offset = Math.min(ids.size(), number(request.get("offset"), 0));
+		return ids.subList(offset, Math.min(ids.size(), offset + number(request.get(countName), byDefault)));
 	}
 
 	private static Map<String, Object> twitterErrors(int code, String message) {
@@ -565,10 +570,8 @@ public final class SnsSiteStandIn {
 		} else if (method.equals("get_person") && users(ME2DAY).containsKey(request.get("id"))) {
 			return json(200, me2dayPerson(users(ME2DAY).get(request.get("id"))));
 		} else if (method.equals("get_friends")) {
-			List<String> ids = new ArrayList<String>(me.friends);
-			int offset = Math.min(ids.size(), number(request.get("offset"), 0));
 			List<Object> friends = new ArrayList<Object>();
-			for (String id : ids.subList(offset, Math.min(ids.size(), offset + number(request.get("count"), 20)))) {
+			for (String id : friendsPage(me, request, "count", 20)) {
 				friends.add(me2dayPerson(users(ME2DAY).get(id)));
 			}
 			return json(200, map("friends", friends));
