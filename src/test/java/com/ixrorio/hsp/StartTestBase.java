@@ -10,7 +10,9 @@ import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.example.ExampleActivity;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,8 +20,10 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,19 @@ public abstract class StartTestBase {
             waitFor(() -> game.getShownText().contains("memberNo"), 30000);
         }
         login();
+    }
+
+    /**
+     * Robolectric's reset after a test drops the shared preferences' queued disk writes, and an SDK
+     * thread whose commit() waits on one would wait for good, holding its lock and one of the SDK's
+     * three threads: a test ends when the SDK's threads are idle.
+     */
+    @After
+    public void awaitSdkThreads() throws Exception {
+        Field pool = HSPThreadPoolManager.class.getDeclaredField("mThreadPool");
+        pool.setAccessible(true);
+        ThreadPoolExecutor sdk = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> sdk.getActiveCount() == 0 && sdk.getQueue().isEmpty(), 10000);
     }
 
     /**
