@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,16 @@ public class MycardPaymentTest extends StoreStartTestBase {
         assertNotNull(row.getChildAt(1).getBackground());
         screen.findViewWithTag("hsp.payment.mycard.layout.close").performClick();
         assertEquals(524296, await(result).getCode());
+    }
+
+    @Test
+    public void productWithoutAGatewayListFails() throws Exception {
+        server.setAnswer(ReqPaymentProductByProductId.nMsgID, new AnsPaymentProductByProductId());
+        AtomicReference<HSPResult> result = new AtomicReference<>();
+        assertTrue(HSPPayment.purchase(game, "gem100", (r, activity) -> result.set(r)));
+
+        assertFalse(await(result).isSuccess());
+        assertEquals(528387, result.get().getCode());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class MycardChoisePayCommand implements Runnable {
 								paymentHeader.getProductId(), 
 								ClientStatus.CL100_START_PURCHASE,
 								ClientStatusCode.NO_RESPONSE, 
-								result.getCode(), 
+								528387, 
 								clientStatusData.getDetailMessage(), 
 								"Product information is null.", 
 								null);						
