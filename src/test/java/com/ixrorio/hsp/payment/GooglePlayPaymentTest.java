@@ -18,22 +18,30 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Part 005 from the example game's start with Google Play (HSP_PAYMENT_STORE_ID GG, also the
- * default), on the Play billing stand-in, whose player pays only after the test's own call. A
- * sandbox of its own: the configuration is read once, at the start.
+ * Part 005 from the example game's start with Google Play (GG, the HSP_PAYMENT_STORE_ID of the
+ * example's configuration, which these tests leave as it is), on the Play billing stand-in, whose
+ * player pays only after the test's own call. A sandbox of its own: the configuration is read
+ * once, at the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ixrorio.hsp.payment.googleplay.sandbox")
 public class GooglePlayPaymentTest extends StoreStartTestBase {
 
     public GooglePlayPaymentTest() {
-        super(StoreId.GOOGLE_CHECKOUT);
+        super(null);
+    }
+
+    @Before
+    @Override
+    public void startGame() throws Exception {
+        startGame(null);
     }
 
     /** The player paid in Play's own screen, and the game stopped before consuming the purchase. */

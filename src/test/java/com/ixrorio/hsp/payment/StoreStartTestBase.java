@@ -37,10 +37,15 @@ public abstract class StoreStartTestBase extends StartTestBase {
         }
     }
 
-    /** Starts the game with {@code store}; the payment service initializes after the login. */
+    /**
+     * Starts the game with {@code store} (null: the example's configuration's own); the payment
+     * service initializes after the login.
+     */
     protected void startGame(StoreId store) throws Exception {
-        HSPConfiguration.getInstance(RuntimeEnvironment.getApplication())
-                .setConfigurationItem("HSP_PAYMENT_STORE_ID", store.getValue());
+        if (store != null) {
+            HSPConfiguration.getInstance(RuntimeEnvironment.getApplication())
+                    .setConfigurationItem("HSP_PAYMENT_STORE_ID", store.getValue());
+        }
         super.startGame();
         assertTrue(waitFor(PaymentService::isInitialized, 5000));
     }
