@@ -140,14 +140,22 @@ public final class SnsSiteStandIn {
 		http.createContext("/", handler);
 		http.start();
 		socks = new ServerSocket(0, 50, loopback);
-		daemon(() -> {
-			try {
-				while (true) {
-					Socket client = socks.accept();
-					daemon(() -> tunnel(client));
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (true) {
+						final Socket client = socks.accept();
+						daemon(new Runnable() {
+							@Override
+							public void run() {
+								tunnel(client);
+							}
+						});
+					}
+				} catch (IOException closed) {
+					// no more connections
 				}
-			} catch (IOException closed) {
-				// no more connections
 			}
 		});
 
@@ -597,7 +605,12 @@ public final class SnsSiteStandIn {
 			server.connect(port == 443 ? https.getAddress() : http.getAddress());
 			out.write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
 			out.flush();
-			daemon(() -> pipe(server, client));
+			daemon(new Runnable() {
+				@Override
+				public void run() {
+					pipe(server, client);
+				}
+			});
 			pipe(client, server);
 		} catch (IOException e) {
 			close(client);

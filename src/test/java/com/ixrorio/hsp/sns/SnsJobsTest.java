@@ -358,8 +358,9 @@ public class SnsJobsTest extends StartTestBase {
 		page.getClass().getMethod("checkMe2dayAccepted", String.class).invoke(page, html);
 		assertLoggedIn(result, "mina");
 
+		// with authentication: the game server keeps no ticket here, so Me2day verifies the login's token
 		result.set(null);
-		HSPMe2day.feed(false, "me2 from the game", r -> result.set(r));
+		HSPMe2day.feed(true, "me2 from the game", r -> result.set(r));
 		assertTrue(await(result).isSuccess());
 		assertEquals("me2 from the game", sites.getPosts(SnsSiteStandIn.ME2DAY, "mina").get(0).get("text"));
 		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
@@ -388,6 +389,23 @@ public class SnsJobsTest extends StartTestBase {
 		AtomicReference<HSPResult> friends = new AtomicReference<HSPResult>();
 		HSPFacebook.queryHSPMemberNos(null, (HSPFacebook.HSPFacebookQueryHSPMemberNosCB) (list, r) -> friends.set(r));
 		assertEquals(400, await(friends).getCode());
+	}
+
+	@Test
+	public void feedWithAuthenticationAsksForOneSignIn() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPFacebook.logout(r -> result.set(r)); // nobody signed in
+		assertTrue(await(result).isSuccess());
+		sites.addUser(SnsSiteStandIn.FACEBOOK, "fb300", "Player fb300");
+		sites.signIn(SnsSiteStandIn.FACEBOOK, "fb300");
+		result.set(null);
+		HSPFacebook.feedByUI(true, "signed in once", null, null, null, null, null, r -> result.set(r));
+		webViewClient().onPageStarted(null, redirectFrom("sns.oauth.webview"), null);
+		// the feed comes back and finds the login: no second sign-in takes its place, and the post goes
+		assertTrue(waitFor(() -> "sns.feed".equals(HSPUiLauncher.getInstance().getCurrentView().getAction()), 15000));
+		shown("hsp.topbar.sendbutton").performClick();
+		assertTrue(await(result).isSuccess());
+		assertEquals("signed in once", sites.getPosts(SnsSiteStandIn.FACEBOOK, "fb300").get(0).get("text"));
 	}
 
 	private static AnsGetIdpAuthTicket ticket(String idpCode, String idpId, String ticket) {

@@ -55,6 +55,29 @@ public final class HSPFacebookService implements HSPOAuth20 {
 	private String mAccessToken = null;
 	private String mFacebookId = null;
 
+	private final SnsServiceUtil.Login mLogin = new SnsServiceUtil.Login() {
+		@Override
+		public Map<String, Object> take(String[] parts) {
+			mFacebookId = parts[0];
+			mAccessToken = parts[1];
+			return SnsServiceUtil.auth("id", mFacebookId, "accessToken", mAccessToken);
+		}
+
+		@Override
+		public boolean verifyAtSite(SnsServiceUtil.AuthCB cb) {
+			if (mAccessToken == null) {
+				return false;
+			}
+			verifyToken(cb);
+			return true;
+		}
+
+		@Override
+		public void loginByWebView(SnsServiceUtil.ResultCB cb) {
+			HSPFacebookService.this.loginByWebView(cb);
+		}
+	};
+
 	private HSPFacebookService() {}
 
 	public static synchronized HSPFacebookService getInstance() {
@@ -68,8 +91,13 @@ public final class HSPFacebookService implements HSPOAuth20 {
 		return LncInfoManager.isUseFacebookGameApp(IDP_CODE);
 	}
 
-	public void login(boolean isForceLogin, HSPFacebook.HSPFacebookLoginCB cb) {
-		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
+	public void login(boolean isForceLogin, final HSPFacebook.HSPFacebookLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, IDP_CODE, isUseGameApp(), mLogin, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogin(result);
+			}
+		});
 	}
 
 	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
@@ -96,47 +124,67 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					cb.onResult(HSPResult.getResult("SNS", 16389));
 					return;
 				}
+				// held at once, so a verify before the ticket is reported finds it
+				mAccessToken = accessToken;
 				// the ticket is kept under the Facebook id, which only the Graph API tells
-				SnsServiceUtil.queryJson(new HttpGet(GRAPH_URL + "me?fields=id,name&access_token=" + StringUtil.getUrlEncodedString(accessToken)), new SnsServiceUtil.JsonCB() {
+				verifyToken(new SnsServiceUtil.AuthCB() {
 					@Override
-					public void onJson(Object json, HSPResult result) {
-						if (json == null) {
+					public void onAuth(Map<String, Object> auth, HSPResult result) {
+						if (auth == null) {
 							cb.onResult(result);
 							return;
 						}
-						final String facebookId = ((JSONObject) json).optString("id");
-						SnsServiceUtil.reportTicket(IDP_CODE, facebookId, accessToken, isUseGameApp(), reportResult -> {
-							if (reportResult.isSuccess()) {
-								mAccessToken = accessToken;
-								mFacebookId = facebookId;
-							}
-							cb.onResult(reportResult);
-						});
+						SnsServiceUtil.reportTicket(IDP_CODE, (String) auth.get("id"), accessToken, isUseGameApp(), cb);
 					}
 				});
 			}
 		});
 	}
 
-	public void logout(HSPFacebook.HSPFacebookLogoutCB cb) {
+	/** The held token verified by the Graph API, which tells its Facebook id: the map as a verify's. */
+	private void verifyToken(final SnsServiceUtil.AuthCB cb) {
+		final String accessToken = mAccessToken;
+		SnsServiceUtil.queryJson(new HttpGet(GRAPH_URL + "me?fields=id,name&access_token=" + StringUtil.getUrlEncodedString(accessToken)), new SnsServiceUtil.JsonCB() {
+			@Override
+			public void onJson(Object json, HSPResult result) {
+				if (json == null) {
+					cb.onAuth(null, result);
+					return;
+				}
+				mFacebookId = ((JSONObject) json).optString("id");
+				cb.onAuth(SnsServiceUtil.auth("id", mFacebookId, "accessToken", accessToken), result);
+			}
+		});
+	}
+
+	public void logout(final HSPFacebook.HSPFacebookLogoutCB cb) {
 		String facebookId = mFacebookId;
 		mAccessToken = null;
 		mFacebookId = null;
-		SnsServiceUtil.logout(IDP_CODE, facebookId, isUseGameApp(), cb::onLogout);
+		SnsServiceUtil.logout(IDP_CODE, facebookId, isUseGameApp(), new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogout(result);
+			}
+		});
 	}
 
-	/** Verified by the ticket the HSP server keeps: the map holds "id" and "accessToken". */
-	public void verifyAuthentication(HSPFacebook.HSPFacebookVerifyAuthenticationCB cb) {
-		SnsServiceUtil.verify(IDP_CODE, isUseGameApp(), parts -> {
-			mFacebookId = parts[0];
-			mAccessToken = parts[1];
-			return SnsServiceUtil.auth("id", mFacebookId, "accessToken", mAccessToken);
-		}, cb::onAuthenticationVerify);
+	/**
+	 * Verified by the ticket the HSP server keeps, else by the Graph API with the token held from the
+	 * login: the map holds "id" and "accessToken".
+	 */
+	public void verifyAuthentication(final HSPFacebook.HSPFacebookVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, isUseGameApp(), mLogin, new SnsServiceUtil.AuthCB() {
+			@Override
+			public void onAuth(Map<String, Object> auth, HSPResult result) {
+				cb.onAuthenticationVerify(auth, result);
+			}
+		});
 	}
 
 	/** doAuthentication: log in (as login(false)) before the call; otherwise the held token is used. */
 	private void afterLogin(boolean doAuthentication, Runnable call, SnsServiceUtil.ResultCB failed) {
-		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), call, failed);
+		SnsServiceUtil.afterLogin(doAuthentication, IDP_CODE, isUseGameApp(), mLogin, call, failed);
 	}
 
 	public void feed(boolean doAuthentication, final String message, final String pictureUrl, final String titleText,
@@ -161,7 +209,12 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					}
 				});
 			}
-		}, cb::onFeed);
+		}, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onFeed(result);
+			}
+		});
 	}
 
 	private static void addParam(List<NameValuePair> param, String name, String value) {
@@ -229,7 +282,12 @@ public final class HSPFacebookService implements HSPOAuth20 {
 					}
 				});
 			}
-		}, cb::onImageUpload);
+		}, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onImageUpload(result);
+			}
+		});
 	}
 
 	/** PNG bytes of the image, scaled down to fit maxSize x maxSize. */

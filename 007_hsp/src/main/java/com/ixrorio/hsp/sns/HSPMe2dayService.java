@@ -31,6 +31,35 @@ public final class HSPMe2dayService {
 	private String mUserId = null;
 	private String mAuthToken = null;
 
+	private final SnsServiceUtil.Login mLogin = new SnsServiceUtil.Login() {
+		@Override
+		public Map<String, Object> take(String[] parts) {
+			mUserId = parts[0];
+			mAuthToken = parts[1];
+			return SnsServiceUtil.auth("id", mUserId, "authToken", mAuthToken);
+		}
+
+		@Override
+		public boolean verifyAtSite(final SnsServiceUtil.AuthCB cb) {
+			if (mAuthToken == null) {
+				return false;
+			}
+			final Map<String, Object> auth = SnsServiceUtil.auth("id", mUserId, "authToken", mAuthToken);
+			requestUserName(mUserId, new HSPMe2day.HSPMe2dayRequestUserNameCB() {
+				@Override
+				public void onUserNameReceive(String userName, HSPResult result) {
+					cb.onAuth(result.isSuccess() ? auth : null, result);
+				}
+			});
+			return true;
+		}
+
+		@Override
+		public void loginByWebView(SnsServiceUtil.ResultCB cb) {
+			HSPMe2dayService.this.loginByWebView(cb);
+		}
+	};
+
 	private HSPMe2dayService() {}
 
 	public static synchronized HSPMe2dayService getInstance() {
@@ -60,8 +89,13 @@ public final class HSPMe2dayService {
 		return StringUtil.makeRequestURLString(API_URL + method + ".json", param);
 	}
 
-	public void login(boolean isForceLogin, HSPMe2day.HSPMe2dayLoginCB cb) {
-		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
+	public void login(boolean isForceLogin, final HSPMe2day.HSPMe2dayLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, IDP_CODE, false, mLogin, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogin(result);
+			}
+		});
 	}
 
 	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
@@ -91,24 +125,43 @@ public final class HSPMe2dayService {
 		});
 	}
 
-	public void logout(HSPMe2day.HSPMe2dayLogoutCB cb) {
+	public void logout(final HSPMe2day.HSPMe2dayLogoutCB cb) {
 		String userId = mUserId;
 		mUserId = null;
 		mAuthToken = null;
-		SnsServiceUtil.logout(IDP_CODE, userId, false, cb::onLogout);
+		SnsServiceUtil.logout(IDP_CODE, userId, false, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogout(result);
+			}
+		});
 	}
 
-	/** Verified by the ticket the HSP server keeps: the map holds "id" and "authToken". */
-	public void verifyAuthentication(HSPMe2day.HSPMe2dayVerifyAuthenticationCB cb) {
-		SnsServiceUtil.verify(IDP_CODE, false, parts -> {
-			mUserId = parts[0];
-			mAuthToken = parts[1];
-			return SnsServiceUtil.auth("id", mUserId, "authToken", mAuthToken);
-		}, cb::onAuthenticationVerify);
+	/**
+	 * Verified by the ticket the HSP server keeps, else by Me2day with the auth token held from the
+	 * login: the map holds "id" and "authToken".
+	 */
+	public void verifyAuthentication(final HSPMe2day.HSPMe2dayVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, false, mLogin, new SnsServiceUtil.AuthCB() {
+			@Override
+			public void onAuth(Map<String, Object> auth, HSPResult result) {
+				cb.onAuthenticationVerify(auth, result);
+			}
+		});
 	}
 
 	public void feed(boolean doAuthentication, final String message, final HSPMe2day.HSPMe2dayFeedCB cb) {
-		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), () -> post(message, cb), cb::onFeed);
+		SnsServiceUtil.afterLogin(doAuthentication, IDP_CODE, false, mLogin, new Runnable() {
+			@Override
+			public void run() {
+				post(message, cb);
+			}
+		}, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onFeed(result);
+			}
+		});
 	}
 
 	private void post(String message, final HSPMe2day.HSPMe2dayFeedCB cb) {

@@ -15,6 +15,7 @@ import com.ixrorio.hsp.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -42,6 +43,30 @@ public final class HSPTwitterService {
 	private HSPOAuth10aService mOAuth = null;
 	private String mTwitterId = null;
 
+	private final SnsServiceUtil.Login mLogin = new SnsServiceUtil.Login() {
+		@Override
+		public Map<String, Object> take(String[] parts) {
+			mTwitterId = parts[0];
+			getOAuth().setAccessToken(parts[1]);
+			getOAuth().setAccessSecret(parts.length > 2 ? parts[2] : null);
+			return SnsServiceUtil.auth("id", mTwitterId, "accessToken", parts[1], "accessTokenSecret", getOAuth().getAccessTokenSecret());
+		}
+
+		@Override
+		public boolean verifyAtSite(SnsServiceUtil.AuthCB cb) {
+			if (!getOAuth().hasAccessToken()) {
+				return false;
+			}
+			verifyToken(cb);
+			return true;
+		}
+
+		@Override
+		public void loginByWebView(SnsServiceUtil.ResultCB cb) {
+			HSPTwitterService.this.loginByWebView(cb);
+		}
+	};
+
 	private HSPTwitterService() {}
 
 	public static synchronized HSPTwitterService getInstance() {
@@ -64,8 +89,13 @@ public final class HSPTwitterService {
 		getOAuth().useProviderResources(true, request, SnsServiceUtil.jsonHandler(cb));
 	}
 
-	public void login(boolean isForceLogin, HSPTwitter.HSPTwitterLoginCB cb) {
-		SnsServiceUtil.login(isForceLogin, verifyCB -> verifyAuthentication(verifyCB::onAuth), this::loginByWebView, cb::onLogin);
+	public void login(boolean isForceLogin, final HSPTwitter.HSPTwitterLoginCB cb) {
+		SnsServiceUtil.login(isForceLogin, IDP_CODE, false, mLogin, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogin(result);
+			}
+		});
 	}
 
 	private void loginByWebView(final SnsServiceUtil.ResultCB cb) {
@@ -77,45 +107,73 @@ public final class HSPTwitterService {
 					return;
 				}
 				// the ticket is kept under the Twitter id, which the account itself tells
-				queryApi(new HttpGet(API_URL + "account/verify_credentials.json"), new SnsServiceUtil.JsonCB() {
+				verifyToken(new SnsServiceUtil.AuthCB() {
 					@Override
-					public void onJson(Object json, HSPResult result) {
-						if (json == null) {
+					public void onAuth(Map<String, Object> auth, HSPResult result) {
+						if (auth == null) {
 							getOAuth().unAuth();
 							cb.onResult(result);
 							return;
 						}
-						final String twitterId = ((JSONObject) json).optString("id_str");
-						SnsServiceUtil.reportTicket(IDP_CODE, twitterId, getOAuth().getAccessToken() + " " + getOAuth().getAccessTokenSecret(), false,
-								reportResult -> {
-									mTwitterId = twitterId;
-									cb.onResult(reportResult);
-								});
+						SnsServiceUtil.reportTicket(IDP_CODE, (String) auth.get("id"), getOAuth().getAccessToken() + " " + getOAuth().getAccessTokenSecret(), false, cb);
 					}
 				});
 			}
 		});
 	}
 
-	public void logout(HSPTwitter.HSPTwitterLogoutCB cb) {
+	/** The held token and secret verified by the account itself, which tells its Twitter id: the map as a verify's. */
+	private void verifyToken(final SnsServiceUtil.AuthCB cb) {
+		queryApi(new HttpGet(API_URL + "account/verify_credentials.json"), new SnsServiceUtil.JsonCB() {
+			@Override
+			public void onJson(Object json, HSPResult result) {
+				if (json == null) {
+					cb.onAuth(null, result);
+					return;
+				}
+				mTwitterId = ((JSONObject) json).optString("id_str");
+				cb.onAuth(SnsServiceUtil.auth("id", mTwitterId, "accessToken", getOAuth().getAccessToken(), "accessTokenSecret", getOAuth().getAccessTokenSecret()), result);
+			}
+		});
+	}
+
+	public void logout(final HSPTwitter.HSPTwitterLogoutCB cb) {
 		String twitterId = mTwitterId;
 		getOAuth().unAuth();
 		mTwitterId = null;
-		SnsServiceUtil.logout(IDP_CODE, twitterId, false, cb::onLogout);
+		SnsServiceUtil.logout(IDP_CODE, twitterId, false, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onLogout(result);
+			}
+		});
 	}
 
-	/** Verified by the ticket the HSP server keeps: the map holds "id", "accessToken", "accessTokenSecret". */
-	public void verifyAuthentication(HSPTwitter.HSPTwitterVerifyAuthenticationCB cb) {
-		SnsServiceUtil.verify(IDP_CODE, false, parts -> {
-			mTwitterId = parts[0];
-			getOAuth().setAccessToken(parts[1]);
-			getOAuth().setAccessSecret(parts.length > 2 ? parts[2] : null);
-			return SnsServiceUtil.auth("id", mTwitterId, "accessToken", parts[1], "accessTokenSecret", getOAuth().getAccessTokenSecret());
-		}, cb::onAuthenticationVerify);
+	/**
+	 * Verified by the ticket the HSP server keeps, else by the account with the token and secret held
+	 * from the login: the map holds "id", "accessToken", "accessTokenSecret".
+	 */
+	public void verifyAuthentication(final HSPTwitter.HSPTwitterVerifyAuthenticationCB cb) {
+		SnsServiceUtil.verify(IDP_CODE, false, mLogin, new SnsServiceUtil.AuthCB() {
+			@Override
+			public void onAuth(Map<String, Object> auth, HSPResult result) {
+				cb.onAuthenticationVerify(auth, result);
+			}
+		});
 	}
 
 	public void feed(boolean doAuthentication, final String message, final Bitmap image, final HSPTwitter.HSPTwitterFeedCB cb) {
-		SnsServiceUtil.afterLogin(doAuthentication, loginCB -> login(false, loginCB::onResult), () -> post(message, image, cb), cb::onFeed);
+		SnsServiceUtil.afterLogin(doAuthentication, IDP_CODE, false, mLogin, new Runnable() {
+			@Override
+			public void run() {
+				post(message, image, cb);
+			}
+		}, new SnsServiceUtil.ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				cb.onFeed(result);
+			}
+		});
 	}
 
 	private void post(String message, Bitmap image, final HSPTwitter.HSPTwitterFeedCB cb) {

@@ -38,14 +38,16 @@ final class SnsServiceUtil {
 		void onAuth(Map<String, Object> auth, HSPResult result);
 	}
 
-	/** A service's step that answers cb once. */
-	interface Step<T> {
-		void run(T cb);
-	}
-
-	interface TicketTaker {
+	/** A service's login, as a verify finds it and the site's sign-in makes it. */
+	interface Login {
 		/** Holds the ticket's parts (the idpId, then the ticket's words) as the service's login; the verify's map. */
 		Map<String, Object> take(String[] parts);
+
+		/** False when the service holds no token from its login; otherwise the site verifies it: cb gets the verify's map, or null and the site's refusal. */
+		boolean verifyAtSite(AuthCB cb);
+
+		/** The site's sign-in screen; cb gets the result once the login is reported. */
+		void loginByWebView(ResultCB cb);
 	}
 
 	interface JsonCB {
@@ -144,34 +146,40 @@ final class SnsServiceUtil {
 	}
 
 	/**
-	 * Forced, the site's sign-in screen at once; otherwise the ticket the HSP server keeps is verified
-	 * first, and the screen opens only when that fails.
+	 * Forced, the site's sign-in screen at once; otherwise the login is verified first, and the screen
+	 * opens only when that fails.
 	 */
-	static void login(boolean isForceLogin, Step<AuthCB> verify, final Step<ResultCB> loginByWebView, final ResultCB cb) {
+	static void login(boolean isForceLogin, String idpCode, boolean isUseFacebookGameApp, final Login login, final ResultCB cb) {
 		if (isForceLogin) {
-			loginByWebView.run(cb);
+			login.loginByWebView(cb);
 			return;
 		}
-		verify.run((auth, result) -> {
-			if (result.isSuccess()) {
-				cb.onResult(result);
-			} else {
-				loginByWebView.run(cb);
+		verify(idpCode, isUseFacebookGameApp, login, new AuthCB() {
+			@Override
+			public void onAuth(Map<String, Object> auth, HSPResult result) {
+				if (result.isSuccess()) {
+					cb.onResult(result);
+				} else {
+					login.loginByWebView(cb);
+				}
 			}
 		});
 	}
 
 	/** doAuthentication: a login (as login(false)) first, and the call only when it succeeded. */
-	static void afterLogin(boolean doAuthentication, Step<ResultCB> login, final Runnable call, final ResultCB failed) {
+	static void afterLogin(boolean doAuthentication, String idpCode, boolean isUseFacebookGameApp, Login login, final Runnable call, final ResultCB failed) {
 		if (!doAuthentication) {
 			call.run();
 			return;
 		}
-		login.run(result -> {
-			if (result.isSuccess()) {
-				call.run();
-			} else {
-				failed.onResult(result);
+		login(false, idpCode, isUseFacebookGameApp, login, new ResultCB() {
+			@Override
+			public void onResult(HSPResult result) {
+				if (result.isSuccess()) {
+					call.run();
+				} else {
+					failed.onResult(result);
+				}
 			}
 		});
 	}
@@ -195,18 +203,30 @@ final class SnsServiceUtil {
 		});
 	}
 
-	/** Verified by the ticket the HSP server keeps: the taker holds it and tells the map. */
-	static void verify(String idpCode, boolean isUseFacebookGameApp, final TicketTaker taker, final AuthCB cb) {
+	/**
+	 * Verified by the ticket the HSP server keeps (the login takes it), or, when the server holds none
+	 * or refuses, by the site with the token the service holds from its login; either passing is a login.
+	 */
+	static void verify(String idpCode, boolean isUseFacebookGameApp, final Login login, final AuthCB cb) {
 		HSPSns.loadIdpAuthTicket(idpCode, isUseFacebookGameApp, new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] data) {
 				String ticket = (data == null) ? "" : new String(data);
 				String[] parts = ticket.split(" ");
 				if (result.isSuccess() && parts.length > 1) {
-					cb.onAuth(taker.take(parts), result);
-				} else {
-					// an id without a ticket (left by logout) is no login, as an empty list is
-					cb.onAuth(null, result.isSuccess() ? HSPResult.getResult("SNS", -2130665472) : result);
+					cb.onAuth(login.take(parts), result);
+					return;
+				}
+				// an id without a ticket (left by logout) is no login, as an empty list is
+				final HSPResult failed = result.isSuccess() ? HSPResult.getResult("SNS", -2130665472) : result;
+				boolean asked = login.verifyAtSite(new AuthCB() {
+					@Override
+					public void onAuth(Map<String, Object> auth, HSPResult siteResult) {
+						cb.onAuth(auth, (auth == null) ? failed : siteResult);
+					}
+				});
+				if (!asked) {
+					cb.onAuth(null, failed);
 				}
 			}
 		});
