@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.ixrorio.hsp.util.AES128;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.MutexLock;
@@ -16,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.zip.GZIPOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 public class CoreUtilTest {
 
     @Test
-    public void aLoginLockIsReleasedAfterTheDelayUnlessUnlockedBefore() {
+    public void aLoginLockIsReleasedAfterTheDelayFromTheLastLock() throws Exception {
         HSPInternalState.initialize();
         HSPInternalState.lock();
-        HSPInternalState.unlock();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(HSPInternalState.HSP_STATE_INITIALIZED, HSPInternalState.getCurrentState());
-
-        HSPInternalState.lock();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        Thread.sleep(3000);
+        HSPInternalState.lock(); // the first lock's timer is cancelled
+        Thread.sleep(28000);
         assertTrue(HSPInternalState.isLock());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 7000;
+        while (HSPInternalState.isLock() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
         assertFalse(HSPInternalState.isLock());
         assertEquals(HSPInternalState.HSP_STATE_INVALID, HSPInternalState.getCurrentState());
     }

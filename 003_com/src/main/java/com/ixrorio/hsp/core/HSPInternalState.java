@@ -4,8 +4,8 @@ import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.debug.DebugManager;
 import com.ixrorio.hsp.util.Log;
 
-import android.os.Handler;
-import android.os.Looper;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * HSP(Ixrorio Service Platfrom) 내부 상태
@@ -66,7 +66,7 @@ public final class HSPInternalState {
  	 */
  	private static boolean sLock = false;
 
- 	private static Handler sLoginTimer;
+ 	private static Timer sLoginTimer;
 
 	/**
 	 * HSP 상태명
@@ -154,15 +154,15 @@ public final class HSPInternalState {
 
 		// A running timer is replaced, so the delay counts from the last lock().
 		cancelTimer();
-		sLoginTimer = new Handler(Looper.getMainLooper());
-		sLoginTimer.postDelayed(new LoginLockTimerTask(), LOGIN_DELAY_TIME);
+		sLoginTimer = new Timer();
+		sLoginTimer.schedule(new LoginLockTimerTask(), LOGIN_DELAY_TIME);
 	}
 
 	public static synchronized void cancelTimer() {
 		Log.d(TAG, "cancelTimer");
 
 		if (sLoginTimer != null) {
-			sLoginTimer.removeCallbacksAndMessages(null);
+			sLoginTimer.cancel();
 			sLoginTimer = null;
 		}
 	}
@@ -251,7 +251,7 @@ public final class HSPInternalState {
 	    return mName + " ("+ sLock +")";
 	}
 
-	private static class LoginLockTimerTask implements Runnable {
+	private static class LoginLockTimerTask extends TimerTask {
 		@Override
 		public void run() {
 			// This forces the state to INVALID and clears the lock; getHSPState then reports
