@@ -74,7 +74,7 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 				Log.d(TAG, "completeInstallReward success");	
 				// 4-1. DB 값이 completedCompleting(3)일 경우 completed(1)로 업데이트, 그 외의 경우면 delete
 				if ( oldDBData != null && oldDBData.getPromoId() == promoId
-						&& oldDBData.getStatus() == 3   ) {
+						&& ( oldDBData.getStatus() == 3 || oldDBData.getStatus() == 1 ) ) {
 					CGPDBManager.getInstance().update(
 								ResourceUtil.getContext(),
 								new CGPDBObject(promoId, String.valueOf(HSPCore.getInstance().getMemberNo()),
