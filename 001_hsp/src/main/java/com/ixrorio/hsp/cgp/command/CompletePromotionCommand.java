@@ -73,7 +73,7 @@ public class CompletePromotionCommand extends CGPCommand {
 				Log.d(TAG, "completeReward success");	
 				// 4-1. DB 값이 completedCompleting(3)일 경우 completed(2)로 업데이트, 그 외의 경우면 delete
 				if ( oldDBData != null && oldDBData.getPromoId() == promoId 
-						&& oldDBData.getStatus() == 3   ) {
+						&& ( oldDBData.getStatus() == 3 || oldDBData.getStatus() == 2 ) ) {
 					CGPDBManager.getInstance().update(
 								ResourceUtil.getContext(),
 								new CGPDBObject(promoId, String.valueOf(HSPCore.getInstance().getMemberNo()),
