@@ -70,15 +70,15 @@ public class SendCustomDataCommand extends CGPCommand{
         HSPResHandler resHandler = new HSPUiResHandler() {
             @Override
             public void onReceive(Object context, HSPResult hspresult, byte[] data) {
-                // This static lock is per class and is separate from the locks of the other
-                // commands.
-                synchronized(lock) {
+                // The result object of this request serves as its own lock, so a reply only
+                // wakes the thread that sent this request.
+                synchronized(strtInfo) {
                     AnsSingleGameSendCustomData ansMsg = new AnsSingleGameSendCustomData();
                     MashupMessageUtil.load(ansMsg, data);
 
                     strtInfo.setResult(ansMsg.result);
                     Log.d(TAG,"PromotionCustomData send : " + strtInfo);
-                    lock.notify();
+                    strtInfo.notify();
                 }
             }
         };
@@ -99,12 +99,12 @@ public class SendCustomDataCommand extends CGPCommand{
 
         // The request goes out while the lock is held, so the reply handler blocks until wait()
         // releases it and cannot notify too early.
-        synchronized(lock) {
+        synchronized(strtInfo) {
             MashupMessageUtil.request(reqMsg, resHandler);
             try {
                 // Returns after the reply or after 88000 ms; in either case the callback below
                 // still fires.
-                lock.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
+                strtInfo.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
             } catch(InterruptedException e) {
                 Log.e(TAG, "requestCGPServer exception : ", e);
             }
@@ -112,6 +112,5 @@ public class SendCustomDataCommand extends CGPCommand{
         return strtInfo;
     }
 
-    private static final Object lock = new Object();
     private HSPCGP.HSPSendCustomDataCB callback;
 }
