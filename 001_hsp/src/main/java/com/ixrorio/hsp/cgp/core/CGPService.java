@@ -169,7 +169,7 @@ public class CGPService {
             };
             task.execute((Void) null);
 
-            return false;
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "Fail to run the requestPromotion.", e);
         }
@@ -279,7 +279,7 @@ public class CGPService {
             };
             task.execute((Void) null);
 
-            return false;
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "Fail to run the requestPromotion.", e);
         }
