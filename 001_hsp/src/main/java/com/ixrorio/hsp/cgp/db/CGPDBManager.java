@@ -44,9 +44,8 @@ public class CGPDBManager {
      * DB를 닫는다.
      */
     public synchronized void closeDB() {
-        // Throws NullPointerException if closeDB is called before initDataBase has ever assigned
-        // cgpDB.
-        if ( cgpDB.isOpen() ) {
+        // Does nothing if initDataBase has never assigned cgpDB.
+        if ( cgpDB != null && cgpDB.isOpen() ) {
             cgpDB.close();
         }
 
@@ -326,7 +325,9 @@ public class CGPDBManager {
         } finally {
             if ( cgpDB != null && cgpDB.isOpen() ) {
                 // If the query itself fails, cursor is still null at this point.
-                cursor.close();
+                if ( cursor != null ) {
+                    cursor.close();
+                }
                 cgpDB.close();
             }
         }
@@ -397,7 +398,9 @@ public class CGPDBManager {
             throw new Exception( "Database Error : select" + e.getMessage() );
         } finally {
             if ( cgpDB != null && cgpDB.isOpen() ) {
-                cursor.close();
+                if ( cursor != null ) {
+                    cursor.close();
+                }
                 cgpDB.close();
             }
         }
@@ -448,7 +451,9 @@ public class CGPDBManager {
             throw new Exception( "Database Error : select" + e.getMessage() );
         } finally {
             if ( cgpDB != null && cgpDB.isOpen() ) {
-                cursor.close();
+                if ( cursor != null ) {
+                    cursor.close();
+                }
                 cgpDB.close();
             }
         }
