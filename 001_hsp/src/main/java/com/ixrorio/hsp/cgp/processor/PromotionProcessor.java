@@ -156,6 +156,7 @@ public class PromotionProcessor {
 	 public static PromotionCheckInfo requestCGPServer(HttpRequest promotionRequest) {
 		    	
 		    	final PromotionCheckInfo promotionCheck = new PromotionCheckInfo();
+		    	final boolean[] received = new boolean[1];
 		        HSPResHandler resHandler = new HSPUiResHandler() {
 					public void onReceive(Object context, HSPResult result,byte[] resData) {
 						// Runs under the shared lock so the fields are written before the waiting
@@ -166,7 +167,8 @@ public class PromotionProcessor {
 							promotionCheck.setResult(ansMsg.result);
 				        	promotionCheck.setPromoInfoList(ansMsg.promotionList);
 							Log.d(TAG, "PromotionCheckInfo: " + promotionCheck);
-							lock.notify();
+							received[0] = true;
+							lock.notifyAll();
 						}
 					}
 				};
@@ -189,7 +191,12 @@ public class PromotionProcessor {
 					try {
 						// On timeout or interruption the method still returns, and promotionCheck
 						// then holds only the values it was created with.
-						lock.wait(88000);
+						long remaining = 88000;
+						long deadline = System.currentTimeMillis() + remaining;
+						while (!received[0] && remaining > 0) {
+							lock.wait(remaining);
+							remaining = deadline - System.currentTimeMillis();
+						}
 					} catch (InterruptedException e) {
 						Log.e(TAG, "requestCGPServer exception : " , e);
 					}
