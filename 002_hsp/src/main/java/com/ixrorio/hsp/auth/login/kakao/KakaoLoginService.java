@@ -362,7 +362,7 @@ final public class KakaoLoginService extends LoginService {
                 responseHandler = new KakaoResponseHandler(activity) {
                     @Override
                     public void onComplete(final int httpStatus, final int kakaoStatus, final JSONObject resultJson) {
-                        Log.d(TAG, "appLogin onComplete:" + kakaoStatus + " : " + resultJson);
+                        Log.d(TAG, "appLogin onComplete:" + kakaoStatus);
                         try {
                             String accessToken = resultJson.getString("access_token");
                             String refreshToken = resultJson.getString("refresh_token");
