@@ -173,8 +173,7 @@ final class FailedDataCacheManager {
 
                             // Set to the full array size before the loop. An entry that fails to
                             // decrypt or throws never gets a handler, so its share of the count is
-                            // never given back. For example, 3 entries with 1 bad one leave the
-                            // count at 1, and later calls return early.
+                            // given back in its catch block.
                             sAchievementFlag = achievementJsonArray.size();
 
                             for (Object achievementIDObj : achievementJsonArray) {
@@ -189,6 +188,7 @@ final class FailedDataCacheManager {
                                         Log.e(TAG, e.toString(), e);
                                         // An entry that cannot be decrypted stays in storage and
                                         // is tried again on each pass.
+                                        sAchievementFlag--;
                                         continue;
                                     }
 
@@ -234,6 +234,7 @@ final class FailedDataCacheManager {
                                     MashupMessageUtil.request(setAchievedRequest, resHandler);
                                 } catch (Exception e) {
                                     Log.e(TAG, e.toString(), e);
+                                    sAchievementFlag--;
                                 }
                             }
                         }
