@@ -83,8 +83,8 @@ final class HSPAchievementCache {
 	}
 	
 	/**
-	 * The query has no WHERE clause, so gameNo and memberNo do not filter the rows: every cached
-	 * achievement is returned. The result is null when the table is empty or the cursor is null,
+	 * The query filters on gameNo only; memberNo does not filter the rows: every cached
+	 * achievement of the game is returned. The result is null when no row matches or the cursor is null,
 	 * and never an empty list.
 	 */
 	public List<HSPAchievement> select(int gameNo, long memberNo) {
@@ -92,7 +92,7 @@ final class HSPAchievementCache {
 		Log.d(TAG, "HSPAchievementCache select: " + memberNo + ":" + memberNo);
 
 		SQLiteDatabase db = sDbHelper.getReadableDatabase();
-		Cursor cur = db.query("HSPAchievement", COLUMS, null, null, null, null, null);
+		Cursor cur = db.query("HSPAchievement", COLUMS, "gameNo=?", new String[] { String.valueOf(gameNo) }, null, null, null);
 		
 		if ( cur != null ) {
 			if ( cur.moveToFirst() ) {
