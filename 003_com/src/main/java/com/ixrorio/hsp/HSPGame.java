@@ -393,11 +393,15 @@ public final class HSPGame
 	    					///////////////////////// HSPCache insert///////////////////////
 	    					if(isUseCache) {
 	    						// 서버에서 게임 정보를 받아온것만 DB처리
-	    						if(ansMsg.gameNoList.size() > 0)
-		    						if(cacheDb.insert(gameList)) {
-		    							gameList.clear();
-		    							gameList.addAll(cacheDb.select(gameNos) );
-		    						}
+	    						if(ansMsg.gameNoList.size() > 0 && cacheDb.insert(gameList)) {
+	    							gameList.clear();
+	    							gameList.addAll(cacheDb.select(gameNos) );
+	    						}
+	    						else {
+	    							List<HSPGame> cacheGameList = cacheDb.select(gameNos);
+	    							if(cacheGameList != null)
+	    								gameList.addAll(cacheGameList);
+	    						}
 	    					}
 	    					callback.onGamesLoad(gameList, result);
 	    				}
