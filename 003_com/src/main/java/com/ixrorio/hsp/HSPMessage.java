@@ -686,7 +686,7 @@ public final class HSPMessage
       @Override
       public void onReceive(Object context, HSPResult result, int statusCode, Object resEntityContent)
       {
-        if(callback != null) {
+        if(callback != null || result.isSuccess() == true) {
           if (result.isSuccess() == true) {
             if(statusCode == 200) {
               try {
@@ -708,17 +708,17 @@ public final class HSPMessage
                 } else {
                   // A non-string body cannot be parsed as JSON, so it gets the same general
                   // failure code as an unexpected exception.
-                  callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+                  if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
                 }
               } catch (JSONException e) {
                 // A body that is a string but not valid JSON, or lacks "downUrl", is reported with
                 // its own code, kept apart from the general failure code.
-                callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0x1007));
+                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0x1007));
               } catch (Exception e) {
-                callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
               }
             } else {
-              callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+              if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
             }
           } else {
             callback.onMessageSend(null, result);
@@ -1170,15 +1170,15 @@ public final class HSPMessage
           message.mIsReceiverAdmin = false;
 
           // Delivery is moved to the UI thread and done under the same lock that add and remove
-          // use. A listener that adds or removes a listener from inside onMessageReceive changes
-          // the set it is being iterated from.
+          // use. Iteration runs over a copy, so a listener that adds or removes a listener from
+          // inside onMessageReceive does not change the collection being iterated.
           UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
               // All registered listeners get the same HSPMessage instance.
               synchronized (sReceiveMessageListenerSet) {
-                for (HSPReceiveMessageListener listener : sReceiveMessageListenerSet ) {
+                for (HSPReceiveMessageListener listener : new ArrayList<HSPReceiveMessageListener>(sReceiveMessageListenerSet) ) {
                                     listener.onMessageReceive(message);
                 }
               }
@@ -1216,7 +1216,7 @@ public final class HSPMessage
               public void run()
               {
                 synchronized (sReceiveMessageListenerSet) {
-                  for (HSPReceiveMessageListener listener : sReceiveMessageListenerSet ) {
+                  for (HSPReceiveMessageListener listener : new ArrayList<HSPReceiveMessageListener>(sReceiveMessageListenerSet) ) {
                     listener.onMessageReceive(message);
                   }
                 }
