@@ -543,20 +543,20 @@ public final class HSPMyProfile extends HSPProfile {
 			String RESERVED_PHOTO_URL_KEY = "pho";
 			String RESERVED_THUMBNAIL_PHOTO_URL_KEY = "thm";
 
-			Log.d(TAG, sInstance.mReserved);
+			Log.d(TAG, String.valueOf(sInstance.mReserved));
 
 			// store the photo URLs in the reserved JSON
-			Object obj = JSONValue.parse(sInstance.mReserved);
+			Object obj = TextUtils.isEmpty(sInstance.mReserved) ? null : JSONValue.parse(sInstance.mReserved);
 			// The keys are added only when the reserved data parses to a JSON object.
 			if (obj instanceof JSONObject) {
 				((JSONObject)obj).put(RESERVED_THUMBNAIL_PHOTO_URL_KEY, HSPImageService.getUserPhotoUrl(mMemberNo, slotNo, true));
 				((JSONObject)obj).put(RESERVED_PHOTO_URL_KEY, HSPImageService.getUserPhotoUrl(mMemberNo, slotNo, false));
+
+				// mReserved is replaced with the string form of the updated JSON object.
+				sInstance.mReserved = String.valueOf(obj);
 			}
 
-			// mReserved is replaced with the string form of whatever the parse returned.
-			sInstance.mReserved = String.valueOf(obj);
-
-			Log.d(TAG, sInstance.mReserved);
+			Log.d(TAG, String.valueOf(sInstance.mReserved));
 		}
 	}
 
