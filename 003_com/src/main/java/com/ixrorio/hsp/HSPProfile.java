@@ -200,10 +200,10 @@ public class HSPProfile {
                                         profileImageUrls.add(((JSONObject) parsed).get("pho").toString());
                                     }
                                 } else {
-                                    // An unparseable entry reports ETC 4103 immediately. The loop
-                                    // then continues, and the final success callback below still
-                                    // fires, so the callback can be invoked more than once.
+                                    // An unparseable entry reports ETC 4103 immediately and ends
+                                    // the handling of this reply, so no success callback follows.
                                     callback.onProfileImageUrlsReceive(null, HSPResult.getResult("ETC", 4103));
+                                    return;
                                 }
                             }
                             callback.onProfileImageUrlsReceive(profileImageUrls, result);
