@@ -684,7 +684,7 @@ public final class HSPSocial {
 				}
 				// The page is copied into a new list, so the callback does not hold a view into
 				// the cache's list.
-				resultList.addAll(cacheMemberNos.subList(index, requestCount));
+				resultList.addAll(cacheMemberNos.subList(Math.min(index, requestCount), requestCount));
 				if (callback != null) {
 	    			// The cached result is posted to the UI thread, so this path calls back on the
 	    			// same thread as the server path.
@@ -783,7 +783,7 @@ public final class HSPSocial {
 					requestCount = cacheMemberNos.size();
 				}
 				
-				resultList.addAll(cacheMemberNos.subList(index, requestCount));
+				resultList.addAll(cacheMemberNos.subList(Math.min(index, requestCount), requestCount));
 	    		if (callback != null) {
 	    			UiThreadUtil.runOnUiThread(new Runnable() {
 	    	    		public void run() {
@@ -2117,12 +2117,6 @@ public final class HSPSocial {
     }
     
     
-    /**
-     * This state is shared by every Google friend load. getGoogleFriends resets it, and the
-     * loaders are synchronized on the class.
-     */
-    private static List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
-    private static boolean isLastFriendData = false;
     /*
 	 * Google API는 주어진 maxResultCount를 한번에 수신할수 없다.
 	 * 100개 정도 한번에 수신이 가능하며, 그 이후로 처리가 되지 않는 문제가 발생한다. 
@@ -2132,10 +2126,9 @@ public final class HSPSocial {
     private static synchronized void getGoogleFriends(final int index, final int count,final HSPLoadFriendsCB callback) {
     	Log.d(TAG, "getGoogleFriends - index="+index+",count="+count);
     	
-    	// The accumulated list and the last-page flag are reset, so every call starts paging from
-    	// the first page.
-    	socialFriendProfileList.clear();
-    	isLastFriendData = false;
+    	// Each call gets its own accumulated list, so every call starts paging from the first
+    	// page and concurrent loads do not mix.
+    	final List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
     	
     	HSPLoadPartFriendsCB loadPartFriendsCB = new HSPLoadPartFriendsCB() {
 
@@ -2151,8 +2144,9 @@ public final class HSPSocial {
 				final List<SocialFriendProfile> socialFriendProfileSubList = new ArrayList<SocialFriendProfile>();
 				
 				// Intermediate pages are only collected. The caller is called back once the last
-				// page has been seen, and the requested range is then cut from the full list.
-				if (isLastFriendData) {
+				// page (one with no next-page token) has been seen, and the requested range is then
+				// cut from the full list.
+				if (nextPageToken == null || nextPageToken.isEmpty()) {
 					// 마지막 데이터로 처리해주자. 
 					try {
 						int fromIndex = index;
@@ -2217,7 +2211,7 @@ public final class HSPSocial {
 							nextPageToken	= object.getString("nextPageToken");
 							
 						} catch (JSONException e) {
-							isLastFriendData = true;
+							// the last page
 						}
 						Log.d(TAG, "friend nextPageToken=" + nextPageToken);
 						for (int i=0; i < friendArr.length() ; i++) {
@@ -2241,14 +2235,12 @@ public final class HSPSocial {
 						callback.onCompletion(friendProfileList, nextPageToken, result);
 					} else {
 						 // 마지막 데이터로 처리해주자.
-						isLastFriendData = true;
 						callback.onCompletion(null, null, result);
 					}
 				} catch (JSONException e) {
 					Log.w(TAG, "Exception is occurred from querySocialHttpAPI onReceive.");
-					// On a parse error, the callback gets nulls and the last-page flag is left
-					// unchanged. The caller is then only answered if an earlier page already set
-					// it.
+					// On a parse error, the callback gets nulls and the page is treated as the
+					// last one, so the caller is answered with the friends collected so far.
 					callback.onCompletion(null, null, result);
 				}
 			}
