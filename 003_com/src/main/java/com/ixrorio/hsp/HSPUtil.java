@@ -454,8 +454,8 @@ public final class HSPUtil {
 	}
 	
 	/**
-	 * This is shared across all jogaWebView calls. It is registered once and never removed, and it
-	 * calls back the callback from the first call that created it.
+	 * This is shared across jogaWebView calls while the agreement page is open. It removes itself
+	 * when the page closes, so the next call registers a listener with its own callback.
 	 */
 	private static HSPUiEventListener jogaListener = null;
 	public enum HSPJogaResult {
@@ -508,14 +508,16 @@ public final class HSPUtil {
 							uri.setParameter("_topbarShow", "true");
 							uri.setParameter("_topbarCloseShow", "false");
 							HSPUiLauncher.getInstance().launch(uri);
-							// Only the first call creates and registers the listener; later calls
-							// reuse it, so their own callbacks are not attached.
+							// Only one listener is registered at a time; it removes itself on close,
+							// so a later call attaches its own callback.
 							if (jogaListener == null) {
 								jogaListener = new HSPUiEventListener() {
 									public void onShow() {}
 									public void onHide() {}
 
 									public void onClose() {
+										HSPUiLauncher.getInstance().removeUiEventListener(this);
+										jogaListener = null;
 										
 										// The outcome is read back from the same preference after
 										// the page closes. The page itself stores
@@ -568,10 +570,11 @@ public final class HSPUtil {
 			public void onServicePropertiesLoad(HSPResult result) {
 
 				if(result.isSuccess()){
-					// The popup only applies to the Toast game domain. Otherwise, and also when
-					// the properties fail to load, the callback is never called.
+					// The popup only applies to the Toast game domain. Otherwise the terms are
+					// treated as accepted; a failed load reports refusal.
 					if(!HSPServiceDomain.isToastGame()){
 						Log.d(TAG, "it is for only ToastGame");
+						callback.onCheckResult(true );
 						return;
 					}
 					UiThreadUtil.runOnUiThread(new Runnable() {
@@ -679,6 +682,7 @@ public final class HSPUtil {
 
 				}else{
 					Log.d(TAG, "there is error to connect lnc");
+					callback.onCheckResult(false );
 				}
 			}
 		});
