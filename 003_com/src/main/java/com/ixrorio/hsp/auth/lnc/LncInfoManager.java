@@ -450,10 +450,9 @@ public class LncInfoManager {
 	 * @return OAuth Provider
 	 */
 	public static String getGreeOAuthProvider() {
-		// getIdpInfoMap() returns null when launching data is absent or has no idpInfo, so this
-		// call throws NullPointerException in that case; callers must ensure launching info is
-		// loaded first.
-		if(getIdpInfoMap().get("gree") == null) {
+		// getIdpInfoMap() returns null when launching data is absent or has no idpInfo; that case
+		// is treated like a missing "gree" entry.
+		if(getIdpInfoMap() == null || getIdpInfoMap().get("gree") == null) {
 			return "gree-sb";
 		}
 		return "gree";
