@@ -533,15 +533,12 @@ public final class HSPLoginService
 	{
 		Log.d(TAG, "mappingDeviceToIdp: " + HSPInternalState.getCurrentState());
 
-		// No lock check or lock here, yet the worker unlocks on completion, so it can release a
-		// lock held by another operation in progress.
+		// No lock check or lock here, and the worker leaves the lock alone, as it is not its own.
 		HSPThreadPoolManager.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				HSPResult result = HSPSilosService.mappingDeviceToIdp(oAuthProvider, oAuthData);
-				
-				HSPInternalState.unlock();
 				HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			}
 		});
@@ -558,8 +555,7 @@ public final class HSPLoginService
 	public static synchronized void mapByOAuth(final String oAuthProvider, final OAuthData oAuthData, final HSPResHandler resHandler)
 	{
 		Log.d(TAG, "mapByOAuth: " + HSPInternalState.getCurrentState());
-		// Rejects only when offline; no lock is acquired, though the worker unlocks after the
-		// mapping call, which frees whatever lock is current at that moment.
+		// Rejects only when offline; no lock is acquired, so the worker releases none.
 		if(!HSPInternalState.isOnline())
 		{
 			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
@@ -570,8 +566,6 @@ public final class HSPLoginService
 		HSPThreadPoolManager.execute(new Runnable() {			
 			public void run() {
 				HSPResult result = HSPSilosService.mapByOAuth(oAuthProvider, oAuthData);
-				
-				HSPInternalState.unlock();
 				HandlerDelegator.delegateEventHolder(resHandler, null, result);				
 			}
 		});
@@ -590,8 +584,8 @@ public final class HSPLoginService
 	public static synchronized void mapByOAuth(final String oAuthProvider, final OAuthData oAuthData, final String overwriteYN, final HSPResHandler resHandler)
 	{
 		Log.d(TAG, "mapByOAuth: " + HSPInternalState.getCurrentState());
-		// Only the online state is checked here; the lock is neither tested nor taken, but the
-		// worker below unlocks anyway, so a lock held by a concurrent operation is cleared early.
+		// Only the online state is checked here; the lock is neither tested nor taken, so the
+		// worker below releases none.
 		if(!HSPInternalState.isOnline())
 		{
 			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
@@ -602,8 +596,6 @@ public final class HSPLoginService
 		HSPThreadPoolManager.execute(new Runnable() {			
 			public void run() {
 				HSPResult result = HSPSilosService.mapByOAuth(oAuthProvider, oAuthData, overwriteYN);
-				
-				HSPInternalState.unlock();
 				HandlerDelegator.delegateEventHolder(resHandler, null, result);				
 			}
 		});
@@ -644,7 +636,7 @@ public final class HSPLoginService
 	public static synchronized void exportByOAuth(final String oAuthProvider, final OAuthData oAuthData, final HSPResHandler resHandler)
 	{
 		// Unlike the guarded calls, this rejects only when offline; it never checks or takes the
-		// lock, yet the worker still calls unlock, releasing any lock another operation holds.
+		// lock, so the worker releases none.
 		Log.d(TAG, "exportByOAuth: " + HSPInternalState.getCurrentState());
 		if(!HSPInternalState.isOnline())
 		{
@@ -656,8 +648,6 @@ public final class HSPLoginService
 		HSPThreadPoolManager.execute(new Runnable() {			
 			public void run() {
 				HSPResult result = HSPSilosService.exportByOAuth(oAuthProvider, oAuthData);
-				
-				HSPInternalState.unlock();
 				HandlerDelegator.delegateEventHolder(resHandler, null, result);				
 			}
 		});		
