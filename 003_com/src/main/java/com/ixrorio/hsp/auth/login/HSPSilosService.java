@@ -676,7 +676,6 @@ public final class HSPSilosService {
 			}
 			
 			mAuthData = OAuthData.createGlobalGameGSquareOAuthData(channelId, cSecret, mAuthData.oauthToken, mAuthData.oauthTokenSecret, mAuthData.oauthTokenExpireTime, extraData);
-			mAuthData = null;
 		}
 		
 		return LoginService.getLoginService().login(activity, oAuthProvider, mAuthData);
