@@ -293,7 +293,7 @@ public final class LitmusService {
 			}
 			
 			// integrity
-			if((hackingToolTypes & 100) > 0) {
+			if((hackingToolTypes & 100) == 100) {
 				boolean result = checkIntegrity();
 				if(result) {
 					Log.i(TAG, "Litmus #60050");
@@ -302,7 +302,7 @@ public final class LitmusService {
 			}
 
 			// AVD
-			if((hackingToolTypes & 22) > 0) {
+			if((hackingToolTypes & 22) == 22) {
 				boolean result = litmus.CheckAvd();
 				if(result) {
 					Log.i(TAG, "Litmus #60060");
@@ -311,7 +311,7 @@ public final class LitmusService {
 			}	
 			
 			// ADB
-			if((hackingToolTypes & 50) > 0) {
+			if((hackingToolTypes & 50) == 50) {
 				boolean result = litmus.CheckAdb();
 				if(result) {
 					Log.i(TAG, "Litmus #60070");
@@ -360,6 +360,7 @@ public final class LitmusService {
 			// 리트머스 업데이트 사용 여부			
 			boolean isLitmusUpdate = LncInfoManager.isLitmusAutoUpdate();
 			Boolean resultFlag = false;
+			try {
 			
 			// With update enabled, both 2 and 1 count as success. A plain init accepts only 2.
 			if (isLitmusUpdate) {
@@ -391,6 +392,11 @@ public final class LitmusService {
 					Log.e(TAG, "Litmus #70012");
 				} else if (litmusInit == 0) {
 					Log.e(TAG, "Litmus #70013");
+				}
+			}
+			} finally {
+				if (!resultFlag) {
+					litmus = null;
 				}
 			}
 
