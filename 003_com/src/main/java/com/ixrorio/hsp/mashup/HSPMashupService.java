@@ -286,7 +286,7 @@ public final class HSPMashupService {
             mRecData = sConnectionManager.syncCall(sendData, timeout);
         }catch (Exception e){
             Log.e(TAG, e.toString(), e);
-            return null;
+            throw e;
         } 
         Log.d(TAG, "requestSync returns: " + mRecData);
         if(mRecData == null){
