@@ -144,9 +144,18 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 				Log.i(TAG, "try connect: " + mLightHouseUrl);
 				MutexLock connectLock = MutexLock.createLock();
 				try {
+					if (webSocket != null) {
+						try {
+							webSocket.disconnect();
+						} catch (Exception e) {
+							Log.e(TAG, "close pending failed", e);
+						}
+					}
 					// Each attempt gets its own MutexLock, so a late callback from an earlier
 					// socket can only release the lock it was built with.
-					webSocket = new WebSocketClient(URI.create(mLightHouseUrl), new WebSocketHandlerImpl(connectLock), null);
+					WebSocketHandlerImpl handler = new WebSocketHandlerImpl(connectLock);
+					webSocket = new WebSocketClient(URI.create(mLightHouseUrl), handler, null);
+					handler.client = webSocket;
 					webSocket.connect();
 				} catch (Exception e) {
 					Log.e(TAG, "connect failed", e);
@@ -187,6 +196,15 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 	 */
 	private class WebSocketHandlerImpl implements WebSocketClient.Handler {
 		private final MutexLock connectLock;
+		private WebSocketClient client;
+
+		private void clearClient() {
+			synchronized (lock) {
+				if (webSocket == client) {
+					webSocket = null;
+				}
+			}
+		}
 		/**
 		 * Constructor
 		 * @param lock
@@ -258,10 +276,10 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 		public void onDisconnect(int code, String reason) {
 			Log.d(TAG, "onDisconnect: " + code);
 			try {
-				// Runs on the socket's thread without taking lock; dropping the client makes
+				// Runs on the socket's thread; dropping this handler's own client makes
 				// isConnected false so the next call reconnects.
-				webSocket = null;
 				connectLock.unlock();
+				clearClient();
 			} catch (Exception ex) {
 				Log.e(TAG, "onDisconnect", ex);
 			}			
@@ -270,8 +288,8 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 		public void onError(Exception err) {
 			Log.d(TAG, "onError: " + err, err);
 			try {
-				webSocket = null;
 				connectLock.unlock();
+				clearClient();
 			} catch (Exception ex) {
 				Log.e(TAG, "onDisconnect", ex);
 			}			
