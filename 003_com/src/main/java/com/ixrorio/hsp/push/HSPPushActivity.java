@@ -98,6 +98,8 @@ public final class HSPPushActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.i(TAG, "onDestroy");
+		mLockScreenAtPause = true;
+		wakeAndKeyguardLockFree();
 	}
 
 	private void showDialog(final Bundle bundle) {
