@@ -401,10 +401,10 @@ public final class HSPPushManager {
     
 	void notifyPushNotificationEvent(Map<String,Object> pushData) {
 		// Listeners run while the set lock is held, so a listener that adds or removes a listener
-		// from another thread would block. On this same thread it changes the set during iteration
-		// and throws.
+		// from another thread would block. On this same thread it changes the set, not the copy
+		// being iterated.
 		synchronized (mReceivePushNotificationListenerSet) {
-			for (HSPReceivePushNotificationListener listener : mReceivePushNotificationListenerSet) {
+			for (HSPReceivePushNotificationListener listener : new LinkedHashSet<HSPReceivePushNotificationListener>(mReceivePushNotificationListenerSet)) {
 				listener.onPushNotificationReceive(pushData);
 			}
 		}
