@@ -26,6 +26,9 @@ public class InstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String referrer = intent.getStringExtra("referrer");	
+		if (referrer == null) {
+			referrer = "";
+		}
 		if(!referrer.startsWith("referrer=") ) {
 				referrer = "referrer=" + referrer; 
 		}
