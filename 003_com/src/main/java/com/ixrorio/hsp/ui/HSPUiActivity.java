@@ -53,9 +53,14 @@ public final class HSPUiActivity extends Activity {
      * 
      */
     private static class UncaughtExceptionHandlerImpl implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler mPrevious = Thread.getDefaultUncaughtExceptionHandler();
+
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e(TAG, "uncaughtException", ex);
+            if (mPrevious != null && mPrevious != this) {
+                mPrevious.uncaughtException(thread, ex);
+            }
         }
     }
     
@@ -175,7 +180,8 @@ public final class HSPUiActivity extends Activity {
     				        
     	    	            // The mutex is created here and released only in the login callback,
     	    	            // so a pending requestDestroy blocks in lock() until login finishes.
-    	    	            mLoginLock = MutexLock.createLock(lock);
+    	    	            final MutexLock loginLock = MutexLock.createLock(lock);
+    	    	            mLoginLock = loginLock;
     	    	            HSPCore.getInstance().login(HSPUiActivity.this, false, new HSPCore.HSPLoginCB() {
     	                        @Override
     	                        public void onLogin(HSPResult result, boolean isPlayable) {
@@ -186,8 +192,10 @@ public final class HSPUiActivity extends Activity {
     	                            // The callback may arrive after destroy, so the launcher is
     	                            // checked again under the lock before resuming.
     	                            synchronized (lock) {
-    	                                mLoginLock.unlock();
-    	                                mLoginLock = null;
+    	                                loginLock.unlock();
+    	                                if (mLoginLock == loginLock) {
+    	                                    mLoginLock = null;
+    	                                }
     	                                
     	                                if (mUiLauncher != null) {
     	                                    if (result.isSuccess()) {
