@@ -95,9 +95,14 @@ public final class HSPUiLauncher {
                     @Override
                     public void run() {
                         // Runs later on the UI thread, so the lock is taken again.
-                        // mMainViewContainer is read with no null check, so this assumes the
-                        // activity was not destroyed between posting and running.
+                        // If the activity was destroyed between posting and running, it is
+                        // started again for this uri.
                         synchronized (lock) {
+                            if (mMainViewContainer == null) {
+                                // The activity was closed after posting, so start it again.
+                                launchView(uri);
+                                return;
+                            }
                             boolean launched = mMainViewContainer.showContentView(uri);
                             if (launched) {
                                 Log.d(TAG, "View is launched: " + uri);
