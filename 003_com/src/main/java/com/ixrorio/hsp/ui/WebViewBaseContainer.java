@@ -421,7 +421,11 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 			Log.d(TAG, "ActivityNotFoundException :: " + e.getMessage());
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_STORE_PREFIX + KAKAO_PACKAGE));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ResourceUtil.getContext().startActivity(intent);
+			try {
+				ResourceUtil.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+				Log.d(TAG, "ActivityNotFoundException :: " + ex.getMessage());
+			}
 		}
 	}
 
