@@ -168,7 +168,7 @@ public class HSPWebView extends WebViewBaseContainer {
             url = StringUtil.makeRequestURLString(url, getHSPWebUiParamMap());
         }
 
-        Log.d(TAG, "getHSPWebUrl(): action=" + action + ", url=" + url);
+        Log.d(TAG, "getHSPWebUrl(): action=" + action);
 
         if (url == null) {
             HSPResult hspResult = HSPResult.getResult("UILAUNCHER", 61441);
@@ -302,7 +302,7 @@ public class HSPWebView extends WebViewBaseContainer {
     }
     @Override
     protected void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Log.d(TAG, "onPageStarted: " + url);
+        Log.d(TAG, "onPageStarted");
         DialogManager.showProgressDialog();
     }
 
@@ -324,7 +324,7 @@ public class HSPWebView extends WebViewBaseContainer {
 
     @Override
     protected void onPageFinished(WebView view, String url) {
-        Log.d(TAG, "onPageFinished: " + url);
+        Log.d(TAG, "onPageFinished");
         if (!mUseUserTitle) {
             setTitle(view.getTitle());
         }
