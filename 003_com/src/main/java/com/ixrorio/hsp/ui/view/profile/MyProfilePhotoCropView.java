@@ -127,6 +127,7 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 		// A missing or unreadable file leaves mBitmap null; the only way out is the alert, which
 		// closes this view.
 		if (mBitmap == null) {
+			DialogManager.closeProgressDialog();
 			DialogManager.showAlertDialogWithOkButton(
 					ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotload"), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -244,8 +245,8 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 			return;
 		}
 
-		// Stays open across the async load and upload; closed only on the utility return or when
-		// the success alert is dismissed.
+		// Stays open across the async load and upload; closed on the utility return, on a failure,
+		// or when the success alert is dismissed.
 		DialogManager.showProgressDialog();
 
 		// When invoked as a utility call, hand the cropped image back through AppBundle instead of uploading
@@ -260,6 +261,7 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 		HSPMyProfile.loadMyProfile(new HSPMyProfile.HSPLoadMyProfileCB() {
 			public void onMyProfileLoad(HSPMyProfile profile, HSPResult result) {
 				if (!result.isSuccess()) {
+					DialogManager.closeProgressDialog();
 					DialogManager.showAlertDialogWithOkButton(
 							ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotsave"), null);
 					return;
@@ -281,6 +283,7 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 									});
 
 						} else {
+							DialogManager.closeProgressDialog();
 							DialogManager.showAlertDialogWithOkButton(
 									ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotsave"), null);
 						}
