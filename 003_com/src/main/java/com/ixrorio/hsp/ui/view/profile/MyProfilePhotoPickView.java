@@ -74,8 +74,9 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 	@Override
 	protected void onClose() {
-		// Only the caches are cleared; the decoder threads keep blocking on the queue.
+		// The caches are cleared and the decoder threads are stopped.
 		mImageLoader.clearCache();
+		mImageLoader.mDecodingExecutor.shutdownNow();
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -163,12 +164,14 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 		private final ContentResolver mContentResolver;
 
+		private final ExecutorService mDecodingExecutor;
+
 		public ImageLoader() {
 			mImageDecodingRequestQueue = new LinkedBlockingQueue<AbstractRequest>();
 			mSoftImageCache = new ConcurrentHashMap<Integer, SoftReference<Bitmap>>(Config.GridViewCellSideLength);
 			mHardImageCache = createHardImageCache();
 
-			startImageDecodingExecutor();
+			mDecodingExecutor = startImageDecodingExecutor();
 
 			mDecodingOptions = createImageDecodingOptions();
 			mContentResolver = mContext.getContentResolver();
@@ -205,7 +208,7 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 		private ExecutorService startImageDecodingExecutor() {
 			ExecutorService executor = Executors.newFixedThreadPool(Config.ImageDecoderCount);
-			// Each worker runs an endless loop, so the pool is filled exactly by these tasks and
+			// Each worker loops until the pool is shut down, so the pool is filled exactly by these tasks and
 			// further tasks would never run.
 			for (int index = 0; index < Config.ImageDecoderCount; ++index) {
 				executor.execute(new ImageDecoder());
@@ -317,12 +320,14 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 		private final class ImageDecoder implements Runnable {
 			@Override
 			public void run() {
-				// Never exits; a failing request is logged and the worker takes the next one.
+				// Exits when interrupted; a failing request is logged and the worker takes the next one.
 				for (;;) {
 					AbstractRequest request = null;
 					try {
 						request = mImageDecodingRequestQueue.take();
 						request.doRequest();
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						Log.e(TAG, e.toString(), e);
 					}
