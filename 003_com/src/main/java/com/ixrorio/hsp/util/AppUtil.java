@@ -241,7 +241,7 @@ public final class AppUtil {
 		boolean ret = false;
 		try {
 			Intent intent = null;
-			if (isExistApp(Uri.parse(play_url_scheme))) {
+			if (play_url_scheme != null && isExistApp(Uri.parse(play_url_scheme))) {
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(play_url_scheme));
 				if (!StringUtil.isEmpty(bundle_id)) {
