@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.util;
 
 import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,12 +115,13 @@ public final class ClassUtil {
 			try {
 				sb.append(fields[i].getType());
 				sb.append(") [");
-				// Arrays of primitives also pass this test but the cast to Object[] below fails
-				// for them with ClassCastException, which is not caught here.
+				// Arrays of primitives also pass this test; their elements are read through
+				// Array below, which boxes them.
 				if (fields[i] != null && isArrayOrCollection(fields[i].getType()) && fields[i].get(bean) != null) {
 					if (fields[i].getType().isArray()) {
-						for (Object elementValue : (Object[]) fields[i].get(bean)) {
-							toString(elementValue, sb);
+						Object array = fields[i].get(bean);
+						for (int j = 0; j < Array.getLength(array); j++) {
+							toString(Array.get(array, j), sb);
 						}
 					} else {
 						for (Object elementValue : (Collection<Object>) fields[i].get(bean)) {
