@@ -38,6 +38,7 @@ public final class HSPSmsReceiver extends BroadcastReceiver {
 		
 		Object message1 = null;
 		SmsMessage smsMessage1 = null;
+		boolean authSmsReceived = false;
 		
 		try {
 			if (bundle != null) {
@@ -53,6 +54,7 @@ public final class HSPSmsReceiver extends BroadcastReceiver {
 					android.util.Log.i(TAG, "senderNum: " + senderNum);
 					
 					if (senderNum.equals(cscenter_phonenumber) || senderNum.equals("01000000000")) {
+						authSmsReceived = true;
 						
 						senderMsg = senderMsg.replace("[TOAST]", "");
 						
@@ -73,7 +75,9 @@ public final class HSPSmsReceiver extends BroadcastReceiver {
 			android.util.Log.e(TAG, "Exception smsReceiver" + e);
 		}
 		
-		mActivity.unregisterReceiver(this);
-		android.util.Log.i(TAG, "unregisterReceiver.");
+		if (authSmsReceived) {
+			mActivity.unregisterReceiver(this);
+			android.util.Log.i(TAG, "unregisterReceiver.");
+		}
 	}
 }

@@ -37,7 +37,7 @@ public final class GetPaycoSmsAuthInfoHandler implements HSPWebClientHandler {
 			mUtil = util;
 			mCallback = callback;
 		}
-		// The receiver unregisters itself after the first SMS it gets.
+		// The receiver unregisters itself once the authentication SMS has come.
 		activity.registerReceiver(new HSPSmsReceiver(activity, this), new IntentFilter(SMS_RECEIVED));
 	}
 
