@@ -326,8 +326,9 @@ public class PaymentStateManager {
                 }
             };
 
-            // The new Timer replaces the old reference without cancelling it, so a task already
-            // scheduled on the old Timer can still run.
+            // The old Timer is cancelled before the new one replaces it, so a task already
+            // scheduled on the old Timer does not run.
+            cancelTimer();
             setTimer(new Timer());
             getTimer().schedule(task, millis);
         } catch (Exception e) {
