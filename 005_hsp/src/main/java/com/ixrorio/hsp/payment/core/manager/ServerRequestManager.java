@@ -60,7 +60,7 @@ public class ServerRequestManager {
 			public void onReceive(Object context, HSPResult result, byte[] resData) {
 				// The handler fills the shared result under the lock that the requesting thread
 				// waits on, then wakes it. All requests in this class share one static lock, so
-				// concurrent calls are serialised against each other.
+				// every waiter is woken and keeps waiting until its own result is set.
 				synchronized (lock) {
 
 					if (result.isSuccess()) {
@@ -93,7 +93,7 @@ public class ServerRequestManager {
 					}
 					Log.d(TAG, "HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -130,9 +130,9 @@ public class ServerRequestManager {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
 				// The configured TCP timeout is in seconds. The 1000L keeps the multiplication in
-				// long, so for example 30 becomes 30000 ms. If no answer arrives in time, wait()
+				// long, so for example 30 becomes 30000 ms. If no answer arrives in time, the wait
 				// returns and the result still carries code -1.
-				lock.wait( HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
+				waitForAnswer(paymentResult, HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);
 			}
@@ -161,9 +161,9 @@ public class ServerRequestManager {
 						// header status.
 						paymentResult.setCode(0);
 						paymentResult.setProductInfoList(ansMsg.productInfoResult.productInfoList);											
-						// This logging line calls toString on the list before the null check
-						// below, so a null list throws here.
-						Log.d(TAG, "productInfoList: "+ansMsg.productInfoResult.productInfoList.toString());
+						// This logging line prints the list before the null check below; a null
+						// list is logged as null.
+						Log.d(TAG, "productInfoList: "+ansMsg.productInfoResult.productInfoList);
 										
 						// Every product overwrites the JSON info in turn, so only the last
 						// product's productInformation remains in the result. A null list leaves
@@ -194,7 +194,7 @@ public class ServerRequestManager {
 
 					Log.d(TAG, "requestPaymentProductByProductId HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -214,7 +214,7 @@ public class ServerRequestManager {
 		synchronized (lock) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
-				lock.wait( HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
+				waitForAnswer(paymentResult, HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);
 			}
@@ -263,7 +263,7 @@ public class ServerRequestManager {
 
 					Log.d(TAG, "requestAddItem HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -280,27 +280,35 @@ public class ServerRequestManager {
 		int maxTryCount = 3;
 		while(tryCount <= maxTryCount) {
 			try {
+				boolean retry;
 				synchronized (lock) {
 					Log.d(TAG, "getCurrentState():" + HSPInternalState.getCurrentState().toString());
 	
+					int previousCode = paymentResult.getCode();
+					paymentResult.setCode(-1);
 					MashupMessageUtil.request(reqMsg, resHandler);
 					// Each attempt reuses the same result object, so a retry overwrites the fields
-					// of the previous answer.
-					lock.wait( HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);				
+					// of the previous answer. A retry that gets no answer in time keeps the previous
+					// answer's code.
+					waitForAnswer(paymentResult, HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
+					if(paymentResult.getCode() == -1) {
+						paymentResult.setCode(previousCode);
+					}
 					// Codes of 716800 or more are retried, up to maxTryCount attempts. The pause
 					// grows with each attempt: 2000 ms, then 4000 ms, then 6000 ms, including
 					// after the last attempt. Any lower code, including -1 from a wait that timed
 					// out, ends the loop.
-					if(paymentResult.getCode() >= 716800){					
-						// retry add item to specific errors.
-						Log.i(TAG, "Request Fail. try count : "+tryCount);
-						Thread.sleep(2000*tryCount);
-						tryCount++;
-					}else{						
-						// Setting the count past the maximum is what ends the loop on a
-						// non-retried code.
-						tryCount = maxTryCount + 1;
-					}
+					retry = paymentResult.getCode() >= 716800;
+				}
+				if(retry){
+					// retry add item to specific errors.
+					Log.i(TAG, "Request Fail. try count : "+tryCount);
+					Thread.sleep(2000*tryCount);
+					tryCount++;
+				}else{
+					// Setting the count past the maximum is what ends the loop on a
+					// non-retried code.
+					tryCount = maxTryCount + 1;
 				}
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);
@@ -353,7 +361,7 @@ public class ServerRequestManager {
 
 					Log.d(TAG, "HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -365,7 +373,7 @@ public class ServerRequestManager {
 		synchronized (lock) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
-				lock.wait( HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
+				waitForAnswer(paymentResult, HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);
 			}
@@ -421,7 +429,7 @@ public class ServerRequestManager {
 
 					Log.d(TAG, "HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -455,7 +463,7 @@ public class ServerRequestManager {
 			try {
 				// The log request uses a fixed 5-second wait instead of the configured TCP
 				// timeout.
-				lock.wait( 5 * 1000 );
+				waitForAnswer(paymentResult, 5 * 1000);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);				
 			}
@@ -490,6 +498,20 @@ public class ServerRequestManager {
 		commonData.productId = paymentHeader.getProductId();
 
 		return commonData;
+	}
+
+	/**
+	 * Waits on the lock, which the caller must hold, until the result is set or the timeout passes.
+	 */
+	private static void waitForAnswer(HSPPaymentResult paymentResult, long timeoutMs) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + timeoutMs;
+		while (paymentResult.getCode() == -1) {
+			long remaining = deadline - System.currentTimeMillis();
+			if (timeoutMs > 0 && remaining <= 0) {
+				break;
+			}
+			lock.wait(timeoutMs > 0 ? remaining : 0);
+		}
 	}
 	
 	/**
@@ -579,7 +601,7 @@ public class ServerRequestManager {
 
 					Log.d(TAG, "HSPPaymentResult: "+paymentResult);
 
-					lock.notify();
+					lock.notifyAll();
 				}
 			}
 		};
@@ -605,7 +627,7 @@ public class ServerRequestManager {
 		synchronized (lock) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
-				lock.wait( HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
+				waitForAnswer(paymentResult, HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "StoreGateway - Fail to get response from the StoreGateway server.", e);
 			}
