@@ -568,9 +568,9 @@ public class PaymentUtil {
             String alertMessage,
             Throwable e
     ) {
-        // The stability report is sent before the null-header check below, so a null header throws
-        // here unless isLineGame is true.
-        if(HSPServiceDomain.isLineGame() == false){
+        // The stability report is sent before the null-header check below, and is skipped when the
+        // header is null.
+        if(HSPServiceDomain.isLineGame() == false && clientStatusData.getHeader() != null){
         	
         		Log.d(TAG, "data.getHeader().getStatus() = " + clientStatusData.getHeader().getStatus());
         		Log.d(TAG, "ClientStatus.CL500_ADD_ITEM = " + ClientStatus.CL500_ADD_ITEM.getValue());
