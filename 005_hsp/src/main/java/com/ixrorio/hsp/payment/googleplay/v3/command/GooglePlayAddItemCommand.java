@@ -139,9 +139,18 @@ public class GooglePlayAddItemCommand implements Runnable {
 					{
 						price = 0;
 					}
-					// No fallback here: a missing or invalid ISO 4217 code makes
-					// Currency.getInstance throw inside the callback.
-					Currency currency = Currency.getInstance((String)result.getJsonInfos("currency"));
+					// A missing or invalid ISO 4217 code makes Currency.getInstance
+					// throw, so the log is skipped in that case.
+					Currency currency;
+					try
+					{
+						currency = Currency.getInstance((String)result.getJsonInfos("currency"));
+					}
+					catch (Exception e)
+					{
+						Log.e(TAG, "MarketingSDK error : invalid currency", e);
+						return;
+					}
 					String orderNo = purchase.getOrderId();
 					long purchaseTime = purchase.getPurchaseTime();
 					
