@@ -37,7 +37,8 @@ public class GooglePlayRedeemAddItemCommand implements Runnable {
 	@Override
 	public void run() {
 		
-		// Held for the whole grant. Any exception thrown before unlock leaves it held.
+		// Held for the whole grant. If an exception ends the run early, HSPThreadPoolManager, which
+		// runs this command, releases it.
 		HSPInternalState.lock();
 		
 		PaymentHeader header = GooglePlayPurchase.getInstance().getRedeemHeader(mPurchase, mRedeemInfoMap);
