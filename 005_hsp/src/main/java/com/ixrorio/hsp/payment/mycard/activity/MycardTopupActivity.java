@@ -40,8 +40,8 @@ public class MycardTopupActivity extends Activity {
 	private EditText editTextMyCardPWD;
 
 	/**
-	 * Set only inside the addItem callback; onDestroy checks it so a finished payment is never
-	 * also reported as canceled.
+	 * Set inside the addItem callback and by cancelPayment; onDestroy checks it so a finished or
+	 * already canceled payment is never reported as canceled again.
 	 */
 	private boolean bCompletedPayment = false;	// 언제든지 상권이 획득되면 cancel로 간주하지 않도록 한다.
 	
@@ -193,7 +193,8 @@ public class MycardTopupActivity extends Activity {
 	public void cancelPayment(){
 		// Sends a USER_CANCELED purchase callback on a pool thread, then clears the shared payment
 		// header. Both the close button and back call this and then finish(), and onDestroy calls
-		// it again while bCompletedPayment is false, so one cancel can queue two callbacks.
+		// it only while bCompletedPayment is false, which this sets, so one cancel queues one callback.
+		bCompletedPayment = true;
 		try{
 			HSPThreadPoolManager.execute(new Runnable() {
 				public void run() {
