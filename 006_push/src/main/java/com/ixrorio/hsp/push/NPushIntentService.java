@@ -148,6 +148,9 @@ public class NPushIntentService extends NPushBaseIntentService {
 		try {
 			// A null or malformed "message" extra throws JSONException here; title stays null,
 			// message stays null and id stays 0, yet a notification is still posted below.
+			if (content == null) {
+				throw new JSONException("message extra is null");
+			}
 			JSONObject json = new JSONObject(content);
 			// "content" is required: if it is missing, the catch skips every field after it,
 			// including badge and id.
