@@ -245,7 +245,7 @@ public final class NotificationUtil {
 			
 			Notification notification = null;
 			
-			if(mBig_picture_url.contains("http://")) {
+			if(mBig_picture_url.contains("http://") || mBig_picture_url.contains("https://")) {
 				Bitmap bit = (Bitmap)downloadImgBitmap(mBig_picture_url);
 				if(bit == null) {
 					// If the download fails, the notification falls back to the plain layout
