@@ -269,7 +269,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 				}
 				MultipartEntityBuilder entity = MultipartEntityBuilder.create();
 				entity.addBinaryBody("source", toPng(image, MAX_IMAGE_SIZE), org.apache.http.entity.ContentType.create("image/png"), "image.png");
-				entity.addTextBody("access_token", mAccessToken);
+				entity.addTextBody("access_token", mAccessToken == null ? "" : mAccessToken);
 				if (message != null) {
 					entity.addTextBody("message", message, org.apache.http.entity.ContentType.create("text/plain", "UTF-8"));
 				}
