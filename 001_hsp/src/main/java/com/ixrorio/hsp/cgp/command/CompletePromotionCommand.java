@@ -113,7 +113,7 @@ public class CompletePromotionCommand extends CGPCommand {
 					public void onReceive( Object context,
 											HSPResult result,
 											byte[] resData) {
-						synchronized ( lock ) {
+						synchronized ( cpltInfo ) {
 							AnsSingleGameRewardCompleted ansMsg = new AnsSingleGameRewardCompleted();
 							MashupMessageUtil.load(ansMsg, resData);
 
@@ -122,7 +122,7 @@ public class CompletePromotionCommand extends CGPCommand {
 
 							Log.d(TAG, "PromotionCompleteInfo: " + cpltInfo);
 
-							lock.notify();
+							cpltInfo.notify();
 						}
 					}
 				};
@@ -136,13 +136,13 @@ public class CompletePromotionCommand extends CGPCommand {
 		reqMsg.gameNo   = Integer.valueOf(paramMap.get("gameNo"));
 		reqMsg.promotionId  = Integer.valueOf(paramMap.get("promotionId"));
 
-		// Holding lock across request and wait keeps the reply from being notified before this
+		// Holding cpltInfo's lock across request and wait keeps the reply from being notified before this
 		// thread waits.
-		synchronized (lock) {
+		synchronized (cpltInfo) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			// wait for response
 			try {
-				lock.wait( 88000L );
+				cpltInfo.wait( 88000L );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
@@ -150,9 +150,4 @@ public class CompletePromotionCommand extends CGPCommand {
 		return cpltInfo;
 	}
 	
-	/**
-	 * Shared across instances, and it is a separate monitor from the install command's lock.
-	 */
-	private static final Object	lock	= new Object();
-
 }
