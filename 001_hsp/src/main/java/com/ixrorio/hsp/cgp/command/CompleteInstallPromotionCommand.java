@@ -112,7 +112,7 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 					public void onReceive( Object context,
 											HSPResult result,
 											byte[] resData) {
-						synchronized ( lock ) {
+						synchronized ( cpltInfo ) {
 							AnsSingleGameRewardCompletedByInstall ansMsg = new AnsSingleGameRewardCompletedByInstall();
 							MashupMessageUtil.load(ansMsg, resData);
 
@@ -121,7 +121,7 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 
 							Log.d(TAG, "PromotionCompleteInfo: " + cpltInfo);
 
-							lock.notify();
+							cpltInfo.notify();
 						}
 					}
 				};
@@ -135,15 +135,15 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 		reqMsg.gameNo   = Integer.valueOf(paramMap.get("gameNo"));
 		reqMsg.promotionId  = Integer.valueOf(paramMap.get("promotionId"));
 
-		// request is sent while holding lock, and wait releases it. The handler cannot call notify
+		// request is sent while holding cpltInfo's lock, and wait releases it. The handler cannot call notify
 		// before this thread is waiting, so the reply is not missed.
-		synchronized (lock) {
+		synchronized (cpltInfo) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			// wait for response
 			try {
 				// Waits at most 88000 ms. A spurious wakeup or a timeout returns with the result
 				// unset.
-				lock.wait( 88000L );
+				cpltInfo.wait( 88000L );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
@@ -151,10 +151,4 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 		return cpltInfo;
 	}
 	
-	/**
-	 * The lock is static, so all instances of this command share one monitor. Any notify wakes a
-	 * waiter, which may belong to another request.
-	 */
-	private static final Object	lock	= new Object();
-
 }
