@@ -69,7 +69,7 @@ public class DeletePromotionCommand extends CGPCommand {
 					public void onReceive( Object context,
 											HSPResult result,
 											byte[] resData) {
-						synchronized ( lock ) {
+						synchronized ( delInfo ) {
 							AnsDeletePromotionRecord ansMsg = new AnsDeletePromotionRecord();
 							MashupMessageUtil.load(ansMsg, resData);
 
@@ -78,7 +78,7 @@ public class DeletePromotionCommand extends CGPCommand {
 
 							Log.d(TAG, "requestMeshupDelPmt: " + delInfo);
 
-							lock.notify();
+							delInfo.notify();
 						}
 					}
 				};
@@ -98,11 +98,11 @@ public class DeletePromotionCommand extends CGPCommand {
 
 		// Sending inside the synchronized block and waiting up to 88 s keeps the handler's notify
 		// from arriving before the wait.
-		synchronized (lock) {
+		synchronized (delInfo) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			// wait for response
 			try {
-				lock.wait( 88000L );
+				delInfo.wait( 88000L );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestMeshupDelPmt exception : ", e);
 			}
@@ -110,9 +110,4 @@ public class DeletePromotionCommand extends CGPCommand {
 		return delInfo;
 	}
 	
-	/**
-	 * Static, so concurrent delete commands contend for one monitor and may wake each other.
-	 */
-	private static final Object	lock	= new Object();
-
 }
