@@ -72,15 +72,15 @@ public class ReportBICommand extends CGPCommand{
 		HSPResHandler resHandler = new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult hspresult, byte[] data) {
-				// The lock is static and shared by every ReportBICommand, so a reply from one
-				// instance can wake another instance that is waiting.
-				synchronized(lock) {
+				// The result object of this request serves as its own lock, so a reply only
+				// wakes the thread that sent this request.
+				synchronized(reportInfo) {
 					AnsReportPromotionScalableBI ansMsg = new AnsReportPromotionScalableBI();
 					MashupMessageUtil.load(ansMsg, data);
 
 					reportInfo.setResult(ansMsg.result);
 					Log.d(TAG,"PromotionReportInfo: " + reportInfo);
-					lock.notify();
+					reportInfo.notify();
 				}
 			}
 		};
@@ -105,19 +105,17 @@ public class ReportBICommand extends CGPCommand{
 
 		// Holding the lock while sending means a reply cannot run its notify before this thread is
 		// waiting, since onReceive must take the same lock first.
-		synchronized(lock) {
+		synchronized(reportInfo) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
 				// Returns after a notify or after the timeout; on timeout or interrupt the result
 				// is still the default, so callers cannot tell a missing reply from one that set
 				// that value.
-				lock.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
+				reportInfo.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
 			} catch(InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
 		}
 		return reportInfo;
 	}
-
-	private static final Object lock = new Object();
 }
