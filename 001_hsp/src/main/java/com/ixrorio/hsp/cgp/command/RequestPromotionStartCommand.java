@@ -66,15 +66,15 @@ public class RequestPromotionStartCommand extends CGPCommand{
 		HSPResHandler resHandler = new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult hspresult, byte[] data) {
-				// The static lock is shared across all instances of this command, so concurrent
-				// starts share one monitor.
-				synchronized(lock) {
+				// The result object of this request serves as its own lock, so a reply only
+				// wakes the thread that sent this request.
+				synchronized(strtInfo) {
 					AnsPromotionStart2 ansMsg = new AnsPromotionStart2();
 					MashupMessageUtil.load(ansMsg, data);
 
 					strtInfo.setResult(ansMsg.result);
 					Log.d(TAG,"PromotionCompleteInfo: " + strtInfo);
-					lock.notify();
+					strtInfo.notify();
 				}
 			}
 		};
@@ -95,18 +95,16 @@ public class RequestPromotionStartCommand extends CGPCommand{
 
 		// Sending inside the synchronized block keeps onReceive from notifying before the wait has
 		// started.
-		synchronized(lock) {
+		synchronized(strtInfo) {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			try {
 				// Waits up to TIMEOUT_MILLISEC (88000 ms); if no reply arrives, strtInfo keeps its
 				// default result.
-				lock.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
+				strtInfo.wait(CGPConstant.TIMEOUT_MILLISEC);			//88 Seconds Wait
 			} catch(InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
 		}
 		return strtInfo;
 	}
-
-	private static final Object lock = new Object();
 }
