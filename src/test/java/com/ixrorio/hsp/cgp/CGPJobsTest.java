@@ -173,6 +173,14 @@ public class CGPJobsTest extends StartTestBase {
     }
 
     @Test
+    public void withPlayServicesTheMapCheckSaysItStarted() throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(game.getPackageManager()).installPackage(gms);
+        assertEquals(PromotionState.CGP_NONE, check().get(CGPType.ShapeType.NORMAL));
+    }
+
+    @Test
     public void rewardsAreCompletedAndKeptInTheDbUntilTheServerTakesThem() throws Exception {
         HashMap<CGPType.ShapeType, PromotionState> states = check(promo(21, REWARD, "2", "gold"), promo(22, REWARD_INSTALL, "2", "gem"));
         assertEquals(PromotionState.CGP_REWARD_REQUIRED, states.get(CGPType.ShapeType.NORMAL));
