@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -136,6 +137,21 @@ public class PushJobsTest extends StartTestBase {
             Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(HSPPushActivity.class.getName(),
                     game.getPackageManager().resolveActivity(alert, 0).activityInfo.name);
+        } finally {
+            HSPMessage.removePushNotificationReceiveListener(listener);
+        }
+    }
+
+    @Test
+    public void aPushWithoutMessageStillReachesTheListener() throws Exception {
+        final List<Map<String, Object>> received = new ArrayList<>();
+        HSPMessage.HSPReceivePushNotificationListener listener = received::add;
+        HSPMessage.addPushNotificationReceiveListener(listener);
+        try {
+            // the game in front: this test's app lists its process as foreground
+            RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+            push(null);
+            assertEquals(1, received.size());
         } finally {
             HSPMessage.removePushNotificationReceiveListener(listener);
         }
