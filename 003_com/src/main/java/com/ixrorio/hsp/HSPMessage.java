@@ -1243,13 +1243,14 @@ public final class HSPMessage
 
           // Listeners are called on the UI thread, as the listener interfaces promise, and the set
           // is locked while iterating. Without the lock, an add or remove from another thread
-          // during delivery could break the iteration.
+          // during delivery could break the iteration; iterating over a copy lets a listener add
+          // or remove listeners itself.
           UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
               synchronized (sReceivePacketListenerSet) {
-                for (HSPReceivePacketListener listener : sReceivePacketListenerSet ) {
+                for (HSPReceivePacketListener listener : new ArrayList<HSPReceivePacketListener>(sReceivePacketListenerSet) ) {
                   listener.onPacketReceive(
                     packet.gameNo, packet.type, packet.sourceMemberNo, byteData);
                 }
@@ -1279,7 +1280,7 @@ public final class HSPMessage
             public void run()
             {
               synchronized (sReceivePacketListenerSet) {
-                for (HSPReceivePacketListener listener : sReceivePacketListenerSet ) {
+                for (HSPReceivePacketListener listener : new ArrayList<HSPReceivePacketListener>(sReceivePacketListenerSet) ) {
                   listener.onPacketReceive(
                     packet.gameNo, packet.type, packet.sourceMemberNo, byteData);
                 }
