@@ -456,16 +456,13 @@ public class HSPSns {
 		);
 	}
 	
-	private static List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
-	private static boolean isLastFriendData = false;
 	/**
-	 * The collected list and the last-page flag are static and reset on each call. A second call
-	 * made while pages from an earlier call are still arriving will clear and mix both results.
+	 * Each call collects its pages in its own list, so a second call made while pages from an
+	 * earlier call are still arriving does not mix the two results.
 	 */
 	private synchronized static void getGoogleFriends(final int index, final int count, final HSPLoadFriendsCB callback){
 		Log.d(TAG, "getGoogleFriends - index="+index+",count="+count);
-		socialFriendProfileList.clear();
-		isLastFriendData = false;
+		final List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
 		
 		HSPLoadPartFriendsCB loadPartFriendsCB = new HSPLoadPartFriendsCB(){
 			@Override
@@ -474,9 +471,9 @@ public class HSPSns {
 					socialFriendProfileList.addAll(friendProfileList);
 				}
 				List<SocialFriendProfile> socialFriendProfileSubList = new ArrayList<SocialFriendProfile>();
-				// Pages arrive one response at a time, and only the response that sets the
-				// last-page flag answers the caller. Earlier pages are only accumulated.
-				if(isLastFriendData){
+				// Pages arrive one response at a time, and only the last page (one with no
+				// next-page token) answers the caller. Earlier pages are only accumulated.
+				if(nextPageToken == null || nextPageToken.isEmpty()){
 					try{
 						int fromIndex = index;
 						int toIndex = index+count;
@@ -543,7 +540,7 @@ public class HSPSns {
 							// so no further page is requested.
 							nextPageToken = object.getString("nextPageToken");
 						}catch(JSONException e){
-							isLastFriendData = true;
+							// the last page
 						}
 						Log.d(TAG, "friend nextPageToken="+nextPageToken);
 						
@@ -562,7 +559,7 @@ public class HSPSns {
 						if(!nextPageToken.isEmpty()){
 							// The next page is requested before this page is delivered. The
 							// request only queues work on the thread pool, so this page is added
-							// to the shared list before the next response arrives.
+							// to the collected list before the next response arrives.
 							getGoogleFriendsWithPageToken(nextPageToken, callback);
 						}
 						
@@ -571,12 +568,13 @@ public class HSPSns {
 					}else{
 						// An empty items array also ends paging. This branch passes no list, so
 						// nothing is added, and the caller receives what was already collected.
-						isLastFriendData = true;
 						callback.onCompletion(null, null, result);
 					}
 					
 				} catch (JSONException e) {
 					Log.w(TAG, "Exception is occurred from querySocialHttpAPI onReceive.");
+					// A failed page, such as an error body without items, ends paging too, so the
+					// caller is answered with the friends collected so far.
 					callback.onCompletion(null, null, result);
 				} 
 			}
