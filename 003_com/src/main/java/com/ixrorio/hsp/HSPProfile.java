@@ -292,12 +292,13 @@ public class HSPProfile {
 
                             // NOTE : HSPCacheManager의 캐시정책에 따라 Profile DB를
                             // Upgrade한다.
-                            if (useCache && ansMsg.memberNoList.size() > 0) {
-                                // If the insert fails, profileList keeps only the server profiles.
-                                // Members that were served from the cache before the request are
-                                // then missing from the callback.
-                                if (cacheDb.insert(profileList)) {
+                            if (useCache) {
+                                // If the server returned none or the insert fails, the cached
+                                // profiles of the requested members are added to the server ones.
+                                if (ansMsg.memberNoList.size() > 0 && cacheDb.insert(profileList)) {
                                     profileList.clear();
+                                    profileList.addAll(cacheDb.selectProfiles(memberNoList));
+                                } else {
                                     profileList.addAll(cacheDb.selectProfiles(memberNoList));
                                 }
                             }
