@@ -90,6 +90,7 @@ public class CachedJobsTest extends PlayerJobsBase {
             next();
             againWithoutRequest(() -> HSPSocial.queryFollowingMemberCount((n, r) -> got(n, r)), 1);
             againWithoutRequest(() -> HSPSocial.queryFollowingMembers(0, 10, (l, r) -> got(l, r)), List.of(22L));
+            againWithoutRequest(() -> HSPSocial.queryFollowingMembers(5, 10, (l, r) -> got(l, r)), List.of());
         });
     }
 }
