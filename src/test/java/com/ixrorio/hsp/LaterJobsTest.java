@@ -154,6 +154,9 @@ public class LaterJobsTest extends StartTestBase {
         ReqSendMsg sent = arrived(ReqSendMsg.class);
         assertEquals(2, sent.messageContentType);
         assertEquals("/hsp1_1/profiles/9/attach.png", sent.messageContent);
+        // without a callback the message is sent all the same
+        HSPMessage.sendImageMessage(9, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), null);
+        assertTrue(waitFor(() -> arrived(ReqSendMsg.class) != sent, 10000));
     }
 
     @Test
