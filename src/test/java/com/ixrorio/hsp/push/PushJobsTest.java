@@ -143,8 +143,14 @@ public class PushJobsTest extends StartTestBase {
     }
 
     @Test
-    public void aPushWithoutMessageStillReachesTheListener() throws Exception {
+    public void aPushWithoutMessageReachesTheListenerWhileAnotherRemovesItself() throws Exception {
         final List<Map<String, Object>> received = new ArrayList<>();
+        HSPMessage.addPushNotificationReceiveListener(new HSPMessage.HSPReceivePushNotificationListener() {
+            @Override
+            public void onPushNotificationReceive(Map<String, Object> pushData) {
+                HSPMessage.removePushNotificationReceiveListener(this);
+            }
+        });
         HSPMessage.HSPReceivePushNotificationListener listener = received::add;
         HSPMessage.addPushNotificationReceiveListener(listener);
         try {
