@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import XDR.IMessage;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.Settings;
 import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPMessage.HSPMessageContentType;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
+import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
@@ -498,6 +500,14 @@ public class LaterJobsTest extends StartTestBase {
 
         HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "nelo words");
         assertTrue(ShadowLog.getLogsForTag("NELO2").stream().anyMatch(l -> l.msg.contains("nelo words")));
+    }
+
+    @Test
+    public void hackingToolCheckRunsOnlyTheChecksAskedFor() throws Exception {
+        Settings.Global.putInt(ResourceUtil.getContext().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        Got got = new Got();
+        HSPUtil.checkHackingTool(HSPUtil.HSPHackingToolType.CHEATING, got::put);
+        assertEquals(0, await(got)[0]);
     }
 
     @Test
