@@ -331,7 +331,6 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 	protected void onResume() {
 		if (misFirstLoad) {
 			final String webUrl = getWebUrl();
-			Log.d(TAG, "Web URL: " + webUrl);
 			
 			if (webUrl != null) {
 				if (handleCustomScheme(webUrl)) {
@@ -371,7 +370,7 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 	}
 	
 	private boolean handleCustomScheme(final String url) {
-		Log.d(TAG, "handleCustomScheme : " + url);
+		Log.d(TAG, "handleCustomScheme");
 		
 		if (url.startsWith("mailto:") 
 				|| url.startsWith("tel:") 
