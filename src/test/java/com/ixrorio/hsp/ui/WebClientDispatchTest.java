@@ -86,6 +86,21 @@ public class WebClientDispatchTest {
                 .noneMatch(w -> w.getIntentFilter().hasAction("android.provider.Telephony.SMS_RECEIVED")));
     }
 
+    @Test
+    public void anOtherSmsBeforeTheAuthSmsLeavesTheReceiverWaiting() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceUtil.setActivity(activity);
+        new GetPaycoSmsAuthInfoHandler().process("hsp://getPaycoSmsAuthInfo?callback=auth", cb);
+
+        activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {deliverPdu("01012345", "hello")}));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {deliverPdu("15550100", "[TOAST] key [ 654321 ]")}));
+        await();
+        assertEquals("javascript:auth(0, '654321')", js[0]);
+    }
+
     /** A GSM SMS-DELIVER PDU with a UCS-2 body. */
     private static byte[] deliverPdu(String sender, String body) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
