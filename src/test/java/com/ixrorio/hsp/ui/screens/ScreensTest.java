@@ -183,6 +183,13 @@ public class ScreensTest extends StartTestBase {
     }
 
     @Test
+    public void aViewLaunchedWhileAllViewsCloseStillOpens() throws Exception {
+        show("supports.notice");
+        ui.closeAllView();
+        show("supports.faq");
+    }
+
+    @Test
     public void aViewsParametersHideTheTopBarLockTheOrientationAndTheBackKeyUntilTheNextView() throws Exception {
         show("supports.notice", "_topbarShow", "false", "_orientation", "landscape", "_backbutton", "false");
         waitFor(() -> false, 100);
