@@ -348,6 +348,7 @@ public class PaymentStateManager {
         Log.d(TAG, "*******   starts Timer    *********");
         // A zero or negative delay, or a null task, schedules nothing and keeps the current timer.
         if ((period > 0) && (timerTask != null)) {
+            cancelTimer();
             setTimer(new Timer());
             try {
                 getTimer().schedule(timerTask, period);
