@@ -15,6 +15,7 @@ import com.ixrorio.hsp.payment.mycard.activity.MycardTopupActivity;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentProductByProductId;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPaymentProductByProductId;
 import com.ixrorio.hsp.xdr.hsp13.response.ProductInfo;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +75,17 @@ public class MycardPaymentTest extends StoreStartTestBase {
         assertEquals("MYCARD ID is a required field.", ShadowToast.getTextOfLatestToast());
         screen.findViewWithTag("hsp.payment.mycard.layout.close").performClick();
         assertEquals(524296, await(result).getCode());
+    }
+
+    @Test
+    public void closingTheTopUpCancelsOnce() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        assertTrue(HSPPayment.purchase(game, "TC_V_PROD_100", (r, activity) -> calls.incrementAndGet()));
+        assertTrue(waitFor(() -> openScreen(MycardTopupActivity.class) != null, 15000));
+        openScreen(MycardTopupActivity.class).getWindow().getDecorView()
+                .findViewWithTag("hsp.payment.mycard.layout.close").performClick();
+
+        waitFor(() -> calls.get() > 1, 3000);
+        assertEquals(1, calls.get());
     }
 }
