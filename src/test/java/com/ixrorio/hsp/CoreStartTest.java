@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The core's jobs from the example game's start, against the game server stand-in (issue 4). */
+/** The core's jobs from the example game's start, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest extends StartTestBase {
 

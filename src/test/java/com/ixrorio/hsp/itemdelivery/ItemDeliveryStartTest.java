@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part 004 from the example game's start: item delivery against the server stand-in (issue 9). */
+/** Part 004 from the example game's start: item delivery against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDeliveryStartTest extends StartTestBase {
 

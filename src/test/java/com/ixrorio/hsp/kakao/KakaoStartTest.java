@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 
-/** Part 002 from the example game's start: Kakao sign-in, its welcome screen and HSPKakao (issue 5). */
+/** Part 002 from the example game's start: Kakao sign-in, its welcome screen and HSPKakao. */
 @RunWith(RobolectricTestRunner.class)
 public class KakaoStartTest extends StartTestBase {
 

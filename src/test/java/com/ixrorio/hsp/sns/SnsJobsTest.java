@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.SnsSiteStandIn;
 
-/** The SNS part's jobs (issue 12) from the example game's start, against the game server stand-in. */
+/** The SNS part's jobs from the example game's start, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsJobsTest extends StartTestBase {
 
