@@ -3,6 +3,7 @@ package com.ixrorio.hsp.util;
 import android.content.DialogInterface;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.debug.DebugManager;
 import com.ixrorio.hsp.ui.DialogManager;
@@ -40,31 +41,31 @@ public final class HSPResultUtil {
 
         String errorMessage;
         switch (resultCode) {
-        case -2130661375:
+        case HSPResultCode.HSP_RESULT_CODE_INVALID_USING_LOGIN_API:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.invalidusingloginapi");
             break;
-        case -2130661376:
+        case HSPResultCode.HSP_RESULT_CODE_INVALID_USING_API:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.invalidusingapi");
             break;
-        case -2130665472:
+        case HSPResultCode.HSP_RESULT_CODE_NOT_EXIST_AUTH_DATA:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.notexistauthdata");
             break;
-        case -2130665471:
+        case HSPResultCode.HSP_RESULT_CODE_WRITE_AUTH_DATA_FAIL:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.writeauthdatafail");
             break;
-        case -2130657280:
+        case HSPResultCode.HSP_RESULT_CODE_INVALID_ARGUMENT:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.invalidargument");
             break;
-        case -2130653184:
+        case HSPResultCode.HSP_RESULT_CODE_INVALID_SYSTEM_INFO:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.server.invalidsysteminfo");
             break;
 
         case 1310829:
             errorMessage = ResourceUtil.getString("hsp.auth.login.id.alert.alreadymapped");
             break;
-        case -2130706329:
+        case HSPResultCode.HSP_RESULT_CODE_ALREADY_MAPPED_ACCOUNT:
         // The message depends on LncInfoManager.isToastGame for both codes.
-        case 1310823:
+        case HSPResultCode.HSP_RESULT_CODE_IOS7_ALREADY_MAPPED_ACCOUNT:
             // toast game 인 경우
             if (LncInfoManager.isToastGame()) {
                 errorMessage = ResourceUtil.getString("hsp.toast.auth.login.hid.alert.alreadymapped");
@@ -73,96 +74,96 @@ public final class HSPResultUtil {
                 errorMessage = ResourceUtil.getString("hsp.auth.login.hid.alert.alreadymapped");
             }
             break;
-        case -2130706426:
-        case 1310726:
+        case HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED:
+        case HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED:
             errorMessage = ResourceUtil.getString("hsp.auth.login.hid.alert.punish");
             break;
-        case -2130706427:
-        case 1310725:
+        case HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT:
+        case HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT:
             errorMessage = ResourceUtil.getString("hsp.auth.login.hid.alert.withdraw");
             break;
-        case -2130706320:
-        case 1310832:
+        case HSPResultCode.HSP_RESULT_CODE_DEACTIVATED_USER:
+        case HSPResultCode.HSP_RESULT_CODE_IOS7_DEACTIVATED_USER:
             errorMessage = ResourceUtil.getString("hsp.auth.deactivated.member.alert");
             break;
 
         // Common Errors
-        case 4098:
+        case HSPResultCode.HSP_RESULT_CODE_TIMEOUT:
             errorMessage = ResourceUtil.getString("hsp.common.error.server.timeout");
             break;
 
-        case 4099:
+        case HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.invalidparameter");
             break;
 
-        case 4100:
+        case HSPResultCode.HSP_RESULT_CODE_NOT_ENOUGH_MEMORY:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.outofmemory");
             break;
 
-        case 4101:
+        case HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.notinitialized");
             break;
 
-        case 4102:
+        case HSPResultCode.HSP_RESULT_CODE_IMAGE_ENCODING:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.imageencoding");
             break;
 
-        case 4103:
+        case HSPResultCode.HSP_RESULT_CODE_JSON_PARSING:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.jsonparsing");
             break;
 
-        case 4104:
+        case HSPResultCode.HSP_RESULT_CODE_NOT_A_MAINTHREAD:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.notamainthread");
             break;
 
 
-        case 12289:
+        case HSPResultCode.HSP_RESULT_CODE_WAITING_LOGIN:
             errorMessage = ResourceUtil.getString("hsp.common.error.hsp.waitinglogin");
             break;
-        case 12291:
+        case HSPResultCode.HSP_RESULT_CODE_ALREADY_LOGIN:
             errorMessage = ResourceUtil.getString("hsp.common.error.hsp.alreadylogin");
             break;
 
-        case 61441:
+        case HSPResultCode.HSP_RESULT_CODE_INTERNAL_ERROR:
             errorMessage = ResourceUtil.getString("hsp.common.error.client.internalerror");
             break;
 
-        case 4097:
+        case HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL:
             errorMessage = ResourceUtil.getString("hsp.common.error.server.network");
             break;
 
-        case 16385:
+        case HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.loginfail");
             break;
 
-        case 16389:
+        case HSPResultCode.HSP_RESULT_CODE_USER_CANCELED:
             errorMessage = ResourceUtil.getString("hsp.common.error.login.usercanceled");
             break;
 
-        case 8193:
+        case HSPResultCode.HSP_RESULT_CODE_GAMEINFO_FAIL:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.gameinfofail");
             break;
-        case 8194:
+        case HSPResultCode.HSP_RESULT_CODE_CLIENT_VERSION_FAIL:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.clientversionfail");
             break;
-        case 8195:
+        case HSPResultCode.HSP_RESULT_CODE_CLIENT_LATEST_VERSION_EXIST:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.clientlatestversionexist");
             break;
-        case 8196:
+        case HSPResultCode.HSP_RESULT_CODE_IXRORIO_INSPECTION:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.hangameinspection");
 
             break;
-        case 8197:
+        case HSPResultCode.HSP_RESULT_CODE_GAME_INSPECTION:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.gameinspection");
             break;
-        case 8198:
+        case HSPResultCode.HSP_RESULT_CODE_PLATFORM_INSPECTION:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.platforminspection");
             break;
-        case 8199:
+        case HSPResultCode.HSP_RESULT_CODE_BLOCKED_DEVICE:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.blockeddevice");
             break;
 
-        case 8200:
+        case HSPResultCode.HSP_RESULT_CODE_NOT_USABLE_DEVICE:
             errorMessage = ResourceUtil.getString("hsp.common.error.launching.notusabledevice");
             break;
 

@@ -3,6 +3,7 @@ package com.ixrorio.hsp.webclient;
 import android.content.Context;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.ui.HSPUiFactory;
@@ -157,7 +158,7 @@ public final class HSPWebClientHandlerManager {
 			UiThreadUtil.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", -2130657280, "Invalid Uri: " + uri);
+					HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_ARGUMENT, "Invalid Uri: " + uri);
 					callback.onResult(null, res);
 				}
 			}); 
@@ -181,7 +182,7 @@ public final class HSPWebClientHandlerManager {
 				runnable = new Runnable() {
 					@Override
 					public void run() {
-						HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", -2130657280, "Unregisted UI Uri: " + uri);
+						HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_ARGUMENT, "Unregisted UI Uri: " + uri);
 						callback.onResult(null, res);
 					}
 				};
@@ -203,7 +204,7 @@ public final class HSPWebClientHandlerManager {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", -2130657280, "Unregisted Web Client Uri: " + uri);
+						HSPResult res = HSPResult.getResult("WEBCLIENTSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_ARGUMENT, "Unregisted Web Client Uri: " + uri);
 						callback.onResult(null, res);
 					}
 				}); 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.DefaultMemberResult;
@@ -184,7 +185,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -258,12 +259,12 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                                         AuthDataManager.clearLoginAuthData();
                                     }
                                 } else {
-                                    response.setResultCode(4097);
+                                    response.setResultCode(HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
                                     response.setResultString("Facebook connection Fail!!" );
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, e.toString(), e);
-                                response.setResultCode(61440);
+                                response.setResultCode(HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR);
                                 response.setResultString(e.getLocalizedMessage());
                             }
                         }
@@ -302,7 +303,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
             ans.Load(ansData, 0);
             // Besides success, this additional status also copies the returned login state and
             // marks the service online.
-            if (ans.header.status == 0 || ans.header.status == -2130702317) {
+            if (ans.header.status == 0 || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) {
                 loginInfo.setLoginStatus(ans.loginStatus);
                 loginInfo.loginType = ans.loginTypeRecommendedByServer;
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
@@ -352,7 +353,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
             AnsUpdateLoginStatus ans = new AnsUpdateLoginStatus();
             ans.Load(ansData, 0);
             // Uses the same accepted status pair as checkLoginStatus.
-            if (ans.header.status == 0 || ans.header.status == -2130702317) {
+            if (ans.header.status == 0 || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) {
                 loginInfo.setLoginStatus(ans.loginStatus);
                 loginInfo.loginType = ans.loginTypeRecommendedByServer;
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
@@ -401,7 +402,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -457,7 +458,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -515,7 +516,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -613,7 +614,7 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -900,14 +901,14 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
 
             if (receiveData == null) {
                 Log.e(TAG, "HSP Server timeout login failed");
-                return HSPResult.getResult("MASHUP", 4098);
+                return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
             } else {
                 ansOnline.Load(receiveData, 0);
                 Log.d(TAG, "ansOnline.header.status : " + Integer.toHexString(ansOnline.header.status));
             }
         } catch (Exception e) {
             Log.e(TAG, "login failed", e);
-            return HSPResult.getResult("MASHUP", 4097);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
 
         // The server status is mapped directly to a MASHUP result, so 0 is passed through as

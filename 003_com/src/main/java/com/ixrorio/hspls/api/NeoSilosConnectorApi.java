@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
@@ -126,7 +127,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             // 16385 before any request is sent.
             if( HSPServiceDomain.isGlobalGameCN() && (HSPServiceDomain.isIdpLogin("91") || HSPServiceDomain.isIdpLogin("360")) ) {
                 //91/360 자동로그인 미지원
-                response.setResultCode(16385);
+                response.setResultCode(HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL);
                 return response;
             }
 
@@ -137,7 +138,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             // If there is no saved auth data there is no token to send, so the call stops with
             // 16385 without contacting the server.
             if(AuthDataManager.loadLoginAuthDataNeo() == null){
-                response.setResultCode(16385);
+                response.setResultCode(HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL);
                 return response;
             }
 
@@ -148,7 +149,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                 // A Kakao auto login needs user_id. The check also reads idpDataMap without a null
                 // test, so the map must be non-null for Kakao games.
                 if(StringUtil.isEmpty(idpDataMap.get("user_id"))) {
-                    response.setResultCode(16385);
+                    response.setResultCode(HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL);
                     return response;
                 }
                 NeoLoginReqOAuthProfile oAuthProfile = new NeoLoginReqOAuthProfile();
@@ -227,8 +228,8 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                 if( HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE ) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if(  ans.header.status == -2130706321
-                    ||  ans.header.status == 1310831 ) {
+            } else if(  ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER
+                    ||  ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER ) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -295,12 +296,12 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                                         AuthDataManager.clearLoginAuthData();
                                     }
                                 } else {
-                                    response.setResultCode(4097);
+                                    response.setResultCode(HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
                                     response.setResultString("Facebook connection Fail!!");
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, e.toString(), e);
-                                response.setResultCode(61440);
+                                response.setResultCode(HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR);
                                 response.setResultString(e.getLocalizedMessage());
                             }
                         }
@@ -415,7 +416,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             // A status of -2130702317 is handled the same as success here: member info is
             // refreshed and the state is moved to online.
             if (ans.header.status == 0
-                    || ans.header.status == -2130702317) { /*login proceeded successfull*/
+                    || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) { /*login proceeded successfull*/
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
 
                 if( HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE ) {
@@ -537,7 +538,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             ans.Load(ansData, 0);
 
             if (ans.header.status == 0
-                    || ans.header.status == -2130702317) { /*login proceeded successfull*/
+                    || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) { /*login proceeded successfull*/
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
 
                 if( HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE ) {
@@ -600,8 +601,8 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                 if( HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE ) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321
-                    || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER
+                    || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -797,8 +798,8 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                 if( HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE ) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321
-                    || ans.header.status == 1310831 ) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER
+                    || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER ) {
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
 
@@ -958,10 +959,10 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
      */
     private HandleResponse replaceIxrorioErrorMessage(HandleResponse response) {
         if( HSPServiceDomain.isIxrorio() ) {
-            if ( response.getResultCode() == 1310823
-                    || response.getResultCode() == 5229
-                    || response.getResultCode() == 69655
-                    || response.getResultCode() == 1310829 ) {
+            if ( response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_HID_ALREADY_MAPPING
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING_TEMP1
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING_TEMP2 ) {
                 if (LncInfoManager.isToastGame()) {
                     response.setResultString(ResourceUtil.getString("hsp.toast.auth.login.hid.alert.alreadymapped"));
                 } else {
@@ -1181,13 +1182,13 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
 
             if (receiveData == null){
                 Log.e(TAG, "HSP Server timeout login failed");
-                return HSPResult.getResult("MASHUP", 4098);
+                return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
             }
             ansOnline.Load(receiveData, 0);
             Log.d(TAG, "ansOnline.header.status : " + Integer.toHexString(ansOnline.header.status));
         } catch (Exception e) {
             Log.e(TAG, "login failed", e);
-            return HSPResult.getResult("MASHUP", 4097);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
         HSPResult result = HSPResult.getResult("MASHUP", ansOnline.header.status);
 

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
@@ -134,7 +135,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
             // The stored auth data is loaded once for this check and again for the token on the
             // next line. Both loads must see the same data.
             if (AuthDataManager.loadLoginAuthDataNeo() == null) {
-                response.setResultCode(16385);
+                response.setResultCode(HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL);
                 return response;
             }
             req.token = AuthDataManager.loadLoginAuthDataNeo().getAutoLoginToken();
@@ -167,7 +168,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 // blocked
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
@@ -223,7 +224,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
 
             // Status -2130702317 is handled exactly like success here: member info is refreshed
             // and the state goes online.
-            if (ans.header.status == 0 || ans.header.status == -2130702317) {
+            if (ans.header.status == 0 || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) {
                 // login
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
 
@@ -278,7 +279,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
             ans.Load(ansData, 0);
 
             // The same two accepted statuses as checkLoginStatus.
-            if (ans.header.status == 0 || ans.header.status == -2130702317) {
+            if (ans.header.status == 0 || ans.header.status == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR) {
                 // login
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
 
@@ -355,7 +356,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 // blocked
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
@@ -469,7 +470,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
                 if (HSPInternalState.getCurrentState() != HSPInternalState.HSP_STATE_MASHUP_ONLINE) {
                     HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
                 }
-            } else if (ans.header.status == -2130706321 || ans.header.status == 1310831) {
+            } else if (ans.header.status == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || ans.header.status == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                 // blocked
                 loginInfo.loginMemberInfo = LoginMemberInfo.createLoginMemberInfo(ans.memberData);
             }
@@ -740,10 +741,10 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
     private HandleResponse replaceIxrorioErrorMessage(HandleResponse response) {
 
         if (HSPServiceDomain.isIxrorio()) {
-            if (response.getResultCode() == 1310823
-                    || response.getResultCode() == 5229
-                    || response.getResultCode() == 69655
-                    || response.getResultCode() == 1310829) {
+            if (response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_HID_ALREADY_MAPPING
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING_TEMP1
+                    || response.getResultCode() == HSPResultCode.HSP_RESULT_CODE_IXRORIO_EMAIL_ALREADY_MAPPING_TEMP2) {
 
                 if (LncInfoManager.isToastGame()) {
                     response.setResultString(ResourceUtil.getString("hsp.toast.auth.login.hid.alert.alreadymapped"));
@@ -1148,7 +1149,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
             if(receiveData == null) {
                 // server timeout login failed
                 Log.e(TAG, "HSP Server timeout login failed");
-                return HSPResult.getResult("MASHUP", 4098);
+                return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
             }
 
             ansOnline.Load(receiveData, 0);
@@ -1157,7 +1158,7 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
         } catch (Exception e) {
             // login failed
             Log.e(TAG, "login failed", e);
-            return HSPResult.getResult("MASHUP", 4097);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
 
         HSPResult result = HSPResult.getResult("MASHUP", ansOnline.header.status);

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPInitializer;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
@@ -83,7 +84,7 @@ public class HSPLaunchingService {
                 }else{
                     // Any failure, including a missing launching address, is reported with the
                     // single code 4098.
-                    hspResult = HSPResult.getResult("LAUNCHINGSERVICE", 4098);
+                    hspResult = HSPResult.getResult("LAUNCHINGSERVICE", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
                 }
 
                 HandlerDelegator.delegateEventHolder(resHandler, null, hspResult);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.ixrorio.hsp.HSPBip;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPServiceProperties;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
@@ -140,7 +141,7 @@ public final class LoginExecutor implements Runnable {
                     }
                 }
                 // Any throwable from a command ends the loop with code 61441 and the message.
-                result = HSPResult.getResult("LOGINSERVICE", 61441, message);
+                result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INTERNAL_ERROR, message);
             }
         }
 
@@ -187,7 +188,7 @@ public final class LoginExecutor implements Runnable {
             if (!result) {
                 Log.e(TAG, "Get Launching Server Info failed");
                 mServiceUnavailable = true;
-                return HSPResult.getResult("LOGINSERVICE", 4097);
+                return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
             }
 
             HSPLaunchingService.showLaunchingNotice(mActivity);
@@ -289,12 +290,12 @@ public final class LoginExecutor implements Runnable {
                     }
                     return null; // - success
                 }
-                else if (neoSilosLoginResult.getCode() == -2130706321
-                        || neoSilosLoginResult.getCode() == 1310831) {
+                else if (neoSilosLoginResult.getCode() == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER
+                        || neoSilosLoginResult.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
                     silosShowPunishAlert();
                 }
-                else if (neoSilosLoginResult.getCode() == -2130706320
-                        || neoSilosLoginResult.getCode() == 1310832) {
+                else if (neoSilosLoginResult.getCode() == HSPResultCode.HSP_RESULT_CODE_DEACTIVATED_USER
+                        || neoSilosLoginResult.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_DEACTIVATED_USER) {
                     HSPSilosService.showLoginAlert(mActivity, neoSilosLoginResult);
                 }
                 return neoSilosLoginResult;
@@ -303,7 +304,7 @@ public final class LoginExecutor implements Runnable {
                 Log.e(TAG, e.toString(), e);
                 // Code 61446 wraps any exception from initialization or login; the exception text
                 // may be null.
-                return HSPResult.getResult("LOGINSERVICE", 61446, e.getLocalizedMessage());
+                return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO, e.getLocalizedMessage());
             }
             finally {
                 // Runs on every exit path, so each login start report is paired with a complete or
@@ -359,7 +360,7 @@ public final class LoginExecutor implements Runnable {
             // response, queues a full login.
             if (handleResponse != null
                 && (handleResponse.getResultCode() == 0
-                    || handleResponse.getResultCode() == -2130702317)) {
+                    || handleResponse.getResultCode() == HSPResultCode.HSP_RESULT_CODE_LINE_TALK_SERVER_ERROR)) {
                 HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
             }
             else {

@@ -3,6 +3,7 @@ package com.ixrorio.hsp.auth.login;
 import android.app.Activity;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.core.HSPResHandler;
 
@@ -45,7 +46,7 @@ public abstract class LoginService {
      * base methods.
      */
     public HSPResult resetAccount() {
-        return HSPResult.getResult("SERVICEDOMAIN", 4109);
+        return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
 
     public abstract void appLogin(Activity act, HSPAuthType authTypet, final HSPResHandler handler);
@@ -86,11 +87,11 @@ public abstract class LoginService {
     }
 
     public HSPResult login(final Activity act, final String oAuthProvider) {
-        return HSPResult.getResult("SERVICEDOMAIN", 4109);
+        return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
 
     public HSPResult login(final Activity act, final String oAuthProvider, OAuthData oAuthData) {
-        return HSPResult.getResult("SERVICEDOMAIN", 4109);
+        return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
     
     /**
@@ -129,10 +130,10 @@ public abstract class LoginService {
     }
 
     public HSPResult mappingToAccount() {
-        return HSPResult.getResult("SERVICEDOMAIN", 4109);
+        return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
 
     public HSPResult logout() {
-        return HSPResult.getResult("SERVICEDOMAIN", 4109);
+        return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
 }

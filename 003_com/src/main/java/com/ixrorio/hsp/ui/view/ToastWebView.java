@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
@@ -55,7 +56,7 @@ public abstract class ToastWebView extends HSPWebView {
                 result = json.getString("errorType");
 
                 if (!result.equalsIgnoreCase("success")) {
-                    HSPResultUtil.showErrorAlertDialog(HSPResult.getResult("LOGINSERVICE", 16385),
+                    HSPResultUtil.showErrorAlertDialog(HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -147,8 +148,8 @@ public abstract class ToastWebView extends HSPWebView {
         if (result.isSuccess()) {
             HSPLoginService.setWelcomeLogin(true);
             closeAllView();
-        } else if (result.getCode() == -2130706321
-                        || result.getCode() == 1310831) {
+        } else if (result.getCode() == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER
+                        || result.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
             closeAllView();
         } else {
             HSPResultUtil.showErrorAlertDialog(result, new DialogInterface.OnClickListener() {

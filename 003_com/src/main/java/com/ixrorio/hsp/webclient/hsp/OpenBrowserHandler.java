@@ -3,6 +3,7 @@ package com.ixrorio.hsp.webclient.hsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
@@ -28,7 +29,7 @@ public final class OpenBrowserHandler implements HSPWebClientHandler {
 		if (launchResult) {
 			result = HSPResult.getSuccessResult("WEBCLIENTSERVICE");
 		} else {
-			result = HSPResult.getResult("WEBCLIENTSERVICE", 1);
+			result = HSPResult.getResult("WEBCLIENTSERVICE", HSPResultCode.HSP_RESULT_CODE_ERROR);
 		}
 		
 		callback.onResult(null, result);

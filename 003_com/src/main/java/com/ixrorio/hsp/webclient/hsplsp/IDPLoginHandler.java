@@ -3,6 +3,7 @@ package com.ixrorio.hsp.webclient.hsplsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
@@ -43,10 +44,10 @@ public final class IDPLoginHandler implements HSPWebClientHandler {
 		});
 		
 		// 인증 관련 오류 코드이면 모든 화면을 닫음
-		if (result.getCode() == -2130706321 
-				|| result.getCode() == 1310831 
-				|| result.getCode() == -2130706320
-				|| result.getCode() == 1310832) {
+		if (result.getCode() == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER 
+				|| result.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER 
+				|| result.getCode() == HSPResultCode.HSP_RESULT_CODE_DEACTIVATED_USER
+				|| result.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_DEACTIVATED_USER) {
 			HSPUiLauncher.getInstance().closeAllView();
 		}
 		// On success only the current view closes and the welcome login flag is set for the later
