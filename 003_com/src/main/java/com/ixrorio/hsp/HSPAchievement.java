@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import android.graphics.Bitmap;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
@@ -257,8 +258,8 @@ public final class HSPAchievement {
                             // returned as a MASHUP failure.
                             if(HSPCore.getInstance().getConfiguration().isResendFailedData()) {
                                 // 4097, 4098 응답은 실패 데이터로 저장해 두고 성공으로 처리한다.
-                                if(ansMsg.header.status == 4097
-                                        || ansMsg.header.status == 4098) {
+                                if(ansMsg.header.status == HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL
+                                        || ansMsg.header.status == HSPResultCode.HSP_RESULT_CODE_TIMEOUT) {
                                     // Queuing and reporting success go together here. Dropping the
                                     // queue call would hide a lost report behind a success result.
                                     FailedDataCacheManager.addAchievementID(achievementID);
@@ -277,8 +278,8 @@ public final class HSPAchievement {
                         // against result.getCode(). On that path the unchanged transport result is
                         // returned for any other code.
                         if(HSPCore.getInstance().getConfiguration().isResendFailedData()) {
-                            if(result.getCode() == 4097
-                                    || result.getCode() == 4098) {
+                            if(result.getCode() == HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL
+                                    || result.getCode() == HSPResultCode.HSP_RESULT_CODE_TIMEOUT) {
                                 FailedDataCacheManager.addAchievementID(achievementID);
                                 callback.onAchievementReport(HSPResult.getSuccessResult("MASHUP"));
                             } else {

@@ -3,6 +3,7 @@ package com.ixrorio.hsp;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
@@ -790,7 +791,7 @@ public final class HSPCore {
 					@Override
 					public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onAccountReset(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onAccountReset(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -965,7 +966,7 @@ public final class HSPCore {
 					@Override
 					public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onIdpIDMap(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onIdpIDMap(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
             }
@@ -1042,7 +1043,7 @@ public final class HSPCore {
                     @Override
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onIdpIDMap(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage), 0);
+                        callback.onIdpIDMap(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage), 0);
                     }
                 });
             }
@@ -1148,7 +1149,7 @@ public final class HSPCore {
 					@Override
 					public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onChangeGuestMemberNo(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onChangeGuestMemberNo(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}

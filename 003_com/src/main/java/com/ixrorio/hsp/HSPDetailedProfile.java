@@ -1,5 +1,6 @@
 package com.ixrorio.hsp;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
@@ -405,7 +406,7 @@ public final class HSPDetailedProfile {
 					@Override
 					public void run() {
 						String message = "Unsupported service domain : "+HSPServiceDomain.getServiceDomain();
-						cb.onNameLoad(null, HSPResult.getResult("SERVICEDOMAIN", 4109, message));
+						cb.onNameLoad(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, message));
 					}
 				});
 			}

@@ -1,5 +1,6 @@
 package com.ixrorio.hsp;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPUiResHandler;
@@ -347,7 +348,7 @@ public final class HSPGameMail {
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onGameMailsLoad(null, 0, HSPResult.getResult("ETC", 4099));
+                        callback.onGameMailsLoad(null, 0, HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER));
                     }
                 });
             }
@@ -615,7 +616,7 @@ public final class HSPGameMail {
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onGameMailRemove(HSPResult.getResult("ETC", 4099));
+                        callback.onGameMailRemove(HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER));
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import android.text.TextUtils;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPUiResHandler;
@@ -472,8 +473,8 @@ public final class HSPRanking {
                     else {
                         if (HSPCore.getInstance().getConfiguration().isResendFailedData()) {
                             // these codes keep the score for a later resend and report success
-                            if (ansMsg.header.status == 4097
-                                    || ansMsg.header.status == 4098) {
+                            if (ansMsg.header.status == HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL
+                                    || ansMsg.header.status == HSPResultCode.HSP_RESULT_CODE_TIMEOUT) {
                                 FailedDataCacheManager.addRankingScore(score, factor, extraData);
                                 callback.onRankingReport(HSPResult.getSuccessResult("MASHUP"));
                             }
@@ -504,8 +505,8 @@ public final class HSPRanking {
                     if (HSPCore.getInstance().getConfiguration().isResendFailedData()) {
                         // The same two codes as in the header-status branch, checked here on the
                         // transport result.
-                        if (result.getCode() == 4097
-                                || result.getCode() == 4098) {
+                        if (result.getCode() == HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL
+                                || result.getCode() == HSPResultCode.HSP_RESULT_CODE_TIMEOUT) {
                             FailedDataCacheManager.addRankingScore(score, factor, extraData);
                             callback.onRankingReport(HSPResult.getSuccessResult("MASHUP"));
                         }
@@ -783,7 +784,7 @@ public final class HSPRanking {
                     MashupMessageUtil.load(ansMsg, resData);
 
                     // status 458763 is accepted like success here
-                    if (ansMsg.header.status == 0 || ansMsg.header.status == 458763) {
+                    if (ansMsg.header.status == 0 || ansMsg.header.status == HSPResultCode.HSP_RESULT_CODE_NORANKINGSCHEMA) {
                         List<HSPScore> scoreArray = new ArrayList<HSPScore>();
                         for (Object obj : ansMsg.rankingList) {
                             RankingItem rankingItem = (RankingItem) obj;
@@ -1133,7 +1134,7 @@ public final class HSPRanking {
 
                 // Status 458763 on the near-member answer is accepted like success, as in
                 // queryScoresAroundMemberNo. The page answer must have status 0.
-                if ((ansMsg1.header.status == 0 || ansMsg1.header.status == 458763) && ansMsg2.header.status == 0) {
+                if ((ansMsg1.header.status == 0 || ansMsg1.header.status == HSPResultCode.HSP_RESULT_CODE_NORANKINGSCHEMA) && ansMsg2.header.status == 0) {
 
                     final HSPScore myScore;
                     // The near-member request is sent with up and down both 0, so its list holds
@@ -1180,7 +1181,7 @@ public final class HSPRanking {
 
                     // The near-member status is checked first, so it is the one reported whenever
                     // it is a failure (neither 0 nor 458763). Only one callback is made.
-                    if (ansMsg1.header.status != 0 && ansMsg1.header.status != 458763) {
+                    if (ansMsg1.header.status != 0 && ansMsg1.header.status != HSPResultCode.HSP_RESULT_CODE_NORANKINGSCHEMA) {
                         if (mCallback != null) {
                             UiThreadUtil.runOnUiThread(new Runnable() {
 

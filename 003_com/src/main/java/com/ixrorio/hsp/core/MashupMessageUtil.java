@@ -3,6 +3,7 @@ package com.ixrorio.hsp.core;
 import XDR.IMessage;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqHeader;
@@ -67,7 +68,7 @@ public final class MashupMessageUtil {
             }
         } else {
             HandlerDelegator.delegateEventHolder(handler, null,
-                    HSPResult.getResult("LOGINSERVICE", 4105));
+                    HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN));
         }
     }
 
@@ -94,7 +95,7 @@ public final class MashupMessageUtil {
             }
         } else {
             HandlerDelegator.delegateEventHolder(handler, null,
-                    HSPResult.getResult("LOGINSERVICE", 4105));
+                    HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN));
         }
     }
 
@@ -119,7 +120,7 @@ public final class MashupMessageUtil {
             }
         } else {
             HandlerDelegator.delegateEventHolder(handler, null,
-                    HSPResult.getResult("LOGINSERVICE", 4105));
+                    HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN));
         }
     }
 

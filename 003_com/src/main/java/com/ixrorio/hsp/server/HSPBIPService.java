@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
@@ -32,7 +33,7 @@ final public class HSPBIPService {
 		// An empty or null server URL reports result 61446 to the handler with null extra and
 		// sends nothing.
 		if (TextUtils.isEmpty(bipServerAddress)) {
-			final HSPResult result = HSPResult.getResult("BIPSERVICE", 61446);
+			final HSPResult result = HSPResult.getResult("BIPSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}
@@ -51,7 +52,7 @@ final public class HSPBIPService {
 	public static void requestGameMetaInfo(String type, Map<String, String> parameterMap, HSPHttpResHandler resultHandler) {
 		String bipServerAddress = LncInfoManager.getGameIndicatorBipServerUrl();
 		if (TextUtils.isEmpty(bipServerAddress)) {
-			final HSPResult result = HSPResult.getResult("BIPSERVICE", 61446);
+			final HSPResult result = HSPResult.getResult("BIPSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}
@@ -72,7 +73,7 @@ final public class HSPBIPService {
 	public static void requestStabilityInfo(int step, HSPHttpResHandler resultHandler){
 		String bipServerAddress = LncInfoManager.getStabilityBipServerUrl();
 		if (TextUtils.isEmpty(bipServerAddress)) {
-			final HSPResult result = HSPResult.getResult("BIPSERVICE", 61446);
+			final HSPResult result = HSPResult.getResult("BIPSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -31,7 +32,7 @@ final public class HSPGameRedirectionService {
 		// With no launching address the handler gets 61446 under the "BIPSERVICE" category, not
 		// one of its own.
 		if (TextUtils.isEmpty(launchServerAddress)) {
-			final HSPResult result = HSPResult.getResult("BIPSERVICE", 61446);
+			final HSPResult result = HSPResult.getResult("BIPSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}

@@ -7,6 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
@@ -227,7 +228,7 @@ final public class HSPImageService {
 		String photoUrl = getUserPhotoUrl(targetMemberNo, slotNo, isThumbnail);
 
 		if (TextUtils.isEmpty(photoUrl)) {
-			HSPResult result = HSPResult.getResult("PHOTOSERVICE", 61446);
+			HSPResult result = HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}
@@ -260,7 +261,7 @@ final public class HSPImageService {
 		String imageUploadUrl = getUserPhotoUploadUrl(targetMemberNo, slotNo);
 		
 		if (TextUtils.isEmpty(imageUploadUrl)) {
-			HSPResult errorResult = HSPResult.getResult("PHOTOSERVICE", 61446);
+			HSPResult errorResult = HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, errorResult);
 			return;
 		}
@@ -283,7 +284,7 @@ final public class HSPImageService {
 		String imageUploadUrl = getUserPhotoUploadUrl(targetMemberNo, slotNo);
 		
 		if (TextUtils.isEmpty(imageUploadUrl)) {
-			HSPResult errorResult = HSPResult.getResult("PHOTOSERVICE", 61446);
+			HSPResult errorResult = HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, errorResult);
 			return;
 		}
@@ -300,7 +301,7 @@ final public class HSPImageService {
 	public static void downloadImage(String imageURL, HSPHttpResHandler resultHandler) {
 		if(TextUtils.isEmpty(imageURL)) {
 			// An empty image URL reports 4099, unlike the 61446 used when a server URL is missing.
-			HSPResult errorResult = HSPResult.getResult("ICONSERVICE", 4099);
+			HSPResult errorResult = HSPResult.getResult("ICONSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, errorResult);
 			return;
 		}
@@ -332,7 +333,7 @@ final public class HSPImageService {
 		String resizeImageMessageUrl =  getResizeImageMessageUrl(src, width, height);
 		
 		if (TextUtils.isEmpty(resizeImageMessageUrl)) {
-			HSPResult errorResult = HSPResult.getResult("MASHUP", 61446);
+			HSPResult errorResult = HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, errorResult);
 			return;
 		}
@@ -353,7 +354,7 @@ final public class HSPImageService {
 		String imageMessageSendUrl = getImageMessageSendUrl(targetMemberNo);
 		
 		if (TextUtils.isEmpty(imageMessageSendUrl)) {
-			HSPResult errorResult = HSPResult.getResult("MASHUP", 61446);
+			HSPResult errorResult = HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, errorResult);
 			return;
 		}
@@ -373,7 +374,7 @@ final public class HSPImageService {
 	public static void downloadIcon(String iconSubUrl, HSPHttpResHandler resultHandler) {
 		// An empty sub URL is checked before the server URL, so 4099 takes precedence over 61446.
 		if (TextUtils.isEmpty(iconSubUrl)) {
-			HSPResult result = HSPResult.getResult("ICONSERVICE", 4099);
+			HSPResult result = HSPResult.getResult("ICONSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}
@@ -381,7 +382,7 @@ final public class HSPImageService {
 		String iconUrl = getIconUrl(iconSubUrl);
 		
 		if (TextUtils.isEmpty(iconUrl)) {
-			HSPResult result = HSPResult.getResult("ICONSERVICE", 61446);
+			HSPResult result = HSPResult.getResult("ICONSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
@@ -39,7 +40,7 @@ final public class HSPNoticeService {
 		String noticeServerUrl = LncInfoManager.getNoticeServerUrl();
 		
 		if (TextUtils.isEmpty(noticeServerUrl)) {
-			HSPResult result = HSPResult.getResult("NOTICESERVICE", 61446);
+			HSPResult result = HSPResult.getResult("NOTICESERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			HandlerDelegator.delegateEventHolder(resultHandler, null, result);
 			return;
 		}

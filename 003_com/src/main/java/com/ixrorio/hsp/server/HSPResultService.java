@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -28,7 +29,7 @@ final public class HSPResultService {
 		
 		String launchServerURL = HSPCore.getInstance().getConfiguration().getAddressLaunching();
 		if (TextUtils.isEmpty(launchServerURL)) {
-			HSPResult result = HSPResult.getResult("ETC", 61446);
+			HSPResult result = HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_LAUNCHING_INFO);
 			// The error code travels as the handler's extra value on both the failure path and the
 			// HTTP path, so the callback can match the response to its code.
 			HandlerDelegator.delegateEventHolder(resultHandler, errorCode, result);

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.server;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.HandlerDelegator;
@@ -88,11 +89,11 @@ final class HttpManager {
 						responseData = httpResult.getContent();
 						result = HSPResult.getSuccessResult("HTTPMANAGER");
 					} else {
-						result = HSPResult.getResult("HTTPMANAGER", 4097);
+						result = HSPResult.getResult("HTTPMANAGER", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
 					}
 				} else {
 						// A null result from queryRESTurl gives 4098 with status -1.
-						result = HSPResult.getResult("HTTPMANAGER", 4098);
+						result = HSPResult.getResult("HTTPMANAGER", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
 				}
 				
 				Log.d(TAG, "request: statusCode=" + statusCode);

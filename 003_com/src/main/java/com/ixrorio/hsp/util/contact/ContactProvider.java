@@ -4,6 +4,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.EncryptUtil;
@@ -84,7 +85,7 @@ public final class ContactProvider {
 				} catch (Exception e) {
 					Log.e(TAG, e.toString(), e);
 					contacts = null;
-					result = HSPResult.getResult(TAG, 1);
+					result = HSPResult.getResult(TAG, HSPResultCode.HSP_RESULT_CODE_ERROR);
 				}
 
 				if (isCallbackInUIThread) {
