@@ -3,7 +3,9 @@ package com.ixrorio.hsp.cgp.command;
 import android.content.Context;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.cgp.HSPCGP;
+import com.ixrorio.hsp.cgp.constant.CGPErrorCode;
 import com.ixrorio.hsp.cgp.constant.CGPType;
 import com.ixrorio.hsp.cgp.core.CGPService;
 import com.ixrorio.hsp.cgp.model.PromotionCheckInfo;
@@ -82,7 +84,7 @@ public class CheckPromotionCommand extends CGPCommand {
 			if (isTimeout || promotionCheckInfo == null) {
 				// The failure paths before step 7 do not cancel mTimer, so its thread lives on
 				// until the 88 s task fires.
-				respondCheckPromotionFail(mContext, 1001, "ResultMap is null. Timeout : " + isTimeout);
+				respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_CGP_SERVER_NOT_RESPOND, "ResultMap is null. Timeout : " + isTimeout);
 				return;
 			}
 
@@ -106,7 +108,7 @@ public class CheckPromotionCommand extends CGPCommand {
 				Log.d(TAG, "********  check promotion step 5 : Get CGPResponse Object ********");
 				CGPResponse cgpResponse = PromotionProcessor.getCGPResponse(promotionCheckInfo);
 				if ( isTimeout || cgpResponse == null ) {
-					respondCheckPromotionFail(mContext, 1003,
+					respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_PROMOTION_RESULT,
 							"Getting promotion info error. Timeout : " + isTimeout);
 					return;
 				}
@@ -117,7 +119,7 @@ public class CheckPromotionCommand extends CGPCommand {
 				// reported as error 1004.
 				promoMap = PromotionProcessor.getPromotionInfo(cgpResponse);
 				if ( isTimeout || promoMap == null ) {
-					respondCheckPromotionFail(mContext, 1004,
+					respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_PROMOTION_INFO,
 							"Getting promotion info error. Timeout : " + isTimeout);
 					return;
 				}
@@ -132,7 +134,7 @@ public class CheckPromotionCommand extends CGPCommand {
 				Log.d(TAG, "********  check promotion step 8 : Check Client DB for Reward Validation ********");
 				boolean success = PromotionProcessor.checkRewardDB(mContext, promoMap);
 				if ( success == false ) {
-					respondCheckPromotionFail(mContext, 1006, "Client DB Error.");
+					respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_CLIENT_DB, "Client DB Error.");
 					return ;
 				}
 
@@ -140,7 +142,7 @@ public class CheckPromotionCommand extends CGPCommand {
 				Log.d(TAG, "********  check promotion step 9 : Check Report Impression ********");
 				success = PromotionProcessor.checkReportImpression((Context) mContext, cgpResponse, promoMap);
 				if ( success == false ) {
-					respondCheckPromotionFail(mContext, 1007,
+					respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_FAIL_RESPONSE,
 							"Promotion & Reward info parsing error.");
 					return;
 				}
@@ -228,7 +230,7 @@ public class CheckPromotionCommand extends CGPCommand {
 					
 					// get response info and call result callback
 					HSPResult result;
-					result = HSPResult.getResult("Promotion", 0);
+					result = HSPResult.getResult("Promotion", HSPResultCode.HSP_RESULT_CODE_SUCCESS);
 					
 					if (mCallback != null) {
 						// The single-callback form reports only the NORMAL shape's state.
