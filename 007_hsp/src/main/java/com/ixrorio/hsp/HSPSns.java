@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import XDR.XDRException;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
@@ -201,7 +202,7 @@ public class HSPSns {
 									Log.d(TAG, "gameIdpAuthTicketItemList is empty!");
 									// An empty item list counts as an SNS error, even though the
 									// server status was 0.
-									result = HSPResult.getResult("SNS", -2130665472);
+									result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_EXIST_AUTH_DATA);
 								}
 							} else {
 								Log.d(TAG, "loadGameIdpAuthTicket status code = " + ansMsg.header.status);
@@ -227,7 +228,7 @@ public class HSPSns {
 									returnData = returnData.trim();
 								} else {
 									Log.d(TAG, "idpAuthTicketItemList is empty!");
-									result = HSPResult.getResult("SNS", -2130665472);
+									result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_EXIST_AUTH_DATA);
 								}
 							} else {
 								Log.d(TAG, "loadIdpAuthTicket status code = " + ansMsg.header.status);
@@ -317,7 +318,7 @@ public class HSPSns {
 				Log.e(TAG, "This api is not supported for "+loginIdp);
 				// Unlike the other branches, this error is delivered synchronously on the caller's
 				// thread, and callback is not null-checked.
-				callback.onCompletion(null, HSPResult.getResult("SNS", 61440, "This api is not supported for "+loginIdp));
+				callback.onCompletion(null, HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "This api is not supported for "+loginIdp));
 			}
 
 		}else {
@@ -328,7 +329,7 @@ public class HSPSns {
 	                @Override
 	                public void run() { 
 	                	String errorMessage = "OAuthProvider is null.";
-	                	callback.onCompletion(null, HSPResult.getResult("SERVICEDOMAIN", 4105, errorMessage));
+	                	callback.onCompletion(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN, errorMessage));
 	                }
 		        });
 			}
@@ -344,7 +345,7 @@ public class HSPSns {
 					@Override
 					public void run() { 
 						String errorMessage = "Unsupported service domain : "+HSPServiceDomain.getServiceDomain();
-						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -391,7 +392,7 @@ public class HSPSns {
 					@Override
 					public void run() { 
 						String errorMessage = "OAuthProvider is null.";
-						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4105, errorMessage));
+						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN, errorMessage));
 					}
 				});
 			}
@@ -608,13 +609,13 @@ public class HSPSns {
                         }
                     } else {
                         // NETWORK ERROR
-                    	result = HSPResult.getResult("SNS", 4097, "Sns API requestion is Fail!!"); 
+                    	result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL, "Sns API requestion is Fail!!"); 
                     }
                 } catch (Exception e) {
                 	Log.e(TAG, e.toString(), e);
                 	// NETWORK ERROR && PARSING ERROR 일 수 있음
                 	responseData = e.getLocalizedMessage();
-                	result = HSPResult.getResult("SNS", 61440, "Sns API exception occurred ");
+                	result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "Sns API exception occurred ");
                 }                
                 
                 // The request runs on a pool thread. The handler is given the result, the status

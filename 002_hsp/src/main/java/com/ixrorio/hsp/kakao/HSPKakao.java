@@ -2,6 +2,7 @@ package com.ixrorio.hsp.kakao;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginService;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
@@ -49,7 +50,7 @@ public class HSPKakao {
 					@Override
 					public void run() {
 						String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+						callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -103,7 +104,7 @@ public class HSPKakao {
 					@Override
 					public void run() {
 						String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-						callback.onKakaoIDsReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+						callback.onKakaoIDsReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}

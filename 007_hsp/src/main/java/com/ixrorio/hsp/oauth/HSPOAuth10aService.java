@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.oauth;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
@@ -111,7 +112,7 @@ public class HSPOAuth10aService implements HSPOAuth10a {
                                 // Closing the view without a PIN or verifier is reported as SNS
                                 // 16389.
                                 if (pinCode == null && accessVerifier == null) {
-                                    result = HSPResult.getResult("SNS", 16389);
+                                    result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
                                 } else {
                                     try {
                                     	// A PIN takes priority over a verifier when both are
@@ -131,7 +132,7 @@ public class HSPOAuth10aService implements HSPOAuth10a {
                                         
                                     } catch (Exception e) {
                                         Log.e(TAG, e.toString(), e);
-                                        result = HSPResult.getResult("SNS", 61440,"HSPOAuth10A retrieveAccessToken Exception");
+                                        result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR,"HSPOAuth10A retrieveAccessToken Exception");
                                     }
                                 }
                                 
@@ -145,10 +146,10 @@ public class HSPOAuth10aService implements HSPOAuth10a {
                     
 		        } catch ( OAuthCommunicationException oce) {
 		            Log.e(TAG, "HttpHostConnectException in auth()",oce);
-		            HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("SNS", 4098));
+		            HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_TIMEOUT));
 		        } catch ( Exception e ) {
 		            Log.e(TAG, "exception occurred in auth()", e);
-		            HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("SNS", 61440,"HSPOAuth10A exception occurred in auth()"));
+		            HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR,"HSPOAuth10A exception occurred in auth()"));
 		        }
 			}});
     }
@@ -199,12 +200,12 @@ public class HSPOAuth10aService implements HSPOAuth10a {
 		            } else {
 		                // A null HttpResult is reported as a connection failure, and the status
 		                // stays -1.
-		                result = HSPResult.getResult("SNS", 4097,"HSPOAuth10A connection Fail!!");
+		                result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL,"HSPOAuth10A connection Fail!!");
 		            }
 		        } catch (Exception e) {
 		            Log.e(TAG, e.toString(), e);
 		            responseData = e.getLocalizedMessage();
-		            result = HSPResult.getResult("SNS",61440,"HSPOAuth10A exception occurred in useProviderResources()");
+		            result = HSPResult.getResult("SNS",HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR,"HSPOAuth10A exception occurred in useProviderResources()");
 		        }
 		        HandlerDelegator.delegateEventHolder(handler, null, result, statusCode, responseData);
 			}});

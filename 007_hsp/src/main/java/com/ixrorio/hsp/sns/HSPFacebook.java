@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.oauth.HSPOAuth20;
 import com.ixrorio.hsp.util.Log;
 
@@ -346,7 +347,7 @@ public final class HSPFacebook {
 			// The callback runs synchronously on the caller's thread when the file is missing,
 			// before this method returns, unlike the service path, so callers must not assume the
 			// result always arrives later. A null cb throws a NullPointerException here.
-			cb.onImageUpload(HSPResult.getResult("SNS", 20481));
+			cb.onImageUpload(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_FOUND_FILE));
 		} else {
 			// BitmapFactory.decodeFile returns null when the file cannot be decoded as an image,
 			// and that null Bitmap is handed to the service unchanged. The whole file is decoded
@@ -443,7 +444,7 @@ public final class HSPFacebook {
 			// This reports the same result code as the non-UI upload for a missing file, and it
 			// calls back synchronously on the caller's thread. A null cb throws a
 			// NullPointerException here.
-			cb.onImageUpload(HSPResult.getResult("SNS", 20481));
+			cb.onImageUpload(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_FOUND_FILE));
 		} else {
 			// A null result from decodeFile, for a file that is not an image, is passed on to the
 			// service as is.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.oauth.HSPOAuth10a;
 import com.ixrorio.hsp.util.Log;
 
@@ -77,7 +78,7 @@ public final class HSPTwitter {
             } else {
                 // A missing file is reported straight to the callback with "SNS" code 20481,
                 // without going through the service, so callback must not be null here.
-                callback.onFeed(HSPResult.getResult("SNS", 20481));
+                callback.onFeed(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_FOUND_FILE));
             }
         }
     }
@@ -109,7 +110,7 @@ public final class HSPTwitter {
                 Bitmap image = BitmapFactory.decodeFile(filepath);
                 HSPTwitterService.getInstance().feedByUI(doAuthentication, message, image, callback);
             } else {
-                callback.onFeed(HSPResult.getResult("SNS", 20481));
+                callback.onFeed(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_FOUND_FILE));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.sns;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPSns;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
@@ -74,12 +75,12 @@ final class SnsServiceUtil {
 						responseData = (String) httpResult.getContent();
 						result = (statusCode == 200) ? HSPResult.getSuccessResult("SNS") : HSPResult.getResult("SNS", statusCode, responseData);
 					} else {
-						result = HSPResult.getResult("SNS", 4097, "Sns API requestion is Fail!!");
+						result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL, "Sns API requestion is Fail!!");
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.toString(), e);
 					responseData = e.getLocalizedMessage();
-					result = HSPResult.getResult("SNS", 61440, "Sns API exception occurred ");
+					result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "Sns API exception occurred ");
 				}
 				HandlerDelegator.delegateEventHolder(handler, null, result, statusCode, responseData);
 			}
@@ -98,7 +99,7 @@ final class SnsServiceUtil {
 						json = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text);
 					} catch (Exception e) {
 						Log.w(TAG, "Sns API answer is no JSON: " + e);
-						result = HSPResult.getResult("SNS", 61440, "Sns API exception occurred ");
+						result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "Sns API exception occurred ");
 					}
 				}
 				cb.onJson(json, result);
@@ -140,9 +141,9 @@ final class SnsServiceUtil {
 		if (Boolean.TRUE.equals(success)) {
 			return HSPResult.getSuccessResult("SNS");
 		} else if (errorCode != null) {
-			return HSPResult.getResult("SNS", 61440, errorCode + ":" + errorMsg);
+			return HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, errorCode + ":" + errorMsg);
 		}
-		return HSPResult.getResult("SNS", 16389);
+		return HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 	}
 
 	/**
@@ -218,7 +219,7 @@ final class SnsServiceUtil {
 					return;
 				}
 				// an id without a ticket (left by logout) is no login, as an empty list is
-				final HSPResult failed = result.isSuccess() ? HSPResult.getResult("SNS", -2130665472) : result;
+				final HSPResult failed = result.isSuccess() ? HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_EXIST_AUTH_DATA) : result;
 				boolean asked = login.verifyAtSite(new AuthCB() {
 					@Override
 					public void onAuth(Map<String, Object> auth, HSPResult siteResult) {

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.itemdelivery.command;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
 import com.ixrorio.hsp.itemdelivery.command.handler.RequestItemDeliveryResponseHandler;
@@ -56,7 +57,7 @@ public class RequestItemDeliveryCommand implements Runnable {
 			Log.e(TAG, errorMsg, e);
 			// Any failure while building or sending the request is reported through the callback
 			// as code 4097, with transaction id 0, an empty item list and an empty receipt.
-			HSPResult hspResult = HSPResult.getResult(Constant.DOMAIN, 4097, errorMsg);
+			HSPResult hspResult = HSPResult.getResult(Constant.DOMAIN, HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL, errorMsg);
 			mCallback.onRequestItemDelivery(hspResult, 0, new ArrayList<HSPItemInfo>(), "");
 		}
 	}

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.itemdelivery.command.handler;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.constant.ClientStatus;
@@ -56,7 +57,7 @@ public class FinishItemDeliveryResponseHandler implements HSPResHandler {
 			// Code 0 is the only success value; any other code is passed on as the result code.
 			if (ansMsg.deliveryResponse.code == 0) {
 				mLogHeader.setCode(ClientStatusCode.SUCCESS.getValue());
-				return HSPResult.getResult("HSPItemDelivery", 0, "");
+				return HSPResult.getResult("HSPItemDelivery", HSPResultCode.HSP_RESULT_CODE_SUCCESS, "");
 			}
 
 			mLogHeader.setCode(ClientStatusCode.RESPONSE_FAIL.getValue());

@@ -3,6 +3,7 @@ package com.ixrorio.hsp.itemdelivery.command.handler;
 import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
@@ -62,7 +63,7 @@ public class RequestItemDeliveryResponseHandler implements HSPResHandler {
             Log.e(TAG, msg, e);
             // Any failure in parsing or processing reports code 4097 with transaction id 0, plus
             // whatever items were collected before the failure.
-            result = HSPResult.getResult("HSPItemDelivery", 4097, msg);
+            result = HSPResult.getResult("HSPItemDelivery", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL, msg);
             this.mCallback.onRequestItemDelivery(result, 0L, this.mItemInfoList,
                     this.mReceipt);
         }
@@ -140,11 +141,11 @@ public class RequestItemDeliveryResponseHandler implements HSPResHandler {
                 }
                 // The receipt is kept only when items exist; otherwise it stays "".
                 this.mReceipt = ansMsg.deliveryResponse.deliveryReceipt;
-                return HSPResult.getResult("HSPItemDelivery", 0,
+                return HSPResult.getResult("HSPItemDelivery", HSPResultCode.HSP_RESULT_CODE_SUCCESS,
                         "Need to apply items.");
             }
 
-            return HSPResult.getResult("HSPItemDelivery", 0,
+            return HSPResult.getResult("HSPItemDelivery", HSPResultCode.HSP_RESULT_CODE_SUCCESS,
                     "Not exists any undelivered items.");
         }
 

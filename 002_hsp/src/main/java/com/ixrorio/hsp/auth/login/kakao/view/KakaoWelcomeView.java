@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginService;
@@ -180,8 +181,8 @@ public class KakaoWelcomeView extends ContentViewContainer {
 						if(context == null) {
 							// Code 16389 only closes the progress dialog; -2130706321 closes all
 							// views with no alert; any other failure shows an error alert.
-							if(result.getCode() != 16389) {
-								if(result.getCode() != -2130706321) {
+							if(result.getCode() != HSPResultCode.HSP_RESULT_CODE_USER_CANCELED) {
+								if(result.getCode() != HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER) {
 									HSPResultUtil.showErrorAlertDialog(result);
 								} else {
 									closeAllView();
