@@ -110,7 +110,7 @@ class CacheInfo {
      * Has the same value as KEY_RESERVED_DATA, so both constants name the same reservedData
      * column.
      */
-    static final String KEY_RESERED_DATA_DATE = "reservedData";
+    static final String KEY_RESERVED_DATA_DATE = "reservedData";
     /**
      * BOOL column of HSPRanking, 0 by default.
      */

@@ -86,7 +86,7 @@ public final class HSPAchievement {
         Log.i(TAG, "loadAchievements(gameNo=" + gameNo + ",memberNo=" + memberNo + ")");
 
         boolean usecache = false;
-        final HSPAchievementCache achieventCacheDb = HSPAchievementCache.getInstance(ResourceUtil.getContext());
+        final HSPAchievementCache achievementCacheDb = HSPAchievementCache.getInstance(ResourceUtil.getContext());
         // Neither cache instance is read in this method. Obtaining them only creates the
         // singletons for the current context, and usecache above is never consulted.
         final HSPAchievedCache achievedCacheDb = HSPAchievedCache.getInstance(ResourceUtil.getContext());

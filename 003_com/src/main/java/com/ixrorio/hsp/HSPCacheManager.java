@@ -341,7 +341,7 @@ public final class HSPCacheManager {
 		}
 	}
 	
-	static final void checkMemberNoCanged() {
+	static final void checkMemberNoChanged() {
 		// Passing the current time makes elapsed time zero, so this only checks that caching is
 		// enabled and not expired-by-config, i.e. TTL is neither 0 nor below -1.
 		if(useCacheData(System.currentTimeMillis())) {

@@ -458,7 +458,7 @@ public final class HSPCore {
 
                     // This runs before push subscription and before any listener or callback, so
                     // cached data is checked against the new member number first.
-                    HSPCacheManager.checkMemberNoCanged();
+                    HSPCacheManager.checkMemberNoChanged();
 
                     if (mConfiguration.isUsePush()) {
                         try {

@@ -417,7 +417,7 @@ public final class HSPDetailedProfile {
 		final HSPLoadNameInAddressBookCB cb = callback;
 		// The phone number is passed as stored; the matched contact's name is null when no contact
 		// is found.
-		ContactProvider.searchContacWithtEncryptPhoneNo(mPhoneNo, new ContactProvider.SearchContactCB() {
+		ContactProvider.searchContactWithEncryptPhoneNo(mPhoneNo, new ContactProvider.SearchContactCB() {
 			@Override
 			public void onSearchContact(Contact contact, HSPResult result) {
 				String name = null;

@@ -1042,14 +1042,14 @@ public final class HSPRanking {
 
         List<HSPRanking> rankingList = new ArrayList<HSPRanking>(rankingMap.values());
         for (HSPRanking ranking : rankingList) {
-            Comparator<HSPRankingPeriod> comperator = new Comparator<HSPRankingPeriod>() {
+            Comparator<HSPRankingPeriod> comparator = new Comparator<HSPRankingPeriod>() {
                 public int compare(HSPRankingPeriod object1, HSPRankingPeriod object2) {
                     // Sorts periods by their order field, so every ranking lists them daily,
                     // weekly, monthly, total. For example, server order T, D, W becomes D, W, T.
                     return object1.order > object2.order ? 1 : -1;
                 }
             };
-            Collections.sort(ranking.mPeriods, comperator);
+            Collections.sort(ranking.mPeriods, comparator);
         }
         return rankingList;
     }

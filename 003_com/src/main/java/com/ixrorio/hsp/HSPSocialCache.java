@@ -207,7 +207,7 @@ final class HSPSocialCache {
 	public long select(long memberNo, HSPDetailedProfile.HSPRelationType relationType) {
 		Log.d(TAG,"HSPSocialCache select: "+memberNo+":"+relationType.getValue());
 		// The value -1 means not found and is returned only when no row matches.
-		long reultMemberNo = -1;
+		long resultMemberNo = -1;
 		SQLiteDatabase database	= sDbHelper.getReadableDatabase();
 		
 		StringBuilder selection	= new StringBuilder();
@@ -219,14 +219,14 @@ final class HSPSocialCache {
 		if(c!=null){
 			// Only the first matching row is read. Duplicate rows give the same memberNo anyway.
 			if(c.moveToFirst()){
-				reultMemberNo = c.getLong(c.getColumnIndex("memberNo"));
+				resultMemberNo = c.getLong(c.getColumnIndex("memberNo"));
 			}
 			c.close();
 		}
 		
 		HSPCacheManager.dbClose(database);
 
-		return reultMemberNo;
+		return resultMemberNo;
 	}
 	
 	/**

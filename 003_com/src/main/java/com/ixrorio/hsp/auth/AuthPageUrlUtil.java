@@ -192,7 +192,7 @@ public final class AuthPageUrlUtil {
 	 * 
 	 * @return 계정정보입력 화면을 열어주는 웹뷰에 전달될 URL
 	 */
-	public static String getAuthIndentityPageUrl(){
+	public static String getAuthIdentityPageUrl(){
 		// This page is keyed by m=loginform, not gid, so the id parameter follows it with "&".
 		String url = LncInfoManager.getLoginServerUrl() + "/hsp/authIdentity.nhn"
 				+ "?m=loginform";

@@ -140,10 +140,10 @@ public final class DialogManager {
 					// created, so a later closeProgressDialog still balances this call.
 					progressDialogCount++;
 					
-					boolean isAlertDialogShwoing = (mAlertDialog != null && mAlertDialog.isShowing() == true) ? true : false;
+					boolean isAlertDialogShowing = (mAlertDialog != null && mAlertDialog.isShowing() == true) ? true : false;
 					// While an alert dialog is visible no progress dialog or timer is started, so
 					// the alert is never covered by a spinner.
-					if (isAlertDialogShwoing == false) { //if alert dialog has been shown, ignore showing progress dialog.
+					if (isAlertDialogShowing == false) { //if alert dialog has been shown, ignore showing progress dialog.
 						// Each new show restarts the safety timer, so the timeout counts from the
 						// most recent request, not the first.
 						if (progressTimer != null) {

@@ -187,8 +187,8 @@ public class HSPUiFactory {
      * @param uriData 확인할 view data
      * @return 전달된 view data 에 대한 open 이 가능하면 true
      */
-    static boolean isPreviligedView(HSPUiUri uriData) {
-        Log.d(TAG, "isPreviligedView: " + uriData);
+    static boolean isPrivilegedView(HSPUiUri uriData) {
+        Log.d(TAG, "isPrivilegedView: " + uriData);
         
         // A missing uri or action is never privileged.
         if (uriData == null || uriData.getAction() == null) {

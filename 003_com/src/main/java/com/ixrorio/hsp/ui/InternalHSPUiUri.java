@@ -83,7 +83,7 @@ public final class InternalHSPUiUri {
          */
         public static final String SNS_SPLIT_DATA = " ";
         public static final String SNS_FEED_SUCCESS = "feedSuccess";
-        public static final String SNS_TWITTER_SCRREN_NAME = "screen_name";
+        public static final String SNS_TWITTER_SCREEN_NAME = "screen_name";
         public static final String SNS_FACEBOOK_NAME = "name";
 
         public static final String DEVICE_USE_PUSH = "usePush";

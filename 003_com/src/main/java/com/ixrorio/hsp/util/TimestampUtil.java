@@ -17,7 +17,7 @@ public final class TimestampUtil {
     private static final String KEY_LNC_NOTICE;
     private static final String KEY_LNC_UPDATE;
     
-    private final static long INITAIL_TIME = 0;
+    private final static long INITIAL_TIME = 0;
     
     // 저장 키는 클래스 로드 시 한 번만 만든다.
     static {
@@ -132,7 +132,7 @@ public final class TimestampUtil {
         
         SharedPreferences pref = PreferenceUtil.getPreferences();
         // 0 means never saved.
-        long timestamp = pref.getLong(key, INITAIL_TIME); // timestamp 가 없으면 0 로 대체.
+        long timestamp = pref.getLong(key, INITIAL_TIME); // timestamp 가 없으면 0 로 대체.
         Log.i(TAG, "loadTimestamp : " + key + " = " + timestamp);
         
         return timestamp;

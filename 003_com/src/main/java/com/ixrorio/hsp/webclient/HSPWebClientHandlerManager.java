@@ -48,7 +48,7 @@ public final class HSPWebClientHandlerManager {
 	private static final String SCHEME_HSPUI = "HSPUI";
 	private static final String SCHEME_HSP = "HSP";
 	private static final String SCHEME_HSPLSP = "HSPLSP";
-	private static final String SCHEME_DELEMETER = "://";
+	private static final String SCHEME_DELIMITER = "://";
 
 	private static final Map<String, HSPWebClientHandler> sHandlerList = new HashMap<String, HSPWebClientHandler>();
 	
@@ -142,7 +142,7 @@ public final class HSPWebClientHandlerManager {
 			return true;
 		}
 		
-		String key = uriInfo.getScheme().toUpperCase() + SCHEME_DELEMETER + uriInfo.getAction().toUpperCase();
+		String key = uriInfo.getScheme().toUpperCase() + SCHEME_DELIMITER + uriInfo.getAction().toUpperCase();
 		return sHandlerList.containsKey(key);
 	}
 	
@@ -191,7 +191,7 @@ public final class HSPWebClientHandlerManager {
 			UiThreadUtil.runOnUiThread(runnable);
 
 		} else {
-			String key = uriInfo.getScheme().toUpperCase() + SCHEME_DELEMETER + uriInfo.getAction().toUpperCase();
+			String key = uriInfo.getScheme().toUpperCase() + SCHEME_DELIMITER + uriInfo.getAction().toUpperCase();
 			final HSPWebClientHandler handler = sHandlerList.get(key);
 			if(handler != null) {
 				HSPThreadPoolManager.execute(new Runnable() {		
@@ -231,7 +231,7 @@ public final class HSPWebClientHandlerManager {
 			throw new IllegalArgumentException("handler is null");
 		}
 		
-		String key = scheme.toUpperCase() + SCHEME_DELEMETER + action.toUpperCase();
+		String key = scheme.toUpperCase() + SCHEME_DELIMITER + action.toUpperCase();
 		Log.v(TAG, "setHandler(" + key + ")");
 		sHandlerList.put(key, handler);
 	}	
@@ -250,7 +250,7 @@ public final class HSPWebClientHandlerManager {
 			throw new IllegalArgumentException("action is null");
 		}
 		
-		String key = scheme.toUpperCase() + SCHEME_DELEMETER + action.toUpperCase();
+		String key = scheme.toUpperCase() + SCHEME_DELIMITER + action.toUpperCase();
 		Log.v(TAG, "removeHandler(" + key + ")");
 		sHandlerList.remove(key);
 	}

@@ -233,7 +233,7 @@ public class HSPLaunchingService {
      * @param activity 런칭상태 점검시 사용할 activity 객체
      * @return 가동중 상태에서만 true, 닫힘 상태에서는 false
      */
-    public static boolean checkLanuchingState(Activity activity) {
+    public static boolean checkLaunchingState(Activity activity) {
         LncStateManager lncStateManager = new LncStateManager();
         return lncStateManager.checkLncState(activity);
     }

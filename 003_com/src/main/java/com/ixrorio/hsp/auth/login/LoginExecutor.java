@@ -117,8 +117,8 @@ public final class LoginExecutor implements Runnable {
         // "continue", so an empty queue with a null result is success.
         while (!mCommandList.isEmpty() && result == null) {
             try {
-                Command commend = mCommandList.remove(0);
-                result = commend.execute();
+                Command command = mCommandList.remove(0);
+                result = command.execute();
 
                 // Litmus 초기화 실패는 로그인을 계속 진행한다.
                 if (result != null && result.getDetailCode() == 24577) {
@@ -192,7 +192,7 @@ public final class LoginExecutor implements Runnable {
             }
 
             HSPLaunchingService.showLaunchingNotice(mActivity);
-            final boolean launchingOk = HSPLaunchingService.checkLanuchingState(mActivity);
+            final boolean launchingOk = HSPLaunchingService.checkLaunchingState(mActivity);
             if (!launchingOk) {
                 Log.e(TAG, "Launching Server is not Loginable");
                 mServiceUnavailable = true;

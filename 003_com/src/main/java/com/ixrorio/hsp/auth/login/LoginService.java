@@ -49,7 +49,7 @@ public abstract class LoginService {
         return HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN);
     }
 
-    public abstract void appLogin(Activity act, HSPAuthType authTypet, final HSPResHandler handler);
+    public abstract void appLogin(Activity act, HSPAuthType authType, final HSPResHandler handler);
     public abstract HSPResult login(final Activity act, final boolean manualLogin);
     public void appLogin(Activity act, final HSPResHandler handler) {
         appLogin(act, HSPAuthType.LOGIN, handler);

@@ -93,7 +93,7 @@ public class MrsConnectionManager implements ConnectionManager {
 	 * one tears down the whole environment.
 	 */
 	@Override
-	public byte[] syncCall(byte[] message, long wating) {
+	public byte[] syncCall(byte[] message, long waiting) {
 		synchronized (lock) {
 			Log.i(TAG, "syncCall");
 			try {
@@ -104,7 +104,7 @@ public class MrsConnectionManager implements ConnectionManager {
 				// Registered before sending so a fast answer still reaches this waiter.
 				SyncCallRequest syncCallRequest = new SyncCallRequest(requestTransactionId);
 				socket.send(nomadMRSAddress, message);
-				syncCallRequest.waitResponse(wating);
+				syncCallRequest.waitResponse(waiting);
 				byte[] responseMessage = syncCallRequest.getResponseMessage();
 				if (responseMessage != null) {
 					// FIXME ANS를 받았는데 시스템 오류라면 callback 호출해야함.

@@ -113,8 +113,8 @@ public final class ContactProvider {
 	 * @param phoneNo 암호화된 전화번호
 	 * @param callback 비동기로 호출되는 callback 객체
 	 */
-	public static void searchContacWithtEncryptPhoneNo(final String phoneNo, final SearchContactCB callback) {
-		Log.v(TAG, "searchContacWithtEncryptPhoneNo(): " + phoneNo);
+	public static void searchContactWithEncryptPhoneNo(final String phoneNo, final SearchContactCB callback) {
+		Log.v(TAG, "searchContactWithEncryptPhoneNo(): " + phoneNo);
 		
 		// false keeps the linear scan on the pool thread; only the final result is posted to the
 		// UI thread.

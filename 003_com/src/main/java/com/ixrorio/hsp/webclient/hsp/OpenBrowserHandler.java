@@ -11,7 +11,7 @@ import com.ixrorio.hsp.webclient.HSPWebClientHandler;
 //	hsp://openbrowser?url=url
 
 public final class OpenBrowserHandler implements HSPWebClientHandler {
-	private static final String SCHEME_DELEMETER = "://";
+	private static final String SCHEME_DELIMITER = "://";
 	private static final String HTTP_SCHEME = "http";
 	
 	@Override
@@ -19,8 +19,8 @@ public final class OpenBrowserHandler implements HSPWebClientHandler {
 		Uri uri = Uri.parse(uriString);
 		String url = uri.getQueryParameter("url");
 		
-		if (!url.contains(SCHEME_DELEMETER)) {
-			url = HTTP_SCHEME + SCHEME_DELEMETER + url;
+		if (!url.contains(SCHEME_DELIMITER)) {
+			url = HTTP_SCHEME + SCHEME_DELIMITER + url;
 		}
 		Uri webUri = Uri.parse(url);
 		

@@ -26,7 +26,7 @@ public final class ReleaseDeviceHandler implements HSPWebClientHandler {
 		
 		HSPLoginService.releaseDevice(new HSPResHandler() {
 			@Override
-			public void onReceive(Object request, final HSPResult result, byte[] recevie) {
+			public void onReceive(Object request, final HSPResult result, byte[] receive) {
 				DialogManager.closeProgressDialog();
 
 				Log.d(TAG, TAG + ": releaseDevice() " + result.getCode());

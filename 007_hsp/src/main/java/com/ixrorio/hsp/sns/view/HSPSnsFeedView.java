@@ -243,7 +243,7 @@ public class HSPSnsFeedView extends ContentViewContainer {
 			
 			
 			ForegroundColorSpan defaultTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp.feed.length.default"));
-			ForegroundColorSpan exccedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp.feed.length.excced"));
+			ForegroundColorSpan exceedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp.feed.length.excced"));
 			ForegroundColorSpan okTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp.feed.text"));
 			
 			if(len == 0 ){
@@ -255,7 +255,7 @@ public class HSPSnsFeedView extends ContentViewContainer {
 			}else if(len > maxLength){
 				bSendActive = false;
 				
-				feedLength.setSpan(exccedTextColorSpan, 0, length.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				feedLength.setSpan(exceedTextColorSpan, 0, length.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}else{
 				bSendActive = true;
 				
