@@ -122,8 +122,7 @@ public final class HSPTwitter {
 
     public static void requestFriendList(String idCode, HSPTwitterRequestFriendListCB callback) {
         Log.d(TAG, "getFriendsIds");
-        // Delegates to requesttFriendsIds, whose double "t" is how the service method is spelled.
-        HSPTwitterService.getInstance().requesttFriendsIds(idCode, callback);
+        HSPTwitterService.getInstance().requestFriendsIds(idCode, callback);
     }
 
     public static void requestFriendInfos(List<Long> idCodeArray, HSPTwitterRequestFriendInfosCB callback) {

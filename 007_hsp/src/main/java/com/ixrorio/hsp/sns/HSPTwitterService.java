@@ -222,7 +222,7 @@ public final class HSPTwitterService {
 		});
 	}
 
-	public void requesttFriendsIds(String idCode, final HSPTwitter.HSPTwitterRequestFriendListCB cb) {
+	public void requestFriendsIds(String idCode, final HSPTwitter.HSPTwitterRequestFriendListCB cb) {
 		queryApi(new HttpGet(API_URL + "friends/ids.json?user_id=" + StringUtil.getUrlEncodedString(idCode)), new SnsServiceUtil.JsonCB() {
 			@Override
 			public void onJson(Object json, HSPResult result) {
