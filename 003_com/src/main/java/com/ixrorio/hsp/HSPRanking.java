@@ -1102,9 +1102,9 @@ public final class HSPRanking {
             // The context is the Integer given to MashupMessageUtil.request: 1 for the near-member
             // request and 2 for the page request. Any other number is ignored, and a context that
             // is not an Integer fails the cast.
-            int hnot = (Integer) context;
+            int requestNo = (Integer) context;
 
-            if (hnot == 1) {
+            if (requestNo == 1) {
                 mResult1 = result;
                 mResData1 = resData;
                 // The callback fires only after both results are stored, and whichever response
@@ -1114,7 +1114,7 @@ public final class HSPRanking {
                     onScoresReceive();
                 }
             }
-            else if (hnot == 2) {
+            else if (requestNo == 2) {
                 mResult2 = result;
                 mResData2 = resData;
                 if (mResult1 != null) {
