@@ -193,7 +193,7 @@ public final class HSPMemberDataStorage {
 		GameBucketKeyValue param = null;
 		Map.Entry<String, String> entry = null;
 		while(iter.hasNext()){
-			entry = (Map.Entry<String, String>)iter.next();
+			entry = iter.next();
 			param = new GameBucketKeyValue();
 			param.bucketName = entry.getKey();
 			param.value = entry.getValue();

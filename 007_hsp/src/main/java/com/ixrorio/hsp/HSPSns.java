@@ -73,7 +73,7 @@ public class HSPSns {
 						// loaded. Otherwise only the server holds the new ticket.
 						if(HSPMyProfile.getInstance().mDetailedProfile != null) {
 							// The map is keyed by the IDP code enum, as the put below is.
-							HSPDetailedProfile.HSPIDPInfo idpInfo = (HSPDetailedProfile.HSPIDPInfo)HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(HSPCacheManager.getIdpCode(idpCode));
+							HSPDetailedProfile.HSPIDPInfo idpInfo = HSPMyProfile.getInstance().mDetailedProfile.mIDPInfoMap.get(HSPCacheManager.getIdpCode(idpCode));
 							if(idpInfo != null) {
 								idpInfo.mIDPID = idpId;
 							} else {

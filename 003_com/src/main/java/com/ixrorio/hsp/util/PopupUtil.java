@@ -164,7 +164,7 @@ public final class PopupUtil {
      *
      */
     public static void closeCurrentView() {
-        PopupWindow cur = (PopupWindow)pop();
+        PopupWindow cur = pop();
         if(null!=cur) {
             cur.dismiss();
         }

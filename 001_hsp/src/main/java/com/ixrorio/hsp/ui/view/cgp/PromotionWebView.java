@@ -36,11 +36,11 @@ public class PromotionWebView extends HSPWebView {
 
         try {
             HSPUiUri hspUri = getUiUri();
-            String cgpTitle = (String)hspUri.getParameter("_title");
+            String cgpTitle = hspUri.getParameter("_title");
             hspUri.getParameter("_orientation");
             setTitle(cgpTitle);
             setWebView();
-            String webUrl = (String)hspUri.getParameter("webUrl");
+            String webUrl = hspUri.getParameter("webUrl");
 
             CGPServerInfo cgpServerInfo = CGPService.getInstance().getCgpServerInfo();
             if(cgpServerInfo != null)
@@ -99,7 +99,7 @@ public class PromotionWebView extends HSPWebView {
 
     public boolean processHsplsp(WebView view, String url, String cmd, Uri uri) throws Exception {
         if (cmd.equals("launchStore")) {
-           List<PromotionItem> arrNormal = (List<PromotionItem>) CGPService.getInstance().getPromotionMap().get(CGPType.ShapeType.NORMAL);
+           List<PromotionItem> arrNormal = CGPService.getInstance().getPromotionMap().get(CGPType.ShapeType.NORMAL);
            PromotionItem promotionItem = arrNormal.get(0);
 
             CGPData frontRawData = CGPService.getInstance().getCgpResponse()
@@ -110,7 +110,7 @@ public class PromotionWebView extends HSPWebView {
 
         } else if (cmd.equals("launchApp")) {
 
-            List<PromotionItem> arrNormal = (List<PromotionItem>) CGPService.getInstance().getPromotionMap().get(CGPType.ShapeType.NORMAL);
+            List<PromotionItem> arrNormal = CGPService.getInstance().getPromotionMap().get(CGPType.ShapeType.NORMAL);
             PromotionItem promotionItem = arrNormal.get(0);
 
             CGPData frontRawData = CGPService.getInstance().getCgpResponse()

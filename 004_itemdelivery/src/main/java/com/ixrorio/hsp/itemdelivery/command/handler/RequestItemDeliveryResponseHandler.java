@@ -136,8 +136,8 @@ public class RequestItemDeliveryResponseHandler implements HSPResHandler {
                     }
                     this.mItemInfoList.add(new HSPItemInfo(
                             itemIdList.get(idx),
-                            ((Long) itemSeqList.get(idx)).longValue(),
-                            ((Integer) itemQuantityList.get(idx)).intValue(), storeId, sentMemberNo));
+                            itemSeqList.get(idx).longValue(),
+                            itemQuantityList.get(idx).intValue(), storeId, sentMemberNo));
                 }
                 // The receipt is kept only when items exist; otherwise it stays "".
                 this.mReceipt = ansMsg.deliveryResponse.deliveryReceipt;
