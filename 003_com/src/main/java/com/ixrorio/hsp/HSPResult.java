@@ -404,13 +404,11 @@ public static final int HSP_RESULT_CODE_WRONGRANKINGINPUT = 0x0007000C;
      * identity.
      */
     public static HSPResult getResult(String domain, int code, String detail) {
-        HSPResult result = new HSPResult(domain, code, detail);
-        return result;
+        return new HSPResult(domain, code, detail);
     }
 
     public static HSPResult getResult(String domain, int code, int detailcode, String detail) {
-        HSPResult result = new HSPResult(domain, code, detailcode, detail);
-        return result;
+        return new HSPResult(domain, code, detailcode, detail);
     }
 
     public String getDomain() {

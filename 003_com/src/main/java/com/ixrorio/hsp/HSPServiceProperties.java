@@ -48,8 +48,7 @@ public final class HSPServiceProperties {
 		Log.i(TAG, "getServicePropertiesMap()");
 		// Returns whatever LncInfoManager holds right now. Before loadServiceProperties has
 		// finished this may be null or stale.
-		Map<String, Object> propMap = LncInfoManager.getLaunchingInfoMap();
-		return propMap;
+		return LncInfoManager.getLaunchingInfoMap();
 	}
 
 	/**
@@ -81,8 +80,7 @@ public final class HSPServiceProperties {
 		Log.i(TAG, "getWebURL(webName=" + hspWebName.getName() + ")");
 		// This cast assumes the stored value is a String. Any other stored type throws
 		// ClassCastException, while a missing value yields null.
-		String url = (String) getValue(hspWebName.getName());
-		return url;
+		return (String) getValue(hspWebName.getName());
 	}
 
 	/**
@@ -153,8 +151,7 @@ public final class HSPServiceProperties {
 	 */
 	public int getMaxRankingSize() {
 		Log.i(TAG, "getMaxRankingSize()");
-		int maxRankingSize = LncInfoManager.getMaxRankingSize();
-		return maxRankingSize;
+		return LncInfoManager.getMaxRankingSize();
 	}
 
 	/**

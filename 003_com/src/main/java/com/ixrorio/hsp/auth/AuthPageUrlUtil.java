@@ -217,7 +217,6 @@ public final class AuthPageUrlUtil {
 		
 		// NO_WRAP keeps the output on one line, so no newline ends up inside the URL.
 		String encodedLastLoginId = Base64.encodeToString(lastLoginId.getBytes(), Base64.NO_WRAP);		
-		String urlEncodedLstLoginId = StringUtil.getUrlEncodedString(encodedLastLoginId);
-		return urlEncodedLstLoginId;
+		return StringUtil.getUrlEncodedString(encodedLastLoginId);
 	}	
 }

@@ -140,7 +140,6 @@ public class HSPVersion {
             return version;
         }
 
-        String platformVersion = version.substring(0, secondIndex);
-        return platformVersion;
+        return version.substring(0, secondIndex);
     }
 }

@@ -45,8 +45,6 @@ public class AESCrypto {
 		
 		// 암호화
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-		byte[] encrypted = cipher.doFinal(encSrcData);
-		
-		return encrypted;		
+		return cipher.doFinal(encSrcData);
 	}
 }

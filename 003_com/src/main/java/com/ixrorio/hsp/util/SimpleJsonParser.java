@@ -35,8 +35,7 @@ public class SimpleJsonParser {
             JSONParser parser = new JSONParser();
             // A valid JSON array or scalar here throws ClassCastException, which is not caught, so
             // only an object document yields a map.
-            JSONObject obj = (JSONObject) parser.parse(jsonString);
-            return obj;
+            return (JSONObject) parser.parse(jsonString);
         } catch (ParseException e) {
             Log.e(TAG, jsonString, e);
             return null;

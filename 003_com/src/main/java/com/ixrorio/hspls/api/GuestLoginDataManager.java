@@ -42,8 +42,7 @@ class GuestLoginDataManager {
 	static String loadGuestLoginUUID() {
 		Log.d(TAG, "loadGuestLoginUUID()");
 		try {
-			String json = getLoginPreference(getGuestLoginAuthDataPrefix());
-			return json;
+			return getLoginPreference(getGuestLoginAuthDataPrefix());
 		} catch (Exception e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
 		}

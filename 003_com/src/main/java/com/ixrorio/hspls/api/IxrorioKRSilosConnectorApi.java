@@ -913,7 +913,6 @@ public class IxrorioKRSilosConnectorApi extends SilosConnectorApi {
 
         // The server status is mapped directly to a MASHUP result, so 0 is passed through as
         // success.
-        HSPResult result = HSPResult.getResult("MASHUP", ansOnline.header.status);
-        return result;
+        return HSPResult.getResult("MASHUP", ansOnline.header.status);
     }
 }

@@ -1190,8 +1190,6 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
             Log.e(TAG, "login failed", e);
             return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
-        HSPResult result = HSPResult.getResult("MASHUP", ansOnline.header.status);
-
-        return result;
+        return HSPResult.getResult("MASHUP", ansOnline.header.status);
     }
 }

@@ -1161,8 +1161,6 @@ public class ToastSilosConnectorApi extends SilosConnectorApi {
             return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
 
-        HSPResult result = HSPResult.getResult("MASHUP", ansOnline.header.status);
-
-        return result;
+        return HSPResult.getResult("MASHUP", ansOnline.header.status);
     }
 }

@@ -26,8 +26,7 @@ public final class FileUtil {
 			// Splitting on "/" drops trailing empty parts, so "a/b/" yields "b". A null url throws
 			// here and falls through to "ixrorio".
 			String[] urlData = url.split("/");
-			String fileName = urlData[urlData.length - 1];
-			return fileName;
+			return urlData[urlData.length - 1];
 		} catch (Exception e) {
 			Log.e(TAG, "extractFileNameFromURL exception : ", e);
 			return "ixrorio";
