@@ -69,6 +69,8 @@ public class PushJobsTest extends StartTestBase {
     /** A run or test hands the stand-in push service a message for this app. */
     private static void push(String message) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric lists this test's app process (the game in front) once the app has an ActivityManager
+        app.getSystemService(ActivityManager.class);
         app.startService(new Intent(NNIIntent.ACTION_SEND).setClassName(app, "com.nhn.nni.NNIMessageService")
                 .putExtra(NNIIntent.EXTRA_APP, app.getPackageName()).putExtra(NNIIntent.EXTRA_MESSAGE, message));
         runStartedServices();
@@ -154,8 +156,6 @@ public class PushJobsTest extends StartTestBase {
         HSPMessage.HSPReceivePushNotificationListener listener = received::add;
         HSPMessage.addPushNotificationReceiveListener(listener);
         try {
-            // the game in front: this test's app lists its process as foreground
-            RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
             push(null);
             assertEquals(1, received.size());
         } finally {
