@@ -778,8 +778,8 @@ public final class HSPMessage
 
     // The packet bytes are copied one at a time into the request's list, so packetData must be
     // non-null. An empty array sends an empty packet.
-    int arrySize = packetData.length;
-    for (int i = 0; i < arrySize; i++) {
+    int arraySize = packetData.length;
+    for (int i = 0; i < arraySize; i++) {
        reqMsg.packet.add(packetData[i]);
     }
 

@@ -735,9 +735,9 @@ public final class HSPUtil {
 		final SharedPreferences pref = PreferenceUtil.getPreferencesWithGameNo();
 		final SharedPreferences.Editor editor = pref.edit();
 		// A stored true means an earlier "adult" answer. From then on the dialogs are skipped.
-		boolean alredyAdult = pref.getBoolean("HSP_ALREADY_AUTHENTICATED_AS_ADULT", false);
+		boolean alreadyAdult = pref.getBoolean("HSP_ALREADY_AUTHENTICATED_AS_ADULT", false);
 		
-		if (alredyAdult) {
+		if (alreadyAdult) {
 			callback.onCheckResult(HSPAgeRequirement.HSP_ALREADY_AUTHENTICATED_AS_ADULT);
 		} else {
 		

@@ -518,7 +518,7 @@ public final class LitmusService {
 			// 동의 여부 체크
 			SharedPreferences pref = PreferenceUtil.getPreferences();
 			// A missing key reads as false, so a game that has never asked has no consent.
-			boolean result = pref.getBoolean(getLogAgreementPrefereceKey(), false);
+			boolean result = pref.getBoolean(getLogAgreementPreferenceKey(), false);
 			
 			Log.d(TAG, "Litmus #80000 : " + result);
 			return result;
@@ -606,7 +606,7 @@ public final class LitmusService {
 				SharedPreferences.Editor editor = pref.edit();
 				// A refusal is not saved, so the dialog appears again on the next detect() call.
 				if(editor != null) {
-					editor.putBoolean(getLogAgreementPrefereceKey(), true);
+					editor.putBoolean(getLogAgreementPreferenceKey(), true);
 					editor.commit();
 				}
 				
@@ -620,7 +620,7 @@ public final class LitmusService {
 		return false;
 	}
 	
-	private static String getLogAgreementPrefereceKey() {
+	private static String getLogAgreementPreferenceKey() {
 		// Consent is stored per game number, so each game on the same device asks separately.
 		return "log_agreement_" + HSPCore.getInstance().getGameNo();
 	}	

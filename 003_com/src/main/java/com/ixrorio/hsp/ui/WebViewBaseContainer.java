@@ -39,7 +39,7 @@ import com.ixrorio.hsp.util.UriData;
  */
 public abstract class WebViewBaseContainer extends ContentViewContainer {
 	private static final String TAG = "WebViewBaseContainer";
-	private static final String SCHEME_DELEMETER = "://";
+	private static final String SCHEME_DELIMITER = "://";
 	private static final String MARKET_SCHEME = "market";
     private static final int FILECHOOSER_REQ_CODE = 0x1;
     
@@ -494,7 +494,7 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 			} else {
 				// check supported web service or not
 				if (HSPWebClient.isSupportedURI(webUri.getScheme() 
-						+ SCHEME_DELEMETER 
+						+ SCHEME_DELIMITER 
 						+ webUri.getAction())) {
 					HSPWebClient.process(url, new HSPWebClient.HSPWebClientCB() {
 						@Override

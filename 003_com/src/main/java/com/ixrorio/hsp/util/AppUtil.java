@@ -53,12 +53,12 @@ public final class AppUtil {
 	}
 
 	public static boolean isExistApp(String play_url_scheme, String bundle_id) {
-		final String SCHEME_DELIMETER = "://";
+		final String SCHEME_DELIMITER = "://";
 		boolean ret = false;
 		try {
 			if (!StringUtil.isEmpty(play_url_scheme)) {
-				if (!play_url_scheme.contains(SCHEME_DELIMETER)) {
-					play_url_scheme += SCHEME_DELIMETER;
+				if (!play_url_scheme.contains(SCHEME_DELIMITER)) {
+					play_url_scheme += SCHEME_DELIMITER;
 				}
 				ret = isExistApp(Uri.parse(play_url_scheme));
 			}

@@ -28,7 +28,7 @@ public class LncIdpInfo {
 	 * Returns null instead of throwing if the map holds non-string values; a null map also leads
 	 * to null.
 	 */
-	static LncIdpInfo createIntance(Map<String, Object> jsonMap){
+	static LncIdpInfo createInstance(Map<String, Object> jsonMap){
 		LncIdpInfo instance = null;
 		
 		try {

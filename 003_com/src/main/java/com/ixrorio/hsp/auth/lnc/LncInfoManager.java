@@ -440,7 +440,7 @@ public class LncInfoManager {
 			idpName = getGreeOAuthProvider();
 
 		if ((idpInfo != null) && (idpInfo.get(idpName) != null)) {
-			return LncIdpInfo.createIntance((Map<String, Object>)idpInfo.get(idpName));
+			return LncIdpInfo.createInstance((Map<String, Object>)idpInfo.get(idpName));
 		}
 		return null;
 	}
@@ -536,7 +536,7 @@ public class LncInfoManager {
 		return getWebUrl(HSPWebName.HSP_WEBNAME_GAME_REDIRECTION);
 	}
 	
-	public static String getTersmsUrl() {
+	public static String getTermsUrl() {
 		return getLanchingInfoString(LNCKEY_FOR_TERMS_URL);
 	}
 	

@@ -316,12 +316,12 @@ public final class NotificationUtil {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public static Notification build(String contentTitle, String bigPictureMessage, Bitmap bigPicture, Bitmap largIcon, NotificationCompat.Builder builder) {
+	public static Notification build(String contentTitle, String bigPictureMessage, Bitmap bigPicture, Bitmap largeIcon, NotificationCompat.Builder builder) {
 		Notification notification = null;
         notification = new NotificationCompat.BigPictureStyle(builder)
                 .setBigContentTitle(contentTitle)
                 .bigPicture(bigPicture)
-                .bigLargeIcon(largIcon)
+                .bigLargeIcon(largeIcon)
                 .setSummaryText(bigPictureMessage)
                 .build();
         
