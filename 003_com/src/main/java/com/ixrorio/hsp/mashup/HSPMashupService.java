@@ -75,7 +75,7 @@ public final class HSPMashupService {
         // The timeout argument is in seconds and is stored in milliseconds (30 becomes 30000). It
         // is assigned before the early return, so a repeated call still replaces the default
         // timeout used by every request overload.
-        sDefaultTimeout = (long)tcpTimeout * 1000;
+        sDefaultTimeout = tcpTimeout * 1000;
         
         // Only the first successful call builds the connection manager. Later calls cannot switch
         // between LightHouse and MRS, or change the LightHouse URL.

@@ -227,7 +227,7 @@ public final class HSPSilosService {
 			
 			if (!StringUtil.isEmpty(json)) {
 				try {
-					JSONObject jsonObj = (JSONObject) new JSONObject(json);
+					JSONObject jsonObj = new JSONObject(json);
 					return jsonObj.getString("facebook_access_token");
 				} catch (JSONException e) {
 					Log.e(TAG, "json error", e);

@@ -260,7 +260,7 @@ public class HSPWebView extends WebViewBaseContainer {
                 
                 String serviceUserId = "";
                 try {
-                    serviceUserId = (String) LoginService.getLoginService()
+                    serviceUserId = LoginService.getLoginService()
                             .getIdpData().getIdpDataMap().get("user_id");
                 } catch (Exception e) {
                     serviceUserId = "";
