@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.cgp.HSPCGP;
+import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.constant.CGPErrorCode;
 import com.ixrorio.hsp.cgp.constant.CGPType;
 import com.ixrorio.hsp.cgp.core.CGPService;
@@ -171,7 +172,7 @@ public class CheckPromotionCommand extends CGPCommand {
 					isTimeout = true;
 				}
 			};
-			mTimer.schedule(timerTask, 88000L);
+			mTimer.schedule(timerTask, CGPConstant.TIMEOUT_MILLISEC);
 		}
 		catch (Exception ex) {
 			Log.e(TAG, "checkPromotionTimer exception : ", ex);

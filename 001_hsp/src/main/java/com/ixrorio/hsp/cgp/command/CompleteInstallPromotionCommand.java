@@ -2,6 +2,7 @@ package com.ixrorio.hsp.cgp.command;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.db.CGPDBManager;
 import com.ixrorio.hsp.cgp.db.CGPDBObject;
 import com.ixrorio.hsp.cgp.model.PromotionResultInfo;
@@ -143,7 +144,7 @@ public class CompleteInstallPromotionCommand extends CGPCommand {
 			try {
 				// Waits at most 88000 ms. A spurious wakeup or a timeout returns with the result
 				// unset.
-				cpltInfo.wait( 88000L );
+				cpltInfo.wait( CGPConstant.TIMEOUT_MILLISEC );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}

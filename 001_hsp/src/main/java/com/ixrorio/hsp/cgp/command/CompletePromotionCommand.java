@@ -2,6 +2,7 @@ package com.ixrorio.hsp.cgp.command;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.db.CGPDBManager;
 import com.ixrorio.hsp.cgp.db.CGPDBObject;
 import com.ixrorio.hsp.cgp.model.PromotionResultInfo;
@@ -142,7 +143,7 @@ public class CompletePromotionCommand extends CGPCommand {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			// wait for response
 			try {
-				cpltInfo.wait( 88000L );
+				cpltInfo.wait( CGPConstant.TIMEOUT_MILLISEC );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}

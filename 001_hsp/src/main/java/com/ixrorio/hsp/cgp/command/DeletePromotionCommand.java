@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.cgp.command;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.model.PromotionResultInfo;
 import com.ixrorio.hsp.cgp.request.HttpRequest;
 import com.ixrorio.hsp.core.HSPResHandler;
@@ -102,7 +103,7 @@ public class DeletePromotionCommand extends CGPCommand {
 			MashupMessageUtil.request(reqMsg, resHandler);
 			// wait for response
 			try {
-				delInfo.wait( 88000L );
+				delInfo.wait( CGPConstant.TIMEOUT_MILLISEC );
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestMeshupDelPmt exception : ", e);
 			}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.constant.CGPType;
 import com.ixrorio.hsp.cgp.core.CGPService;
 import com.ixrorio.hsp.cgp.db.CGPDBManager;
@@ -191,7 +192,7 @@ public class PromotionProcessor {
 					try {
 						// On timeout or interruption the method still returns, and promotionCheck
 						// then holds only the values it was created with.
-						long remaining = 88000;
+						long remaining = CGPConstant.TIMEOUT_MILLISEC;
 						long deadline = System.currentTimeMillis() + remaining;
 						while (!received[0] && remaining > 0) {
 							lock.wait(remaining);
