@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixrorio.hsp.HSPMappingType;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.OAuthInfo;
 import com.ixrorio.hsp.core.HSPInternalState;
@@ -52,7 +53,7 @@ public final class HSPLoginService
 		// held is answered right away with result code 61442 instead of being queued.
 		if(HSPInternalState.isLock())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -84,7 +85,7 @@ public final class HSPLoginService
 		Log.d(TAG, "login: "+HSPInternalState.getCurrentState()+" in "+activity);
 		if(HSPInternalState.isLock())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -115,7 +116,7 @@ public final class HSPLoginService
 		Log.d(TAG, "login: "+HSPInternalState.getCurrentState()+" in "+activity);
 		if(HSPInternalState.isLock())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -141,7 +142,7 @@ public final class HSPLoginService
 		// Mapping needs an online session as well as a free lock; both refusals share code 61442.
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -178,7 +179,7 @@ public final class HSPLoginService
 		Log.d(TAG, "mappingToAccount: type[" + type + "] state[" + HSPInternalState.getCurrentState() + "]");
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -208,7 +209,7 @@ public final class HSPLoginService
 		Log.d(TAG, "changeGuestMemberNo: " + HSPInternalState.getCurrentState());
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -244,7 +245,7 @@ public final class HSPLoginService
 		// the handler is always called before this method returns.
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			result = HSPResult.getResult("LOGINSERVICE", 61442);
+			result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 		}
 		else
 		{
@@ -302,7 +303,7 @@ public final class HSPLoginService
 		// There is no handler, so a refused suspend is visible only in the log.
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			Log.d(TAG, "suspend() : " + result);
 			return;
 		}
@@ -342,7 +343,7 @@ public final class HSPLoginService
 		Log.d(TAG, "logout: " + HSPInternalState.getCurrentState());
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -389,7 +390,7 @@ public final class HSPLoginService
 		Log.d(TAG, "resetAccount: "+HSPInternalState.getCurrentState());
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			// A rejection reports Boolean.FALSE as the response object, but completion reports
 			// null, so a handler can tell refusal from a finished attempt by that first argument.
 			HandlerDelegator.delegateEventHolder(resHandler, Boolean.FALSE, result);
@@ -429,7 +430,7 @@ public final class HSPLoginService
 		Log.d(TAG, "withdrawAccount: "+HSPInternalState.getCurrentState());
 		if(HSPInternalState.isLock() || !HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			// As in resetAccount, refusal passes Boolean.FALSE and completion passes null.
 			HandlerDelegator.delegateEventHolder(resHandler, Boolean.FALSE, result);
 			return;
@@ -558,7 +559,7 @@ public final class HSPLoginService
 		// Rejects only when offline; no lock is acquired, so the worker releases none.
 		if(!HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -588,7 +589,7 @@ public final class HSPLoginService
 		// worker below releases none.
 		if(!HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}
@@ -640,7 +641,7 @@ public final class HSPLoginService
 		Log.d(TAG, "exportByOAuth: " + HSPInternalState.getCurrentState());
 		if(!HSPInternalState.isOnline())
 		{
-			HSPResult result = HSPResult.getResult("LOGINSERVICE", 61442);
+			HSPResult result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_INVALID_INTERNAL_STATE);
 			HandlerDelegator.delegateEventHolder(resHandler, null, result);
 			return;
 		}

@@ -11,6 +11,7 @@ import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMappingType;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.OAuthInfo;
@@ -34,6 +35,7 @@ import com.ixrorio.hsp.util.MutexLock;
 import com.ixrorio.hsp.util.PreferenceUtil;
 import com.ixrorio.hsp.util.StringUtil;
 import com.ixrorio.hspls.HandleResponse;
+import com.ixrorio.hspls.SilosConstants;
 import com.ixrorio.hspls.api.IxrorioKRSilosConnectorApi;
 import com.ixrorio.hspls.api.NeoSilosConnectorApi;
 import com.ixrorio.hspls.api.SilosConnectorApi;
@@ -397,7 +399,7 @@ public final class HSPSilosService {
 
 		// G1 싱가폴 매핑실패 시 
 		if ( (HSPServiceDomain.isGlobalGameSG() || ( HSPServiceDomain.isGlobalGameCN() && HSPServiceDomain.isIdpLogin("facebook") ) ) &&
-			 (clientResult.getCode() == 1310829 || clientResult.getCode() == -2130706323)) {
+			 (clientResult.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_ALREADY_MAPPED_ACCOUNT_SG || clientResult.getCode() == HSPResultCode.HSP_RESULT_CODE_ALREADY_MAPPED_ACCOUNT_SG)) {
 			Log.d(TAG,"setLoginResult is ignore");
 		}
 		// 한게임 성공시에만 OAuth로그인 진행 
@@ -424,7 +426,7 @@ public final class HSPSilosService {
 
 		// G1 매핑 실패시
 		if ( (HSPServiceDomain.isGlobalGameSG() || ( HSPServiceDomain.isGlobalGameCN() && HSPServiceDomain.isIdpLogin("facebook") ) ) &&
-			 (clientResult.getCode() == 1310829 || clientResult.getCode() == -2130706323)) {
+			 (clientResult.getCode() == HSPResultCode.HSP_RESULT_CODE_IOS7_ALREADY_MAPPED_ACCOUNT_SG || clientResult.getCode() == HSPResultCode.HSP_RESULT_CODE_ALREADY_MAPPED_ACCOUNT_SG)) {
 			Log.d(TAG,"setLoginResult is ignore");
 		}
 		// 한게임 성공시에만 OAuth로그인 진행 
@@ -607,7 +609,7 @@ public final class HSPSilosService {
 		
 		if(loginservice==null){
 			// Returns the not-initialized code when the LoginService singleton is unavailable.
-			return HSPResult.getResult( "LOGINSERVICE", 4101 );
+			return HSPResult.getResult( "LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED );
 		}
 		
 		return LoginService.getLoginService().login(activity,manualLogin);
@@ -710,10 +712,10 @@ public final class HSPSilosService {
 				
 				// Cancel codes show no alert; the punish codes show one. Either way execution then
 				// falls through to loginByOAuth.
-				if (resultCode == -2130706321 || resultCode == 1310831) {
+				if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 					// 취소
-				} else if (resultCode == -2130706426 || resultCode == 1310726 ||
-						resultCode == -2130706427 || resultCode == 1310725) {
+				} else if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+						resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 					// punish alert
 					showLoginAlert( activity, clientResult );
 				}
@@ -801,11 +803,11 @@ public final class HSPSilosService {
 						
 						// After a cancel, the failed auto-login result is returned without showing
 						// a login view.
-						if (resultCode == -2130706321 || resultCode == 1310831) {
+						if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 							// 취소
 						} else {
-							if (resultCode == -2130706426 || resultCode == 1310726 ||
-									resultCode == -2130706427 || resultCode == 1310725) {
+							if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+									resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 								// punish alert
 								showLoginAlert(activity, clientResult);
 							}
@@ -816,7 +818,7 @@ public final class HSPSilosService {
 							if (retResult.getResultCode() == 0) {
 								clientResult = launchAuthView(AuthViewType.LOGIN);
 							} else {
-								clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 							}
 						}
 						break;
@@ -828,7 +830,7 @@ public final class HSPSilosService {
 						break;
 					default:
 						Log.e(TAG, "Invalid loginType : " + loginType);
-						clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+						clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 						break;
 					}
 				} else {
@@ -842,11 +844,11 @@ public final class HSPSilosService {
 						int resultCode = clientResult.getCode();
 						Log.d(TAG, "idpAutoLogin failed: " + clientResult);
 						
-						if (resultCode == -2130706321 || resultCode == 1310831) {
+						if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 							// 취소
 						} else {
-							if (resultCode == -2130706426 || resultCode == 1310726 ||
-									resultCode == -2130706427 || resultCode == 1310725) {
+							if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+									resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 								// punish alert
 								showLoginAlert(activity, clientResult);
 							}
@@ -860,7 +862,7 @@ public final class HSPSilosService {
 									clientResult = launchAuthView(AuthViewType.WELCOME);
 								}
 							} else {
-								clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 							}
 						}
 						break;
@@ -875,7 +877,7 @@ public final class HSPSilosService {
 						}
 						// A device login failure shows an alert unless it was a cancel, and the
 						// failure is returned.
-						if (clientResult.getCode() != -2130706321 && clientResult.getCode() != 1310831) {
+						if (clientResult.getCode() != HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER && clientResult.getCode() != HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 							showLoginAlert(activity, clientResult);
 						}
 						break;
@@ -884,7 +886,7 @@ public final class HSPSilosService {
 						break;
 					default:
 						Log.e(TAG, "Invalid loginType : " + loginType);
-						clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+						clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 						break;
 					}
 				} // if (enforcedIdpLogin) {} else
@@ -899,7 +901,7 @@ public final class HSPSilosService {
 						break;
 					default:
 						Log.d(TAG, "logged out/reset device : login type = " + loginType);
-						clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+						clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 						break;
 					}
 				} else {
@@ -914,7 +916,7 @@ public final class HSPSilosService {
 						break;
 					default:
 						Log.d(TAG, "logged out/reset device : login type = " + loginType);
-						clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+						clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 						break;
 					}
 				} // if (enforcedIdpLogin) {} else
@@ -955,11 +957,11 @@ public final class HSPSilosService {
 			Log.d(TAG, "idpAutoLogin failed: " + clientResult);
 			
 			// A cancel returns immediately without falling back to a login view.
-			if (resultCode == -2130706321 || resultCode == 1310831) {
+			if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 				// 취소
 				return clientResult;
-			} else if (resultCode == -2130706426 || resultCode == 1310726 ||
-					resultCode == -2130706427 || resultCode == 1310725) {
+			} else if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+					resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 				// punish alert
 				showLoginAlert(activity, clientResult);
 			}
@@ -975,7 +977,7 @@ public final class HSPSilosService {
 					clientResult = launchAuthView(AuthViewType.WELCOME);
 				}
 			} else {
-				clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+				clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 			}
 		} else {
 			clientResult = getNotInitializedResult();
@@ -1016,11 +1018,11 @@ public final class HSPSilosService {
 				DeviceInfoUtil.loadIxrorioToastMacAddress(ResourceUtil.getContext());
 			}
 			
-			if (resultCode == -2130706321 || resultCode == 1310831) {
+			if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 				// 취소
 				return clientResult;
-			} else if (resultCode == -2130706426 || resultCode == 1310726 ||
-					resultCode == -2130706427 || resultCode == 1310725) {
+			} else if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+					resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 				// punish alert
 				showLoginAlert(activity, clientResult);
 			}
@@ -1034,7 +1036,7 @@ public final class HSPSilosService {
 					clientResult = launchAuthView(AuthViewType.WELCOME);
 				}
 			} else {
-				clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+				clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 			}
 		} else {
 			clientResult = getNotInitializedResult();
@@ -1052,7 +1054,7 @@ public final class HSPSilosService {
 			if("ixrorio".equals(oAuthProvider)){
 				HandleResponse retResult = mSilosConnectorApi.getRecommendLoginType();
 				if (retResult.getResultCode() != 0) {
-					return HSPResult.getResult("LOGINSERVICE", 4105);
+					return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 				}
 			} else if("guest".equals(oAuthProvider)){
 				return guestLogin();
@@ -1060,7 +1062,7 @@ public final class HSPSilosService {
 			// Ixrorio NAVER skips auto-login. 16385 is not a success code here, so the flow always
 			// opens the NAVER login view.
 			if(HSPServiceDomain.isIxrorio() && "naver".equals(oAuthProvider)){
-				clientResult = HSPResult.getResult("LOGINSERVICE", 16385 );
+				clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_LOGIN_FAIL );
 			} else {
 				clientResult = idpAutoLogin( activity );
 			}
@@ -1088,7 +1090,7 @@ public final class HSPSilosService {
 			}
 			// google나 naver의 경우 바로 외부 로그인 처리
 			else if ("google".equals(oAuthProvider) || "naver".equalsIgnoreCase(oAuthProvider)) {
-				clientResult = HSPResult.getResult("LOGINSERVICE", 4106);
+				clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_SUPPORTED_FUNCTION);
 			} else {
 				clientResult = idpAutoLogin(activity);
 			}
@@ -1135,11 +1137,11 @@ public final class HSPSilosService {
 				int resultCode = clientResult.getCode();
 				Log.d(TAG, "idpAutoLogin last failed: " + clientResult);
 				
-				if (resultCode == -2130706321 || resultCode == 1310831) {
+				if (resultCode == HSPResultCode.HSP_RESULT_CODE_PUNISHED_USER || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_PUNISHED_USER) {
 					// 취소
 					return clientResult;
-				} else if (resultCode == -2130706426 || resultCode == 1310726 ||
-						resultCode == -2130706427 || resultCode == 1310725) {
+				} else if (resultCode == HSPResultCode.HSP_RESULT_CODE_ID_WAS_BANNED || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_ID_WAS_BANNED ||
+						resultCode == HSPResultCode.HSP_RESULT_CODE_CANNOT_FOUND_ACCOUNT || resultCode == HSPResultCode.HSP_RESULT_CODE_IOS7_CANNOT_FOUND_ACCOUNT) {
 					// punish alert
 					showLoginAlert(activity, clientResult);
 				}
@@ -1154,12 +1156,12 @@ public final class HSPSilosService {
 						clientResult = loginWithRetryLogin(activity, lastIdpOauth);
 					}
 				} else {
-					clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+					clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 				}
 			} else if (manualLogin) {
 				clientResult = launchAuthView(AuthViewType.WELCOME);
 			} else {
-				clientResult = HSPResult.getResult("LOGINSERVICE", 4105);
+				clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 			}
 		} else {
 			clientResult = getNotInitializedResult();
@@ -1268,11 +1270,11 @@ public final class HSPSilosService {
 									clientResult = null;
 								} else {
 								// 창닫기 이벤트 처리. 에러 return
-									clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+									clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 								}
 							} else {
 								// 창닫기 이벤트 처리. 에러 return
-								clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 							}
 							
 							setLoginResult(clientResult);
@@ -1299,7 +1301,7 @@ public final class HSPSilosService {
 		}
 		
 		Log.e(TAG, "Invaild Auth View Type: " + viewType);
-		return HSPResult.getResult("LOGINSERVICE", 4105);
+		return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 	}
 	
 	/**
@@ -1515,7 +1517,7 @@ public final class HSPSilosService {
 							clientResult = null;
 						} else {
 							// 창닫기 이벤트 처리. 에러 return 
-							clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+							clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 						}
 						
 						setLoginResult(clientResult);
@@ -1539,7 +1541,7 @@ public final class HSPSilosService {
 	
 
 	private static HSPResult getNotInitializedResult() {
-		return HSPResult.getResult("LOGINSERVICE", 4101);		
+		return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED);		
 	}
 
 	/**
@@ -1552,12 +1554,12 @@ public final class HSPSilosService {
 		
 		switch (response.getResultCode()) {
 		
-		case -2147434495:
-			resultCode = 4098;
+		case SilosConstants.ErrorTimeOut:
+			resultCode = HSPResultCode.HSP_RESULT_CODE_TIMEOUT;
 			break;
 		
-		case 9998:
-			resultCode = 4097;
+		case SilosConstants.ErrorConnectionFail:
+			resultCode = HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL;
 			break;
 			
 		// For these two codes the response data is kept in AppBundle under ALREADY_MEMBERNO before
@@ -1615,7 +1617,7 @@ public final class HSPSilosService {
 		HSPResult loginResult = null;
 		
 		if (mManualLoginResult == null)
-			loginResult = HSPResult.getResult("LOGINSERVICE", 4098 );
+			loginResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_TIMEOUT );
 		else
 			loginResult = mManualLoginResult;
 		
@@ -1709,7 +1711,7 @@ public final class HSPSilosService {
 			uri.setParameter("_closecurrentview", "true");
 		} else {
 			Log.e(TAG, "Invaild Auth View Type: " + viewType);
-			return HSPResult.getResult("LOGINSERVICE", 4105);
+			return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 		}
 		
 		initLoginResult();
@@ -1736,11 +1738,11 @@ public final class HSPSilosService {
 								clientResult = null;
 							} else {
 							// 창닫기 이벤트 처리. 에러 return
-								clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 							}
 						} else {
 							// 창닫기 이벤트 처리. 에러 return
-							clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+							clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 						}
 						
 						setLoginResult(clientResult);
@@ -1811,11 +1813,11 @@ public final class HSPSilosService {
 									clientResult = null;
 								} else {
 								// 창닫기 이벤트 처리. 에러 return
-									clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+									clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 								}
 							} else {
 								// 창닫기 이벤트 처리. 에러 return
-								clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 							}
 							
 							setLoginResult(clientResult);
@@ -1842,7 +1844,7 @@ public final class HSPSilosService {
 		}
 		
 		Log.e(TAG, "Invaild Auth View Type: " + viewType);
-		return HSPResult.getResult("LOGINSERVICE", 4105);
+		return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 	}
 	
 	
@@ -1906,11 +1908,11 @@ public final class HSPSilosService {
 									clientResult = null;
 								} else {
 								// 창닫기 이벤트 처리. 에러 return
-									clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+									clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 								}
 							} else {
 								// 창닫기 이벤트 처리. 에러 return
-								clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 							}
 							
 							setLoginResult(clientResult);
@@ -1937,7 +1939,7 @@ public final class HSPSilosService {
 		}
 		
 		Log.e(TAG, "Invaild Auth View Type: " + viewType);
-		return HSPResult.getResult("LOGINSERVICE", 4105);
+		return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 	}
 	
 	/**
@@ -1980,11 +1982,11 @@ public final class HSPSilosService {
 									clientResult = null;
 								} else {
 								// 창닫기 이벤트 처리. 에러 return
-									clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+									clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 								}
 							} else {
 								// 창닫기 이벤트 처리. 에러 return
-								clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+								clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 							}
 							
 							setLoginResult(clientResult);
@@ -1997,7 +1999,7 @@ public final class HSPSilosService {
 		}
 		else {
 			Log.e(TAG, "Invaild Auth View Type: " + viewType);
-			return HSPResult.getResult("LOGINSERVICE", 4105);
+			return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 		}
 
 		return null;
@@ -2030,7 +2032,7 @@ public final class HSPSilosService {
 		} 
 		else {
 			Log.e(TAG, "Invaild mapping Type : " + mappingType);
-			return HSPResult.getResult("LOGINSERVICE", 4105);
+			return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 		}
 		
 		initLoginResult();
@@ -2050,7 +2052,7 @@ public final class HSPSilosService {
 							clientResult = null;
 						} else {
 							// 창닫기 이벤트 처리. 에러 return
-							clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+							clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 						}
 						
 						setLoginResult(clientResult);
@@ -2113,7 +2115,7 @@ public final class HSPSilosService {
 		}
 		else {
 			Log.e(TAG, "Invaild mapping Type : " + mappingType);
-			return HSPResult.getResult("LOGINSERVICE", 4105);
+			return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 		}
 		
 		initLoginResult();
@@ -2133,7 +2135,7 @@ public final class HSPSilosService {
 							clientResult = null;
 						} else {
 							// 창닫기 이벤트 처리. 에러 return
-							clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+							clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 						}
 						
 						setLoginResult(clientResult);
@@ -2171,7 +2173,7 @@ public final class HSPSilosService {
 			uri.setParameter("_closecurrentview", "true");
 		} else {
 			Log.e(TAG, "Invaild mapping Type : " + mappingType);
-			return HSPResult.getResult("LOGINSERVICE", 4105);
+			return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN);
 		}
 		
 		initLoginResult();
@@ -2191,7 +2193,7 @@ public final class HSPSilosService {
 							clientResult = null;
 						} else {
 							// 창닫기 이벤트 처리. 에러 return
-							clientResult = HSPResult.getResult("LOGINSERVICE", 16389);
+							clientResult = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED);
 						}
 						
 						setLoginResult(clientResult);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
@@ -213,7 +214,7 @@ final public class KakaoLoginService extends LoginService {
                 return HSPResult.getResult("LOGINSERVICE", kakaoStatus);
             }
         }
-        return HSPResult.getResult("LOGINSERVICE", 4098);
+        return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
     }
 
     @Override
@@ -254,7 +255,7 @@ final public class KakaoLoginService extends LoginService {
             }
         }
 
-        return HSPResult.getResult("LOGINSERVICE", 4098);
+        return HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
     }
 
     @Override
@@ -434,7 +435,7 @@ final public class KakaoLoginService extends LoginService {
                             result = HSPSilosService.loginByOAuth("kakao", sOAuthData);
                         } else {
                             // Success with no OAuth data is reported as result 61698.
-                            result = HSPResult.getResult("LOGINSERVICE", 61698);
+                            result = HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_KAKAO_LOGIN_FAIL);
                         }
                         isLoginProcessing = false;
                         lock.notifyAll();
@@ -462,7 +463,7 @@ final public class KakaoLoginService extends LoginService {
         // Kakao status -500 is reported as result 16389; any other status is passed on unchanged.
         if(kakaoStatus == -500) {
             HandlerDelegator.delegateEventHolder(handler, null,
-                    HSPResult.getResult("LOGINSERVICE", 16389));
+                    HSPResult.getResult("LOGINSERVICE", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED));
         } else {
             HandlerDelegator.delegateEventHolder(handler, null,
                     HSPResult.getResult("LOGINSERVICE", kakaoStatus));
