@@ -3,6 +3,7 @@ package com.ixrorio.hsp;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
@@ -533,7 +534,7 @@ public final class HSPMessage
     // with 0 and result code 0. Unlike the other paths, this branch does not check the callback
     // for null first.
     if(!HSPLocaleUtil.isKorea() && !HSPLocaleUtil.isGlobal()) {
-       callback.onNewNoticeCountReceive(0, HSPResult.getResult("NOTICESERVICE", 0));
+       callback.onNewNoticeCountReceive(0, HSPResult.getResult("NOTICESERVICE", HSPResultCode.HSP_RESULT_CODE_SUCCESS));
     } else {
       HSPHttpResHandler resHandler = new HSPUiHttpResHandler() {
           @Override
@@ -708,17 +709,17 @@ public final class HSPMessage
                 } else {
                   // A non-string body cannot be parsed as JSON, so it gets the same general
                   // failure code as an unexpected exception.
-                  if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+                  if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR));
                 }
               } catch (JSONException e) {
                 // A body that is a string but not valid JSON, or lacks "downUrl", is reported with
                 // its own code, kept apart from the general failure code.
-                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0x1007));
+                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_JSON_PARSING));
               } catch (Exception e) {
-                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+                if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR));
               }
             } else {
-              if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", 0xF000));
+              if (callback != null) callback.onMessageSend(null, HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR));
             }
           } else {
             callback.onMessageSend(null, result);
@@ -812,7 +813,7 @@ public final class HSPMessage
     // or the data map uses the reserved key "content". The callback is invoked directly here, not
     // through the UI handler.
     if ((memberNo == 0) || (data.containsKey("content") == true)) {
-      callback.onPushNotificationSend(HSPResult.getResult("PUSH", 4099));
+      callback.onPushNotificationSend(HSPResult.getResult("PUSH", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER));
       return;
     }
          
@@ -884,7 +885,7 @@ public final class HSPMessage
     // with a null bitmap.
     HSPResult result;
     if(mContentType != HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE){
-       result = HSPResult.getResult("ETC", 4099);
+       result = HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER);
        HandlerDelegator.delegateEventHolder(resHandler, null, result);
     } else {
         HSPImageService.downloadImage(mContent, resHandler);    
@@ -924,7 +925,7 @@ public final class HSPMessage
     // Non-image messages get the same local ETC 4099 failure as in downloadImage, with no request
     // made.
     if(mContentType != HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE){
-       result = HSPResult.getResult("ETC", 4099);
+       result = HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PARAMETER);
        HandlerDelegator.delegateEventHolder(resHandler, null, result);
     } else  {
        HSPImageService.downloadResizeImageMessage(mContent, width, height, resHandler);    

@@ -5,6 +5,7 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
@@ -318,7 +319,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -403,7 +404,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -485,7 +486,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onUpload(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -576,7 +577,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onDelete(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -653,7 +654,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -721,7 +722,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -787,7 +788,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -877,7 +878,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -967,7 +968,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -1048,7 +1049,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onReport(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -1425,7 +1426,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onConfirm(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}
@@ -1541,7 +1542,7 @@ public final class HSPMyProfile extends HSPProfile {
 						String errorMessage =
 								"Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
 						callback.onConfirm(HSPResult.getResult(
-								"SERVICEDOMAIN", 4109, errorMessage));
+								"SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
 					}
 				});
 			}

@@ -3,6 +3,7 @@ package com.ixrorio.hsp;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
@@ -202,7 +203,7 @@ public class HSPProfile {
                                 } else {
                                     // An unparseable entry reports ETC 4103 immediately and ends
                                     // the handling of this reply, so no success callback follows.
-                                    callback.onProfileImageUrlsReceive(null, HSPResult.getResult("ETC", 4103));
+                                    callback.onProfileImageUrlsReceive(null, HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_JSON_PARSING));
                                     return;
                                 }
                             }

@@ -3,6 +3,7 @@ package com.ixrorio.hsp;
 import com.ixrorio.hsp.HSPCore.HSPLoginType;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
@@ -144,7 +145,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onMembersFollow(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onMembersFollow(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -266,7 +267,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onMembersBlock(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onMembersBlock(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -371,7 +372,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onMembersUnfollow(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onMembersUnfollow(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -452,7 +453,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onMembersUnblock(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onMembersUnblock(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -1119,7 +1120,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onMembersFollow(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onMembersFollow(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -1285,7 +1286,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onSMSSend(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onSMSSend(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -1328,12 +1329,12 @@ public final class HSPSocial {
         		// Invalid or null receiver numbers are routed through resHandler, so the caller
         		// sees the error through the same handler path as a server failure, and no request
         		// is sent.
-        		HSPResult result = HSPResult.getResult("ETC", 0xF004);
+        		HSPResult result = HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PHONENUMBER);
         		HandlerDelegator.delegateEventHolder(resHandler, null, result);
         		return;
         	}
         } else {
-        	HSPResult result = HSPResult.getResult("ETC", 0xF004);
+        	HSPResult result = HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_INVALID_PHONENUMBER);
     		HandlerDelegator.delegateEventHolder(resHandler, null, result);
         	return;
         }
@@ -1363,7 +1364,7 @@ public final class HSPSocial {
             	UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onEmailSend(HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onEmailSend(HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -1635,7 +1636,7 @@ public final class HSPSocial {
                     UiThreadUtil.runOnUiThread(new Runnable() {
                         public void run() {
                         	String errorMessage = "OAuthProvider is null.";
-                            callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4105, errorMessage));
+                            callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN, errorMessage));
                         }
                     });
                 }
@@ -1646,7 +1647,7 @@ public final class HSPSocial {
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         String errorMessage = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
-                        callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", 4109, errorMessage));
+                        callback.onHSPMemberNosReceive(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_UNSUPPORTED_SERVICE_DOMAIN, errorMessage));
                     }
                 });
             }
@@ -2025,7 +2026,7 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 			        public void run() {
 			        	String errorMessage = "OAuthProvider is null.";
-			            callback.onCompletion(null, HSPResult.getResult("SERVICEDOMAIN", 4105, errorMessage));
+			            callback.onCompletion(null, HSPResult.getResult("SERVICEDOMAIN", HSPResultCode.HSP_RESULT_CODE_NOT_LOGIN, errorMessage));
 			        }
 			    });
 			}
@@ -2050,7 +2051,7 @@ public final class HSPSocial {
 			// The unsupported-source error is delivered directly on the calling thread, not posted
 			// to the UI thread.
 			callback.onCompletion(null, HSPResult.getResult(
-                    "SNS", 61440, "This api is not supported for " + loginIdp));
+                    "SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "This api is not supported for " + loginIdp));
 		}
 	}
     
@@ -2279,14 +2280,14 @@ public final class HSPSocial {
                         	result = HSPResult.getResult("SNS", statusCode, responseData);
                         }
                     } else {
-                    	result = HSPResult.getResult("SNS", 0x1001,"Sns API requestion is Fail!!");
+                    	result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL,"Sns API requestion is Fail!!");
                     }
                 } catch (Exception e) {
                 	Log.e(TAG, e.toString(), e);
                 	// On an exception, the handler receives the exception message in place of a
                 	// body, so JSON parsing in the callers fails and falls into their error paths.
                 	responseData = e.getLocalizedMessage();
-                	result = HSPResult.getResult("SNS", 61440, "Sns API exception occurred ");
+                	result = HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_UNKNOWN_ERROR, "Sns API exception occurred ");
                 }
 
                 HandlerDelegator.delegateEventHolder(handler, null, result, statusCode, responseData);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPServiceProperties.HSPLoadServicePropertiesCB;
 import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.login.LoginExecutor;
@@ -111,7 +112,7 @@ public final class HSPUtil {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
 						callback.onCrackedDeviceCheck(false,
-								HSPResult.getResult("ETC", 4101));
+								HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED));
 					}
 				});
 			}
@@ -173,7 +174,7 @@ public final class HSPUtil {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
 						callback.onCheatingCheck(false,
-								HSPResult.getResult("ETC", 4101));
+								HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED));
 					}
 				});
 			}
@@ -251,7 +252,7 @@ public final class HSPUtil {
 					public void run() {
 						// Before initialization the callback still fires, on the UI thread, with 0
 						// and error 4101, so callers always get exactly one answer.
-						callback.onHackingToolCheck(0, HSPResult.getResult("ETC", 4101));
+						callback.onHackingToolCheck(0, HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED));
 					}
 				});
 			}
@@ -274,7 +275,7 @@ public final class HSPUtil {
 							if( detectedHackingTool >= HSPHackingToolType.NONE ) {
 								callback.onHackingToolCheck(detectedHackingTool, HSPResult.getSuccessResult("ETC"));
 							} else {
-								callback.onHackingToolCheck(HSPHackingToolType.NONE, HSPResult.getResult("ETC", 4101));
+								callback.onHackingToolCheck(HSPHackingToolType.NONE, HSPResult.getResult("ETC", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED));
 							}
 						}
 					});
@@ -439,7 +440,7 @@ public final class HSPUtil {
 							// This branch always passes a null bitmap, because the key was just
 							// found empty, together with result code 1.
 							callback.onImageDownload((Bitmap) AppBundle.getBundle("_crop_image"), 
-									HSPResult.getResult("PHOTOSERVICE", 1, null));
+									HSPResult.getResult("PHOTOSERVICE", HSPResultCode.HSP_RESULT_CODE_ERROR, null));
 
 						}
 					}

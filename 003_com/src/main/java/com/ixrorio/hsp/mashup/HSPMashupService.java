@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
@@ -121,7 +122,7 @@ public final class HSPMashupService {
             }
         } catch(Exception e){
             Log.e(TAG, e.toString(), e);
-            return HSPResult.getResult("MASHUP", 4101);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED);
         }
         
         return HSPResult.getSuccessResult("MASHUP");
@@ -136,7 +137,7 @@ public final class HSPMashupService {
         Log.d(TAG, "suspend()");
         if(sConnectionManager == null){
             Log.e(TAG, "connection manager is not initialized");
-            return HSPResult.getResult("MASHUP", 4101);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED);
         }
 
         return requestOffline();
@@ -257,7 +258,7 @@ public final class HSPMashupService {
                 if(isSuccess){
                     result = HSPResult.getSuccessResult("MASHUP");
                 } else {
-                    result = HSPResult.getResult("MASHUP", 4098);
+                    result = HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
                 }
                 
                 HandlerDelegator.delegateEventHolder(handler, context, result, mRecData);
@@ -335,7 +336,7 @@ public final class HSPMashupService {
         Log.d(TAG, "resume()");
         if (sConnectionManager == null){
             Log.e(TAG, "connection manager is not initialized");
-            return HSPResult.getResult("MASHUP", 4101);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_NOT_INITIALIZED);
         }
         // The heartbeat follows the online state: it starts on a successful setOnline and is
         // stopped on failure.
@@ -367,7 +368,7 @@ public final class HSPMashupService {
             // give 4097.
             if(receiveData == null) { //TimeOut Receive
                 Log.e(TAG, "HSP Server timeout logout failed"); 
-                return HSPResult.getResult("MASHUP", 4098);
+                return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
             }
             
             ansSetOffline.Load(receiveData, 0);
@@ -375,7 +376,7 @@ public final class HSPMashupService {
 
         } catch (Exception e) {
             Log.e(TAG, "suspend failed", e);
-            return HSPResult.getResult("MASHUP", 4097);
+            return HSPResult.getResult("MASHUP", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
         }
         // The server's status code becomes the result code. The heartbeat keeps running unless
         // that status is a success.

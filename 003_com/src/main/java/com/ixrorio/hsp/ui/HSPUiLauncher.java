@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.debug.DebugManager;
 import com.ixrorio.hsp.ui.HSPUiUri.HSPUiUriParameterKey;
 import com.ixrorio.hsp.ui.InternalHSPUiUri.InternalHSPUiUriParameterKey;
@@ -63,12 +64,12 @@ public final class HSPUiLauncher {
         Log.w(TAG, "launch() " + uri + " from " + DebugManager.getCallerTrace());
         if (uri == null) {
             Log.e(TAG, "HSPUiUri is null");
-            return HSPResult.getResult("UILAUNCHER", 1, "HSPUiUri is null");
+            return HSPResult.getResult("UILAUNCHER", HSPResultCode.HSP_RESULT_CODE_ERROR, "HSPUiUri is null");
         }
         HSPCore hspCore = HSPCore.getInstance();
         if (hspCore == null) {
             Log.e(TAG, "HSPCore is not initialized");
-            return HSPResult.getResult("UILAUNCHER", 1,
+            return HSPResult.getResult("UILAUNCHER", HSPResultCode.HSP_RESULT_CODE_ERROR,
                     "HSPCore is not initialized");
         }
         launchView(uri);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
@@ -121,7 +122,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 			public void onViewClose(HSPUiUri closedUri) {
 				final String accessToken = (closedUri == null) ? null : closedUri.getParameter("accessToken");
 				if (accessToken == null) {
-					cb.onResult(HSPResult.getResult("SNS", 16389));
+					cb.onResult(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED));
 					return;
 				}
 				// held at once, so a verify before the ticket is reported finds it
@@ -264,7 +265,7 @@ public final class HSPFacebookService implements HSPOAuth20 {
 			@Override
 			public void run() {
 				if (image == null) {
-					cb.onImageUpload(HSPResult.getResult("SNS", 20481));
+					cb.onImageUpload(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_NOT_FOUND_FILE));
 					return;
 				}
 				MultipartEntityBuilder entity = MultipartEntityBuilder.create();

@@ -2,6 +2,7 @@ package com.ixrorio.hsp.sns;
 
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiUri;
@@ -115,7 +116,7 @@ public final class HSPMe2dayService {
 					public void onViewClose(HSPUiUri closedUri) {
 						// the view sets the user id and auth token before it marks the page accepted
 						if (closedUri == null || !"true".equals(closedUri.getParameter("accepted"))) {
-							cb.onResult(HSPResult.getResult("SNS", 16389));
+							cb.onResult(HSPResult.getResult("SNS", HSPResultCode.HSP_RESULT_CODE_USER_CANCELED));
 							return;
 						}
 						SnsServiceUtil.reportTicket(IDP_CODE, mUserId, mAuthToken, false, cb);

@@ -13,6 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
@@ -609,7 +610,7 @@ public class CGPService {
         try {
 
             if (mMemberNo == 0) {
-                callback.onSendCustomData(HSPResult.getResult("CGPSERVICE", 1, "you should run checkpromotion!"));
+                callback.onSendCustomData(HSPResult.getResult("CGPSERVICE", HSPResultCode.HSP_RESULT_CODE_ERROR, "you should run checkpromotion!"));
                 return false;
             }
 

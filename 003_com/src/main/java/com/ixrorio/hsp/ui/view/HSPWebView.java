@@ -9,6 +9,7 @@ import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMessage;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.HSPServiceProperties;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
@@ -171,7 +172,7 @@ public class HSPWebView extends WebViewBaseContainer {
         Log.d(TAG, "getHSPWebUrl(): action=" + action);
 
         if (url == null) {
-            HSPResult hspResult = HSPResult.getResult("UILAUNCHER", 61441);
+            HSPResult hspResult = HSPResult.getResult("UILAUNCHER", HSPResultCode.HSP_RESULT_CODE_INTERNAL_ERROR);
             HSPResultUtil.showErrorAlertDialog(hspResult);
         }
 

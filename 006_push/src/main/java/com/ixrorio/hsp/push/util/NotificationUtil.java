@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -360,10 +361,10 @@ public final class NotificationUtil {
 				HSPResult.getSuccessResult("HTTPMANAGER");
 			}
 			else {
-				HSPResult.getResult("HTTPMANAGER", 4097);
+				HSPResult.getResult("HTTPMANAGER", HSPResultCode.HSP_RESULT_CODE_CONNECTION_FAIL);
 			}
 		} else {
-			HSPResult.getResult("HTTPMANAGER", 4098);
+			HSPResult.getResult("HTTPMANAGER", HSPResultCode.HSP_RESULT_CODE_TIMEOUT);
 		}
 		
 		Log.d(TAG, "request: statusCode=" + statuscode);
