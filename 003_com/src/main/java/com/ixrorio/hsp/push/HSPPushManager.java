@@ -452,9 +452,7 @@ public final class HSPPushManager {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Uses PowerManager.isScreenOn(), which reports whether the screen is on, not whether it
         // is unlocked.
-        boolean isScreenOn = pm.isScreenOn();
-        
-        return isScreenOn;
+        return pm.isScreenOn();
     }
     
     

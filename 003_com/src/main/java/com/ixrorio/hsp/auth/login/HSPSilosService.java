@@ -546,19 +546,16 @@ public final class HSPSilosService {
 		
 				LoginService.IdpData idpData = LoginService.getLoginService().getIdpData();
 				if (idpData.getResultCode() >= 0) {
-					HandleResponse response = mSilosConnectorApi.checkLoginStatus(idpData.getIdpDataMap());
-					return response;
+					return mSilosConnectorApi.checkLoginStatus(idpData.getIdpDataMap());
 				}
 			}
 			else if ( LncInfoManager.isToastGame() || !(HSPServiceDomain.isIxrorio() && HSPLocaleUtil.isJapan()) ) {
-				HandleResponse response = mSilosConnectorApi.checkLoginStatus(null);
-				return response;
+				return mSilosConnectorApi.checkLoginStatus(null);
 			}
 			else {
 				LoginService.IdpData idpData = LoginService.getLoginService().getIdpData(null,null);
 				if (idpData.getResultCode() >= 0) {
-					HandleResponse response = mSilosConnectorApi.checkLoginStatus(idpData.getIdpDataMap());
-					return response;
+					return mSilosConnectorApi.checkLoginStatus(idpData.getIdpDataMap());
 				}
 			}
 		}

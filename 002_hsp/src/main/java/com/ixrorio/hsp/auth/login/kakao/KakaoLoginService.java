@@ -119,8 +119,7 @@ final public class KakaoLoginService extends LoginService {
 
     private static String getAccessToken() {
         SharedPreferences pref = ResourceUtil.getContext().getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
-        String accessToken = pref.getString(PREF_ACCESS_TOKEN, "");
-        return accessToken;
+        return pref.getString(PREF_ACCESS_TOKEN, "");
     }
 
     private static void viewInitialize() {
