@@ -393,15 +393,11 @@ public final class HSPGame
 	    					///////////////////////// HSPCache insert///////////////////////
 	    					if(isUseCache) {
 	    						// 서버에서 게임 정보를 받아온것만 DB처리
+	    						// Otherwise the cached games of the requested numbers are added to the server ones.
 	    						if(ansMsg.gameNoList.size() > 0 && cacheDb.insert(gameList)) {
 	    							gameList.clear();
-	    							gameList.addAll(cacheDb.select(gameNos) );
 	    						}
-	    						else {
-	    							List<HSPGame> cacheGameList = cacheDb.select(gameNos);
-	    							if(cacheGameList != null)
-	    								gameList.addAll(cacheGameList);
-	    						}
+	    						gameList.addAll(cacheDb.select(gameNos) );
 	    					}
 	    					callback.onGamesLoad(gameList, result);
 	    				}

@@ -298,10 +298,8 @@ public class HSPProfile {
                                 // profiles of the requested members are added to the server ones.
                                 if (ansMsg.memberNoList.size() > 0 && cacheDb.insert(profileList)) {
                                     profileList.clear();
-                                    profileList.addAll(cacheDb.selectProfiles(memberNoList));
-                                } else {
-                                    profileList.addAll(cacheDb.selectProfiles(memberNoList));
                                 }
+                                profileList.addAll(cacheDb.selectProfiles(memberNoList));
                             }
                             callback.onProfilesLoad(profileList, result);
                         } else {
