@@ -28,9 +28,12 @@ import android.widget.FrameLayout;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient;
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.UriData;
+
+import java.util.Map;
 
 /**
  * WebViewを使ったContainerの基本クラス
@@ -41,6 +44,7 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 	private static final String TAG = "WebViewBaseContainer";
 	private static final String SCHEME_DELIMITER = "://";
 	private static final String MARKET_SCHEME = "market";
+	private static final String ASSET_URL = "file:///android_asset/";
     private static final int FILECHOOSER_REQ_CODE = 0x1;
     
 	// forwards WebViewClient callbacks to the container
@@ -263,6 +267,7 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 	 * true until the initial URL has been loaded
 	 */
 	private boolean misFirstLoad = true;
+	private String mOriginHost;
 	
 	private final WebViewClientImpl mWebViewClient;
 	private final WebChromeClientImpl mWebChromeClient;
@@ -336,6 +341,7 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 				if (handleCustomScheme(webUrl)) {
 					closeView();
 				} else {
+					mOriginHost = Uri.parse(webUrl).getHost();
 					mWebView.loadUrl(webUrl);
 				}
 			}
@@ -492,10 +498,11 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 				Log.e(TAG, "Illegal URL: " + url);
 				return false;
 			} else {
-				// check supported web service or not
+				// check supported web service or not, and that one of the SDK's own pages asks for it
 				if (HSPWebClient.isSupportedURI(webUri.getScheme() 
 						+ SCHEME_DELIMITER 
-						+ webUri.getAction())) {
+						+ webUri.getAction())
+						&& isServicePage(view.getUrl())) {
 					HSPWebClient.process(url, new HSPWebClient.HSPWebClientCB() {
 						@Override
 						public void onResult(final String javascript, final HSPResult result) {
@@ -519,6 +526,32 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 		} else {
 			return false;
 		}
+	}
+	
+	// the SDK's own page: one of its assets, a page on the host that this view was opened with,
+	// or a page on a host that the launching info names
+	protected boolean isServicePage(final String pageUrl) {
+		if (pageUrl == null) {
+			return false;
+		} else if (pageUrl.startsWith(ASSET_URL)) {
+			return true;
+		}
+		final String host = Uri.parse(pageUrl).getHost();
+		return (host != null && host.equalsIgnoreCase(mOriginHost))
+				|| isNamedHost(LncInfoManager.getLaunchingInfoMap(), host)
+				|| isNamedHost(LncInfoManager.getServerInfoMap(), host)
+				|| isNamedHost(LncInfoManager.getCGPInfoMap(), host);
+	}
+
+	private static boolean isNamedHost(final Map<String, Object> urls, final String host) {
+		if (urls != null && host != null) {
+			for (final Object url : urls.values()) {
+				if (url instanceof String && host.equalsIgnoreCase(Uri.parse((String) url).getHost())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 	
 	protected boolean shouldOverrideUrlLoading(final WebView view, final String url) {

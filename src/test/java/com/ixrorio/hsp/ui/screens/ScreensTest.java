@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 import org.junit.After;
@@ -49,15 +50,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** HSPUiActivity's screens as the logged-in game opens them: the views, history, listeners, web bridge and dialogs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreensTest.DeviceWebView.class)
 public class ScreensTest extends StartTestBase {
     private static final HSPUiLauncher ui = HSPUiLauncher.getInstance();
+
+    /** As on a device, a javascript: URL runs in the page, which stays the view's URL. */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        private String page;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (!url.startsWith("javascript:")) {
+                page = url;
+            }
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        protected String getUrl() {
+            return page;
+        }
+    }
 
     @After
     public void closeAll() throws Exception {
@@ -224,6 +249,16 @@ public class ScreensTest extends StartTestBase {
         assertTrue(waitFor(() -> "supports.notice".equals(ui.getCurrentView().getAction()), 5000));
         click("hsp://closeAllView");
         assertTrue(waitFor(() -> !ui.isShow(), 5000));
+    }
+
+    @Test
+    public void aPageOfAnotherHostDoesNotReachTheSdkThroughTheBridge() throws Exception {
+        show("supports.notice");
+        click("https://elsewhere.example/page");
+        assertEquals("hsp://getMemeberNo?callback=f", click("hsp://getMemeberNo?callback=f"));
+
+        show("webview", "weburl", "https://game.example/event");
+        assertEquals("javascript:f(0, '" + HSPCore.getInstance().getMemberNo() + "')", click("hsp://getMemeberNo?callback=f"));
     }
 
     @Test
