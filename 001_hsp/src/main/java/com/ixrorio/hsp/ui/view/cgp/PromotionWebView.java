@@ -82,7 +82,7 @@ public class PromotionWebView extends HSPWebView {
                 return super.shouldOverrideUrlLoading(view, url);
             } else if (scheme.contains("hsplsp"))
             {
-                return processHsplsp(view, url, cmd, uri);
+                return isServicePage(view.getUrl()) && processHsplsp(view, url, cmd, uri);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
