@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import XDR.IMessage;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
@@ -507,6 +508,11 @@ public class LaterJobsTest extends StartTestBase {
         Settings.Global.putInt(ResourceUtil.getContext().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Got got = new Got();
         HSPUtil.checkHackingTool(HSPUtil.HSPHackingToolType.CHEATING, got::put);
+        assertEquals(0, await(got)[0]);
+        PackageInfo mobizen = new PackageInfo();
+        mobizen.packageName = "com.rsupport.mvagent";
+        shadowOf(ResourceUtil.getContext().getPackageManager()).installPackage(mobizen);
+        HSPUtil.checkHackingTool(HSPUtil.HSPHackingToolType.AVD, got::put);
         assertEquals(0, await(got)[0]);
     }
 

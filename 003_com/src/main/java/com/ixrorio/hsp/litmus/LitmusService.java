@@ -293,29 +293,29 @@ public final class LitmusService {
 			}
 			
 			// integrity
-			if((hackingToolTypes & 100) == 100) {
+			if((hackingToolTypes & HSPUtil.HSPHackingToolType.INTEGRITY) > 0) {
 				boolean result = checkIntegrity();
 				if(result) {
 					Log.i(TAG, "Litmus #60050");
-					return 100;
+					return HSPUtil.HSPHackingToolType.INTEGRITY;
 				}
 			}
 
 			// AVD
-			if((hackingToolTypes & 22) == 22) {
+			if((hackingToolTypes & HSPUtil.HSPHackingToolType.AVD) > 0) {
 				boolean result = litmus.CheckAvd();
 				if(result) {
 					Log.i(TAG, "Litmus #60060");
-					return 22;
+					return HSPUtil.HSPHackingToolType.AVD;
 				}
 			}	
 			
 			// ADB
-			if((hackingToolTypes & 50) == 50) {
+			if((hackingToolTypes & HSPUtil.HSPHackingToolType.ADB) > 0) {
 				boolean result = litmus.CheckAdb();
 				if(result) {
 					Log.i(TAG, "Litmus #60070");
-					return 50;
+					return HSPUtil.HSPHackingToolType.ADB;
 				}
 			}	
 		}
