@@ -9,14 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import XDR.IMessage;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPMessage.HSPMessageContentType;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
+import com.ixrorio.hsp.jobs.PlayerJobsBase;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
+import com.ixrorio.hsp.util.contact.Contact;
+import com.ixrorio.hsp.util.contact.ContactProvider;
+import com.ixrorio.hsp.util.contact.ContactsWrapper;
+import com.ixrorio.hsp.util.contact.ContactsWrapperImpl;
 import com.ixrorio.hsp.xdr.hsp13.request.*;
 import com.ixrorio.hsp.xdr.hsp13.response.*;
 import com.ixrorio.hsp.xdr.hsp13.response.MsgInfo;
@@ -28,6 +37,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -43,6 +53,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -540,5 +551,36 @@ public class LaterJobsTest extends StartTestBase {
         assertEquals(2, ((Bitmap) await(got)[0]).getHeight());
         HSPUtil.downloadImage("", got::put);
         assertEquals(4099, result(await(got)).getCode());
+    }
+
+    /** An address book that runs a query's selection on a table of Kim's and Lee's mobile numbers. */
+    public static class PhoneTable extends PlayerJobsBase.AddressBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            SQLiteDatabase db = SQLiteDatabase.create(null);
+            db.execSQL("create table phones (contact_id, display_name, data1, data2)");
+            db.execSQL("insert into phones values (1, 'Kim', '010-1234-5678', 2), (2, 'Lee', '010-8765-4321', 2)");
+            return db.query("phones", projection, selection, args, null, null, order);
+        }
+    }
+
+    @Test
+    public void aSearchByNameInJapanFindsTheContact() throws Exception {
+        Robolectric.buildContentProvider(PhoneTable.class).create(ContactsContract.AUTHORITY);
+        Field locale = HSPConfiguration.class.getDeclaredField("mLocale");
+        locale.setAccessible(true);
+        Object before = locale.get(HSPCore.getInstance().getConfiguration());
+        locale.set(HSPCore.getInstance().getConfiguration(), HSPConfiguration.HSP_LOCALE_JP);
+        try {
+            ContactsWrapper.setImpl(new ContactsWrapperImpl());
+            Got got = new Got();
+            ContactProvider.loadContacts("Kim", got::put);
+            Object[] found = await(got);
+            assertTrue(result(found).isSuccess());
+            assertEquals(1, ((List<?>) found[0]).size());
+            assertEquals("Kim", ((Contact) ((List<?>) found[0]).get(0)).getName());
+        } finally {
+            locale.set(HSPCore.getInstance().getConfiguration(), before);
+        }
     }
 }

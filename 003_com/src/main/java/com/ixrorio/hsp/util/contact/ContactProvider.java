@@ -55,20 +55,19 @@ public final class ContactProvider {
 			@Override
 			public void run() {
 				String selection = null;
+				String[] selectionArgs = null;
 				
 				if (searchName != null) {
-					// In Japan the search name, minus single quotes, is passed as the whole
-					// selection, so the wrapper implementation must treat it as a name rather than
-					// a SQL clause.
+					// The search text is passed as a selection argument, never as SQL. In Japan
+					// numbers of every type whose display name contains it match.
+					selectionArgs = new String[] { "%" + searchName + "%" };
 					if (HSPLocaleUtil.isJapan()) {
-						String changedSearchName = searchName.replaceAll("'", "");
-						selection = changedSearchName;
+						selection = Contacts.DISPLAY_NAME + " like ?";
 					} else {
 						// Elsewhere only mobile numbers whose display name contains the search
-						// text match. Single quotes are stripped so the text cannot close the SQL
-						// literal.
+						// text match.
 						selection = Phone.TYPE + " = " + Phone.TYPE_MOBILE;
-						selection += " AND " + Contacts.DISPLAY_NAME + " like '%" + searchName.replaceAll("'", "") + "%'";
+						selection += " AND " + Contacts.DISPLAY_NAME + " like ?";
 					}
 				}
 				
@@ -76,7 +75,7 @@ public final class ContactProvider {
 				HSPResult result = null;
 				try {
 					ContactsWrapper cw = ContactsWrapper.getImpl();
-					contacts = cw.getContacts(selection);
+					contacts = cw.getContacts(selection, selectionArgs);
 					// getContacts is expected to return a non-null list; null would throw here and
 					// be reported as a failure.
 					Log.v(TAG, "getContacts(): Load Contacts = " + contacts.size());

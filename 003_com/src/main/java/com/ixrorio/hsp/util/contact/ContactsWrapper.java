@@ -21,5 +21,5 @@ public abstract class ContactsWrapper {
 
 	protected ContactsWrapper() {}
 	
-	protected abstract List<Contact> getContacts(String searchName);
+	protected abstract List<Contact> getContacts(String selection, String[] selectionArgs);
 }

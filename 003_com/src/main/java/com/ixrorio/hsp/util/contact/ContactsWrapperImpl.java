@@ -27,12 +27,12 @@ public class ContactsWrapperImpl extends ContactsWrapper {
 	private static final String SORT_ORDER = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 
 	@Override
-	protected List<Contact> getContacts(String selection) {
+	protected List<Contact> getContacts(String selection, String[] selectionArgs) {
 		Cursor cursor = null;
 		
 		if(selection != null) {
 			cursor = contentResolver.query(CONTENT_URI,
-					PROJECTION_CONTENT, selection, null, SORT_ORDER);
+					PROJECTION_CONTENT, selection, selectionArgs, SORT_ORDER);
 		} else {
 			cursor = contentResolver.query(CONTENT_URI,
 					PROJECTION_CONTENT, DEFAULT_SELECTION, null, SORT_ORDER);
