@@ -12,11 +12,17 @@ import android.content.ContextWrapper;
 import com.ixrorio.hsp.HSPServiceProperties.HSPLaunchingState;
 import com.ixrorio.hsp.HSPServiceProperties.HSPServerName;
 import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
+import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.example.ExampleActivity;
+import com.ixrorio.hsp.litmus.LitmusService;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.mashup.mrs.MrsConnectionManager;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoUpdateLoginStatus;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoUpdateLoginStatus;
+import com.nhncorp.mobilesec.litmus.Litmus;
 import java.lang.reflect.Field;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
@@ -207,5 +213,35 @@ public class CoreStartTest extends StartTestBase {
         byte[] unknown = ByteBuffer.allocate(24).putInt(1).putLong(16, 78).array();
         assertThrows(SocketTimeoutException.class, () -> HSPMashupService.requestSync(unknown, 5000));
         assertTrue(System.currentTimeMillis() - start < 4000);
+    }
+
+    @Test
+    public void aLoginRefusedAfterALitmusInitFailureIsReportedAndUnlocked() throws Exception {
+        // rooting detection on, with a Litmus whose check fails: Litmus reports its init failure (24577)
+        Field litmus = LitmusService.class.getDeclaredField("litmus");
+        litmus.setAccessible(true);
+        litmus.set(null, new Litmus() {
+            @Override
+            public boolean CheckRoot() {
+                throw new IllegalStateException("no Litmus");
+            }
+        });
+        server.getLaunchingAnswer().put("useRootingDetection", "Y");
+        HSPLaunchingService.getLaunchingInfoMap(true);
+        AnsNeoUpdateLoginStatus refused = new AnsNeoUpdateLoginStatus();
+        refused.header.status = 12345;
+        server.setAnswer(ReqNeoUpdateLoginStatus.nMsgID, refused);
+        try {
+            AtomicReference<HSPResult> result = new AtomicReference<>();
+            HSPCore.getInstance().login(game, false, (r, playable) -> result.set(r));
+            assertEquals(12345, await(result).getCode());
+            assertFalse(HSPInternalState.isLock());
+        } finally {
+            litmus.set(null, null);
+            server.getLaunchingAnswer().remove("useRootingDetection");
+            HSPLaunchingService.getLaunchingInfoMap(true);
+            server.clearAnswers();
+        }
+        assertTrue(login());
     }
 }

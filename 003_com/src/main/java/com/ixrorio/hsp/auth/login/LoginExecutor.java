@@ -145,9 +145,9 @@ public final class LoginExecutor implements Runnable {
             }
         }
 
-        // A remembered Litmus init failure replaces whatever the later commands returned,
-        // including a success or a failure, and the state is then left unchanged.
-        if (litmusInitFailCheck) {
+        // A remembered Litmus init failure replaces the result only when the later commands
+        // succeeded; a later failure is handled and reported as below.
+        if (litmusInitFailCheck && (result == null || result.isSuccess())) {
             litmusInitFailCheck = false;
             result = HSPResult.getResult("LOGINSERVICE", 4107, 24577);
         }
