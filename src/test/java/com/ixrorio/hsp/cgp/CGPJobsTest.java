@@ -173,6 +173,22 @@ public class CGPJobsTest extends StartTestBase {
     }
 
     @Test
+    public void aCheckWithAdTrackingLimitedFails() throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(game.getPackageManager()).installPackage(gms);
+        Settings.Secure.putInt(game.getContentResolver(), "limit_ad_tracking", 1);
+        final HSPResult[] out = {null, null};
+        final PromotionState[] state = {null};
+        assertTrue(HSPCGP.checkPromotion(game, (HSPCGP.CheckPromotionCB) (r, u, s) -> { out[0] = r; state[0] = s; }));
+        assertTrue(HSPCGP.checkPromotion(game, (HSPCGP.CheckPromotionMapCB) (r, u, s) -> out[1] = r));
+        assertTrue(waitFor(() -> out[0] != null && out[1] != null, 10000));
+        assertFalse(out[0].isSuccess());
+        assertFalse(out[1].isSuccess());
+        assertEquals(PromotionState.CGP_NONE, state[0]);
+    }
+
+    @Test
     public void withPlayServicesTheMapCheckSaysItStarted() throws Exception {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";

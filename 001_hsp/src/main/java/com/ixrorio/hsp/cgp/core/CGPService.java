@@ -131,6 +131,12 @@ public class CGPService {
 
             Log.i(TAG, "Succes to check Google Play Service SDK");
 
+            final Runnable failCallback = new Runnable() {
+                @Override
+                public void run() {
+                    callback.onCheckPromotion(HSPResult.getResult("Promotion", HSPResultCode.HSP_RESULT_CODE_ERROR, "Fail to get the advertising id, or ad tracking is limited by the user."), context, PromotionState.CGP_NONE);
+                }
+            };
             AsyncTask<Void, Void, Object> task = new AsyncTask<Void, Void, Object>() {
 
                 @Override
@@ -140,6 +146,7 @@ public class CGPService {
                         if (adInfo.isLimitAdTrackingEnabled()) {
                             Log.d(TAG, "Google Play Service is limited by User : <Opt out of interest-based ads>");
                             DialogManager.closeAllProgressDialog();
+                            UiThreadUtil.runOnUiThread(failCallback);
                             return false;
                         }
                         Log.d(TAG, "Success to get ad id");
@@ -162,6 +169,7 @@ public class CGPService {
                     } catch (Exception e) {
                         Log.e(TAG, "Fail to run the requestPromotion. : get ad id", e);
                         DialogManager.closeAllProgressDialog();
+                        UiThreadUtil.runOnUiThread(failCallback);
                         return false;
                     }
 
@@ -243,6 +251,16 @@ public class CGPService {
 
             Log.i(TAG, "Succes to check Google Play Service");
 
+            final Runnable failCallback = new Runnable() {
+                @Override
+                public void run() {
+                    HashMap<CGPType.ShapeType, PromotionState> resultStatus = new HashMap<CGPType.ShapeType, PromotionState>();
+                    resultStatus.put(CGPType.ShapeType.NORMAL, PromotionState.CGP_NONE);
+                    resultStatus.put(CGPType.ShapeType.ENDING, PromotionState.CGP_NONE);
+                    resultStatus.put(CGPType.ShapeType.FREECHARGE, PromotionState.CGP_NONE);
+                    callback.onCheckPromotion(HSPResult.getResult("Promotion", HSPResultCode.HSP_RESULT_CODE_ERROR, "Fail to get the advertising id, or ad tracking is limited by the user."), context, resultStatus);
+                }
+            };
             AsyncTask<Void, Void, Object> task = new AsyncTask<Void, Void, Object>() {
 
                 @Override
@@ -252,6 +270,7 @@ public class CGPService {
                         if (adInfo.isLimitAdTrackingEnabled()) {
                             Log.d(TAG, "Google Play Service is limited by User : <Opt out of interest-based ads>");
                             DialogManager.closeAllProgressDialog();
+                            UiThreadUtil.runOnUiThread(failCallback);
                             return false;
                         }
                         Log.d(TAG, "Success to get ad id");
@@ -272,6 +291,7 @@ public class CGPService {
                     } catch (Exception e) {
                         Log.e(TAG, "Fail to run the requestPromotion. : get ad id", e);
                         DialogManager.closeAllProgressDialog();
+                        UiThreadUtil.runOnUiThread(failCallback);
                         return false;
                     }
 
