@@ -14,10 +14,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.StartTestBase;
+import com.ixrorio.hsp.cgp.command.CheckPromotionCommand;
+import com.ixrorio.hsp.cgp.command.SendCustomDataCommand;
 import com.ixrorio.hsp.cgp.constant.CGPType;
 import com.ixrorio.hsp.cgp.db.CGPDBManager;
 import com.ixrorio.hsp.cgp.db.CGPDBObject;
 import com.ixrorio.hsp.cgp.model.PromotionState;
+import com.ixrorio.hsp.cgp.request.HttpRequest;
 import com.ixrorio.hsp.ui.view.cgp.PromotionWebView;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
@@ -250,6 +253,22 @@ public class CGPJobsTest extends StartTestBase {
         assertTrue(HSPCGP.deletePromotion(game));
         assertTrue(waitFor(() -> last(ReqDeletePromotionRecord.class) != null, 10000));
         assertEquals(HSPCore.getInstance().getMemberNo(), last(ReqDeletePromotionRecord.class).memberNo);
+    }
+
+    @Test
+    public void aNonNumericParameterFailsTheCommand() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("memberNo", String.valueOf(HSPCore.getInstance().getMemberNo()));
+        params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
+        params.put("customKey", "stage");
+        params.put("customValue", "forty-two");
+        final HSPResult[] out = {null, null};
+        new SendCustomDataCommand(new HttpRequest("", params), null, 0, result -> out[0] = result).run();
+        params.put("memberNo", "none");
+        new CheckPromotionCommand(new HttpRequest("", params), game, 0, (HSPCGP.CheckPromotionCB) (r, u, s) -> out[1] = r).run();
+        assertTrue(waitFor(() -> out[0] != null && out[1] != null, 10000));
+        assertFalse(out[0].isSuccess());
+        assertFalse(out[1].isSuccess());
     }
 
     @Test

@@ -155,6 +155,7 @@ public class CheckPromotionCommand extends CGPCommand {
 
 		} catch (Exception ex) {
 			Log.e(TAG, "CheckPromotionCommand run exception : ", ex);
+			respondCheckPromotionFail(mContext, CGPErrorCode.CGP_ERR_CGP_SERVER_NOT_RESPOND, "CheckPromotionCommand run exception : " + ex);
 		}
 	}
 	

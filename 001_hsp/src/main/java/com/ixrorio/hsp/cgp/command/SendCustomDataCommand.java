@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.cgp.command;
 
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPResult.HSPResultCode;
 import com.ixrorio.hsp.cgp.HSPCGP;
 import com.ixrorio.hsp.cgp.constant.CGPConstant;
 import com.ixrorio.hsp.cgp.constant.ParamKey;
@@ -55,6 +56,9 @@ public class SendCustomDataCommand extends CGPCommand{
             }
         } catch(Exception e) {
             Log.e(TAG, "Fail to request the messsage notifying promotion starts.", e);
+            if (callback != null) {
+                callback.onSendCustomData(HSPResult.getResult("CGPSERVICE", HSPResultCode.HSP_RESULT_CODE_ERROR, e.toString()));
+            }
         }
     }
 
@@ -94,7 +98,7 @@ public class SendCustomDataCommand extends CGPCommand{
         reqMsg.gameNo = Integer.valueOf(paramMap.get(ParamKey.GAME_NO));
         reqMsg.customKey = paramMap.get(ParamKey.CUSTOM_KEY);
         // The custom value must parse as a long; otherwise the exception is caught in run() and
-        // the callback is never invoked.
+        // the callback gets a failure.
         reqMsg.customValue = Long.valueOf(paramMap.get(ParamKey.CUSTOM_VALUE));
 
         // The request goes out while the lock is held, so the reply handler blocks until wait()
