@@ -14,13 +14,16 @@ import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.ClientStatus;
 import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
+import com.ixrorio.hsp.payment.core.manager.ServerRequestManager;
 import com.ixrorio.hsp.payment.core.model.ClientStatusData;
 import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.util.SecurityUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentAddItemByMashup;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentProductInfo;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentWriteLog;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPaymentProductInfo;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsPaymentWriteLog;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.ItemInfo;
 import com.ixrorio.hsp.xdr.hsp13.response.ProductInfo;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import XDR.XDRException;
 
 /**
  * Part 005 from the example game's start with the test store (HSP_PAYMENT_STORE_ID of the test
@@ -153,6 +157,27 @@ public class TestStorePaymentTest extends StartTestBase {
         HSPPayment.redeem("PROMO", result::set);
         assertEquals(4106, await(result).getCode());
         assertFalse(HSPPayment.redeem(game, Collections.singletonList("gem100"), r -> { }));
+    }
+
+    @Test
+    public void f_aStatusWhoseSendFailsOnTheNetworkIsKeptWithItsRetryCountRaised() throws Exception {
+        PaymentHeader header = new PaymentHeader(1, 6101, 1L, 1L, HSPCore.getInstance().getMemberNo(), HSPCore.getInstance().getGameNo(), "gem100", TEST_STORE,
+                ClientStatus.CL500_ADD_ITEM.getValue(), 0, "requester", 1L);
+        ClientStatusData status = new ClientStatusData(header, "failed", "{}", "receipt", 0);
+        PaymentDBManager.insertClientStatus(game, status);
+        // an answer the stand-in cannot write: it sends its error frame, and the SDK reports a timeout (4098)
+        server.setAnswer(ReqPaymentWriteLog.nMsgID, new AnsPaymentWriteLog() {
+            @Override
+            public byte[] Save() throws XDRException {
+                throw new XDRException("dropped");
+            }
+        });
+        Thread send = new Thread(() -> ServerRequestManager.sendClientStatus(status));
+        send.start();
+        assertTrue(waitFor(() -> !send.isAlive(), 15000));
+        server.clearAnswers();
+
+        assertEquals(1, PaymentDBManager.selectClientStatus(game, 6101).getRetry());
     }
 
     @Test

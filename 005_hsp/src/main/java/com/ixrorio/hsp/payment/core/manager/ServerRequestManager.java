@@ -546,10 +546,10 @@ public class ServerRequestManager {
 			
 			HSPPaymentResult result = writeLog(clientStatusData);
 
-			// Only -1, meaning no answer before the wait ended, counts as a failed send and raises
-			// the retry count. Any other code, including a server or transport error, deletes the
-			// stored status row.
-			if (result.getCode() == -1) {
+			// -1 (no answer before the wait ended) and the network errors 4097 (connection failure)
+			// and 4098 (timeout) count as a failed send and raise the retry count. Any other code is
+			// the server's answer, a success or a refusal, and deletes the stored status row.
+			if (result.getCode() == -1 || result.getCode() == 4097 || result.getCode() == 4098) {
 				Log.e(TAG, "BIEvent - requestSendState response is null");
 				Log.e(TAG, "BIEvent - Fail to send data and update the status data's retry count");
 				PaymentDBManager.updateClientStatusRetryCount(context, paymentHeader.getTxId(), paymentHeader.getMemberNo(), paymentHeader.getStatus());
