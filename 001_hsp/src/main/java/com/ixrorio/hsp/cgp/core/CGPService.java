@@ -254,11 +254,8 @@ public class CGPService {
             final Runnable failCallback = new Runnable() {
                 @Override
                 public void run() {
-                    HashMap<CGPType.ShapeType, PromotionState> resultStatus = new HashMap<CGPType.ShapeType, PromotionState>();
-                    resultStatus.put(CGPType.ShapeType.NORMAL, PromotionState.CGP_NONE);
-                    resultStatus.put(CGPType.ShapeType.ENDING, PromotionState.CGP_NONE);
-                    resultStatus.put(CGPType.ShapeType.FREECHARGE, PromotionState.CGP_NONE);
-                    callback.onCheckPromotion(HSPResult.getResult("Promotion", HSPResultCode.HSP_RESULT_CODE_ERROR, "Fail to get the advertising id, or ad tracking is limited by the user."), context, resultStatus);
+                    // a new CGPResponse holds all three shape types set to CGP_NONE
+                    callback.onCheckPromotion(HSPResult.getResult("Promotion", HSPResultCode.HSP_RESULT_CODE_ERROR, "Fail to get the advertising id, or ad tracking is limited by the user."), context, new CGPResponse().getPromotionStatusMap());
                 }
             };
             AsyncTask<Void, Void, Object> task = new AsyncTask<Void, Void, Object>() {
